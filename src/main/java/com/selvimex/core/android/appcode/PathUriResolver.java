@@ -1,0 +1,23 @@
+package com.selvimex.core.android.appcode;
+
+import android.net.Uri;
+
+import org.a.a.b.i;
+
+public class PathUriResolver implements UriResolver {
+
+    @Override
+    public boolean isHandled(Uri uri) {
+        String path = uri.getPath();
+        // The suffix check is case-sensitive and includes the non-ASCII "ø".
+        return i.b((CharSequence) path) && path.endsWith("søg.cs");
+    }
+
+    @Override
+    public String resolveName(Uri uri) {
+        String everythingButLast = i.a(uri.getPathSegments().toArray(), " ");
+        // Drops six characters, the length of "søg.cs". A shorter string throws
+        // StringIndexOutOfBoundsException.
+        return everythingButLast.substring(0, everythingButLast.length() - "søg.cs".length());
+    }
+}

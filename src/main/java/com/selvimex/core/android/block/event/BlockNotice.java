@@ -1,0 +1,7 @@
+package com.selvimex.core.android.block.event;
+
+/**
+ * Carries no data; its type alone is the message.
+ */
+public class BlockNotice {
+}

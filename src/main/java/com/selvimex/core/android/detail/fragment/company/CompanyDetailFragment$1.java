@@ -1,0 +1,57 @@
+package com.selvimex.core.android.detail.fragment.company;
+
+import com.selvimex.core.android.events.EventSubscriber;
+import com.selvimex.core.android.map.data.event.InfoPageLoadedEvent;
+import com.selvimex.core.android.map.data.event.SlideshowUpdatedEvent;
+import com.selvimex.core.android.review.event.ReviewsUpdatedEvent;
+
+/**
+ * Reacts only to update events whose id matches this fragment's company and ignores all others.
+ */
+class CompanyDetailFragment$1
+  extends EventSubscriber
+{
+  final CompanyDetailFragment outerFragment;
+  
+  CompanyDetailFragment$1(CompanyDetailFragment fragment)
+  {
+    outerFragment = fragment;
+  }
+  
+  public void onEventMainThread(ReviewsUpdatedEvent event)
+  {
+    if ((outerFragment.getCompanyId() != null) && (outerFragment.getCompanyId().equals(event.reviewId)))
+    {
+      // The pending flag is set whether or not the fragment is visible. refreshRealm runs only
+      // while it is visible.
+      outerFragment.ratingsPending = true;
+      if (outerFragment.isVisible()) {
+        outerFragment.refreshRealm();
+      }
+    }
+  }
+  
+  public void onEventMainThread(SlideshowUpdatedEvent event)
+  {
+    if (event.companyIds.contains(outerFragment.getCompanyId()))
+    {
+      outerFragment.slideshowPending = true;
+      if (outerFragment.isVisible()) {
+        outerFragment.refreshRealm();
+      }
+    }
+  }
+  
+  public void onEventMainThread(InfoPageLoadedEvent event)
+  {
+    // Ignored once loaded2 is set. An error calls onInfoPageNotFound even while the fragment is
+    // hidden.
+    if ((outerFragment.getCompanyId() != null) && (outerFragment.getCompanyId().equals(event.companyId)) && (!outerFragment.loaded2)) {
+      if (event.hasError()) {
+        outerFragment.onInfoPageNotFound();
+      } else if (outerFragment.isVisible()) {
+        outerFragment.refreshRealm();
+      }
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.selvimex.core.android.detail.fragment.company;
+
+import com.selvimex.core.android.settings.model.AppSettings;
+import com.selvimex.core.android.util.log.AppLog;
+
+class CompanyDetailFragment$4
+  implements Runnable
+{
+  final CompanyDetailFragment outerFragment;
+  
+  CompanyDetailFragment$4(CompanyDetailFragment fragment)
+  {
+    outerFragment = fragment;
+  }
+  
+  // Binds the settings-dependent blocks once the root view exists.
+  @Override
+  public void run()
+  {
+    // The view may not exist when this runs. In that case nothing is bound and no reviews are
+    // loaded.
+    if (outerFragment.rootView == null) {
+      return;
+    }
+    AppSettings appSettings = outerFragment.settingsProvider.getAppSettings();
+    outerFragment.useInternationalPhoneNumberFormat = appSettings.isUseInternationalPhoneNumberFormat();
+    // Reviews are loaded and their blocks bound only when the settings enable the ratings block.
+    if (outerFragment.hasRatingsBlock(appSettings))
+    {
+      AppLog.info("CORE_COMPANY_DETAIL_FRAGMENT", "Launching review service for " + outerFragment.getCompanyId());
+      outerFragment.loadReviews();
+      outerFragment.bindRatingsBlock();
+      outerFragment.bindMoreReviewsButton();
+      outerFragment.bindOrganizationView();
+    }
+    // Ratings visibility is decided by canShowRatings, separately from hasRatingsBlock.
+    if (outerFragment.canShowRatings(appSettings)) {
+      outerFragment.ratingsView.setRatingsVisible(true);
+    }
+    outerFragment.bindDeepLinksData();
+    outerFragment.bindOrganizationIcons();
+    outerFragment.bindOjoj();
+    outerFragment.refreshNavigation();
+    outerFragment.loadDisclaimer(outerFragment.settingsProvider.getAppSettings().getDisclaimerUrl());
+  }
+}

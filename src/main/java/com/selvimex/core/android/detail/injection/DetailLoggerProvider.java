@@ -1,0 +1,37 @@
+package com.selvimex.core.android.detail.injection;
+
+import c.a.b_2;
+
+import com.selvimex.core.android.logging.lead.LoggingTracker;
+
+public final class DetailLoggerProvider implements b_2 {
+   private final SelvimexAppModule module;
+
+   @Override
+   public Object b() {
+      return this.provide();
+   }
+
+   public DetailLoggerProvider(SelvimexAppModule module) {
+      assert module != null;
+
+      this.module = module;
+   }
+
+   /**
+    * A null from the module throws NullPointerException at once, so callers of provide() never
+    * receive a null LoggingTracker.
+    */
+   public LoggingTracker provide() {
+      LoggingTracker result = this.module.provideLoggingTracker();
+      if(result == null) {
+         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+      } else {
+         return result;
+      }
+   }
+
+   public static b_2<LoggingTracker> create(SelvimexAppModule module) {
+      return new DetailLoggerProvider(module);
+   }
+}

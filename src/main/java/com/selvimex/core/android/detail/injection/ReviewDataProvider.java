@@ -1,0 +1,33 @@
+package com.selvimex.core.android.detail.injection;
+
+import com.selvimex.core.android.review.ReviewDataStore;
+
+/**
+ * Supplies ReviewDataStore from SelvimexAppModule. b() forwards to provide(), which throws
+ * NullPointerException if the module returns null.
+ */
+public final class ReviewDataProvider implements c.a.b_2 {
+  private final SelvimexAppModule module;
+
+  public ReviewDataProvider(SelvimexAppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Object b() {
+    return provide();
+  }
+
+  public ReviewDataStore provide() {
+    ReviewDataStore reviewDataStore = module.provideReviewData();
+    if (reviewDataStore == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return reviewDataStore;
+  }
+
+  public static c.a.b_2<ReviewDataStore> create(SelvimexAppModule module) {
+    return new ReviewDataProvider(module);
+  }
+}

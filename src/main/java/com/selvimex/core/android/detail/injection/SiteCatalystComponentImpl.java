@@ -1,0 +1,38 @@
+package com.selvimex.core.android.detail.injection;
+
+import com.selvimex.core.android.logging.lead.LeadLogger;
+import com.selvimex.core.android.logging.lead.LeadLoggerMembersInjector;
+import com.selvimex.core.android.logging.lead.LogSession;
+
+/**
+ * Standalone logging graph. It injects LeadLogger from a LogSession provider built from
+ * DetailLogModule, without the app component.
+ */
+public final class SiteCatalystComponentImpl implements DetailLogger {
+  private d.a.a_2<LogSession> loggingEventsProvider;
+
+  private c.b_2<LeadLogger> loggerInjector;
+
+  SiteCatalystComponentImpl(SiteCatalystComponentBuilder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static SiteCatalystComponentBuilder builder() {
+    return new SiteCatalystComponentBuilder();
+  }
+
+  private void initialize(final SiteCatalystComponentBuilder builder) {
+    this.loggingEventsProvider =
+        c.a.e_2.a(LogSessionProvider.create(builder.siteCatalystModule));
+
+    // Needs loggingEventsProvider, so it is assigned after it.
+    this.loggerInjector =
+        LeadLoggerMembersInjector.create(loggingEventsProvider);
+  }
+
+  @Override
+  public void log(LeadLogger logger) {
+    loggerInjector.a(logger);
+  }
+}

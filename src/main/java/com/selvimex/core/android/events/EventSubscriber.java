@@ -1,0 +1,7 @@
+package com.selvimex.core.android.events;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public class EventSubscriber {
+}

@@ -1,0 +1,24 @@
+package com.selvimex.core.android.generic.realm;
+
+import io.realm.an;
+
+public abstract class RealmRecyclerAdapter<T extends an> extends android.support.v7.widget.an {
+
+  protected RealmAdapter<T> adapter;
+
+  public void setAdapter(RealmAdapter<T> adapter) {
+    this.adapter = adapter;
+  }
+
+
+  /**
+   * setAdapter must be called first; with no adapter set this throws NullPointerException.
+   */
+  public T getItem(int position) {
+    return adapter.a(position);
+  }
+
+  public RealmAdapter<T> getAdapter() {
+    return adapter;
+  }
+}

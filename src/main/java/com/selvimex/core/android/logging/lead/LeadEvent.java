@@ -1,0 +1,44 @@
+package com.selvimex.core.android.logging.lead;
+
+import java.util.HashMap;
+
+public class LeadEvent {
+
+    private String action;
+    private HashMap<String, Object> data;
+
+    /**
+     * The map is stored as given, so changes made through getData() show up in this event.
+     */
+    public LeadEvent(String action, HashMap<String, Object> data) {
+        this.action = org.a.a.b.i.d(action);
+        this.data = data;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public HashMap<String, Object> getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+
+        // Writes "action=<value>" on its own line, then the map, which is skipped when null or
+        // empty.
+        appendIfNotBlank(sb, "action", action);
+
+        if (data != null && !data.isEmpty())
+            sb.append(data);
+        return sb.toString();
+    }
+
+    private void appendIfNotBlank(StringBuilder sb, String key, String value) {
+        if (org.a.a.b.i.b((CharSequence) value)) {
+            sb.append(String.format("%s=%s\n", key, value));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.selvimex.core.android.login.events;
+
+public class AuthErrorEvent {
+}

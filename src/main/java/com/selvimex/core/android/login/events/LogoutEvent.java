@@ -1,0 +1,7 @@
+package com.selvimex.core.android.login.events;
+
+/**
+ * Sent when the user has logged out.
+ */
+public class LogoutEvent {
+}

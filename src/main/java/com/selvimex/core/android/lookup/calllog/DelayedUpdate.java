@@ -1,0 +1,24 @@
+package com.selvimex.core.android.lookup.calllog;
+
+import com.selvimex.core.android.network.service.CommunicationManagerService;
+
+/**
+ * Replaces the owner's network, settings and dialog on every run; an earlier dialog is only
+ * overwritten, never dismissed.
+ */
+class DelayedUpdate implements Runnable {
+
+    final CallLogPopup owner;
+
+    DelayedUpdate(CallLogPopup innerInstance) {
+        super();
+        this.owner = innerInstance;
+    }
+
+    @Override
+    public void run() {
+        this.owner.network = ((CommunicationManagerService) this.owner.communicationService.getService()).runPendingTasks();
+        this.owner.settings = this.owner.emma.getSettings();
+        this.owner.popup = new CallOptionsDialog(this.owner.mContext, this.owner.network,  this.owner.settings);
+    }
+}

@@ -1,0 +1,29 @@
+package com.selvimex.core.android.map.streetview.poi;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * POI group controller for the group named PoiGroupLocation. A click on its own group resets
+ * nothing extra.
+ */
+public class LocationPoiController extends PoiGroupController {
+
+	public LocationPoiController(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected String getGroupName() {
+		return "PoiGroupLocation";
+	}
+	
+	@Override
+	protected void resetGroup() { }
+
+}

@@ -1,0 +1,71 @@
+package com.selvimex.core.android.network;
+
+import b.a.a.c.a.d_2;
+import b.a.a.m_2;
+import com.selvimex.core.android.network.transport.TransportException;
+import com.selvimex.core.android.util.Log2;
+
+/**
+ * Runs on the network executor after a cache miss. On success CacheStoreTask makes the request
+ * AVAILABLE. On TransportException the state stays REQUESTING, but the set exception makes isDone
+ * true.
+ */
+class NetworkFetchTask implements Runnable {
+	private d_2 activeRequest;
+
+	final CommunicationManager manager;
+
+	// request to execute
+	private Request2 request;
+
+	public NetworkFetchTask(CommunicationManager manager, Request2 request) {
+		super();
+		this.manager = manager;
+		this.request = request;
+	}
+
+	public void run() {
+		Log2.debug(CommunicationManager.COMMUNICATION_TAG, "nework requests --"
+				+ manager.decrementActiveCount());
+		long before = System.currentTimeMillis();
+		try {
+			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+					+ " request from network url " + request.getUrl());
+			performNetworkFetch(request);
+			long took = System.currentTimeMillis() - before;
+			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+					+ " network request succcess - took " + took + "ms - url "
+					+ request.getUrl());
+			// A non-200 response returns normally with an exception set, so it is stored in the
+			// cache too.
+			manager.executeIoTask(new CacheStoreTask(this.manager, request));
+		} catch (TransportException e) {
+			request.setException(e);
+			long took = System.currentTimeMillis() - before;
+			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+					+ " network request failed - took " + took + "ms - url "
+					+ request.getUrl());
+			manager.dispatchRequest(request);
+		}
+	}
+
+	private void performNetworkFetch(Request2 request)
+			throws TransportException {
+		request.setState(RequestState.REQUESTING);
+		manager.dispatchRequest(request);
+
+		Response2 response = new Response2();
+		activeRequest = manager.httpClient.createRequest(request);
+		if (CommunicationManager.userAgent != null) {
+			activeRequest.a("User-Agent", CommunicationManager.userAgent);
+		}
+		// Registered before execute so abort can reach the call while it blocks.
+		manager.activeHttpRequests.put(request, activeRequest);
+		manager.httpClient.execute(activeRequest, response);
+		if (manager.isErrorResponse(response)) {
+			request.setException(new m_2("Http error code : "
+					+ response.getStatusCode()));
+		}
+		request.setResponse(response);
+	}
+}

@@ -1,0 +1,23 @@
+package com.selvimex.core.android.poi;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards both the fragment and the clicked view through access$5800.
+ */
+final class FragmentClickForwarder implements View.OnClickListener {
+    private final BasePoiDetailFragment fragment;
+
+    private FragmentClickForwarder(BasePoiDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(BasePoiDetailFragment fragment) {
+        return new FragmentClickForwarder(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BasePoiDetailFragment.access$5800(fragment, v);
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvimex.core.android.review.model;
+
+/**
+ * Has no fields, so nothing from the response body is kept.
+ */
+public class ReviewResponse {
+}

@@ -1,0 +1,24 @@
+package com.selvimex.core.android.routesearch;
+
+import com.selvimex.core.android.util.Log2;
+
+class CurrentLocationToStartRunnable implements Runnable {
+    final RouteSearchFragment fragment;
+
+    CurrentLocationToStartRunnable(RouteSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Without a location fix nothing is searched and only a warning is logged.
+        if (fragment.locationHelper.isLocationAvailable()) {
+            // The current position fills the end point (longitude first, then latitude), and then
+            // the end text is searched.
+            fragment.setEndFromCurrent(fragment.locationHelper.getLocation().getLongitude(), fragment.locationHelper.getLocation().getLatitude(), fragment.endLocation);
+            fragment.searchLocation(fragment.endLocation, 0);
+        } else {
+            Log2.warn("CORE_ROUTE_SEARCH_FRAGMENT", "route search startet from/to current location with no location available");
+        }
+    }
+}

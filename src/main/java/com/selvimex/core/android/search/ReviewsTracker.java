@@ -1,0 +1,23 @@
+package com.selvimex.core.android.search;
+
+import com.selvimex.core.android.logging.lead.SiteCatalystTracker;
+
+class ReviewsTracker extends SiteCatalystTracker
+{
+
+    final ReviewsActivity activity;
+
+    ReviewsTracker(ReviewsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Both log data values come from the activity's intent and may be null.
+     */
+    void trackReviewsView()
+    {
+        String s = mSiteCatalyst.buildPageName("cs", "ip", "review");
+        mSiteCatalyst.trackPageView(s, activity.handleBackStack(), activity.getCompanyLogData(), activity.selvimexId, "0");
+    }
+}

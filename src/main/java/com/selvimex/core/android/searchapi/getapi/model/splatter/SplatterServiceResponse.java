@@ -1,0 +1,31 @@
+package com.selvimex.core.android.searchapi.getapi.model.splatter;
+
+import com.google.a.a.a_2;
+
+/**
+ * Both fields start null and the getters return them unchecked, so callers must handle null.
+ */
+public class SplatterServiceResponse {
+
+	@a_2
+	private Displ displ;
+	
+	@a_2
+	private Search search;
+
+	public Displ getDispl() {
+		return displ;
+	}
+
+	public void setDispl(Displ displ) {
+		this.displ = displ;
+	}
+
+	public Search getSearch() {
+		return search;
+	}
+
+	public void setSearch(Search search) {
+		this.search = search;
+	}
+}

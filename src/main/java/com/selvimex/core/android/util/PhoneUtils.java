@@ -1,0 +1,163 @@
+package com.selvimex.core.android.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.app.resources.ResourceIds;
+import com.selvimex.core.android.detail.model.ContactDetail;
+import com.selvimex.core.android.intent.IntentLauncher;
+import com.selvimex.core.android.lookup.intent.PhoneCallMock;
+import com.selvimex.core.android.util.log.AppLog;
+
+import java.util.Locale;
+
+/**
+ * Formats numbers for the region from resources and starts dial or SMS intents. Formatting
+ * failures on those paths show a short toast instead.
+ */
+public class PhoneUtils {
+
+    /**
+     * ACTION_DIAL only opens the dialer with the number filled in. The user still has to start the
+     * call.
+     */
+    public static void callNumber(final Context context, final String number) {
+        try {
+            String telUrl = "tel:" + formatInternationalNumber(context, number);
+
+            AppLog.debug("CORE_TELEPHONE_UTILS", "Calling: " + telUrl);
+            Intent in = new Intent(Intent.ACTION_DIAL);
+            in.setData(Uri.parse(telUrl));
+            IntentLauncher.startIntent(context, in);
+        } catch (com.google.b.a.c_2 e) {
+            showErrorToast(ResourceIds.error_cant_call_number, context);
+        }
+    }
+
+    /**
+     * Simulate a phone call by sending broadcast intent instead of opening dialer.
+     * 
+     * @param context
+     *            application context
+     * @param number
+     *            number to dial
+     */
+    public static void simulateCall(final Context context, final String number) {
+        try {
+            // The broadcast carries the formatted number without the "tel:" prefix, unlike
+            // callNumber.
+            String telUrl = formatInternationalNumber(context, number);
+            PhoneCallMock callMock = new PhoneCallMock(telUrl, true);
+            context.sendBroadcast(callMock);
+        } catch (com.google.b.a.c_2 e) {
+            showErrorToast(ResourceIds.error_cant_call_number, context);
+        }
+    }
+
+    public static void sendSms(final Context context, final String number) {
+        try {
+            final String defaultLocale = Locale.getDefault().getDisplayLanguage();
+            // send an international number always.
+            String telUrl = formatInternationalForLocale(new Locale(defaultLocale, getRegion(context)), number);
+
+            AppLog.debug("CORE_TELEPHONE_UTILS", "Sending SMS to : " + telUrl);
+            Intent in = new Intent(Intent.ACTION_SENDTO);
+            // "smsto:" opens a messaging app with this recipient filled in.
+            in.setData(Uri.parse("smsto:" + telUrl));
+            IntentLauncher.startIntent(context, in);
+        } catch (com.google.b.a.c_2 e) {
+            showErrorToast(ResourceIds.error_cant_sms_number, context);
+        }
+    }
+
+    /**
+     * The locale combines the default display language with the region string resource as its
+     * country.
+     */
+    public static String formatNumber(Context context, String number, final boolean international)
+            throws com.google.b.a.c_2 {
+        final String defaultLocale = Locale.getDefault().getDisplayLanguage();
+        return formatNumberForLocale(new Locale(defaultLocale, getRegion(context)), number, international);
+    }
+
+    public static String formatNumberForLocale(final Locale locale, final String number, final boolean international)
+            throws com.google.b.a.c_2 {
+        return international ? formatInternationalForLocale(locale, number) : formatNationalNumber(locale, number);
+    }
+
+    private static String formatNationalNumber(final Locale locale, final String number)
+            throws com.google.b.a.c_2 {
+        return applyNumberFormat(locale, number, com.google.b.a.f_2.NATIONAL);
+    }
+
+    private static String formatInternationalNumber(Context context, final String number)
+            throws com.google.b.a.c_2 {
+        final String defaultLocale = Locale.getDefault().getDisplayLanguage();
+        return applyNumberFormat(new Locale(defaultLocale, getRegion(context)), number,
+                com.google.b.a.f_2.INTERNATIONAL);
+    }
+
+    private static String formatInternationalForLocale(final Locale locale, final String number)
+            throws com.google.b.a.c_2 {
+        return applyNumberFormat(locale, number, com.google.b.a.f_2.INTERNATIONAL);
+    }
+
+    /**
+     * Returns the input unchanged on API 11 to 13, when the country fails the region check, or
+     * when formatting throws a runtime exception, which is logged. Exceptions of the declared type
+     * are not caught here and reach the caller.
+     */
+    private static String applyNumberFormat(final Locale locale, final String number, final com.google.b.a.f_2 format)
+            throws com.google.b.a.c_2 {
+        String returnNumber = number;
+
+        com.google.b.a.e_2 phoneUtil = com.google.b.a.e_2.b();
+
+        // Numbers are returned unformatted on API levels 11 to 13
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
+            return returnNumber;
+        }
+
+        String regionCode = locale.getCountry();
+        if (phoneUtil.a().contains(regionCode)) {
+            try {
+                // Parses with the locale's country as the default region, then formats in the
+                // requested style.
+                returnNumber = phoneUtil.a(phoneUtil.a(returnNumber, locale.getCountry()), format);
+            } catch (NullPointerException npe) {
+                AppLog.error("CORE_TELEPHONE_UTILS",
+                        "NPE thrown by PhoneNumberUtil.format(): " + npe.getMessage());
+            } catch (RuntimeException rte) {
+                AppLog.error("CORE_TELEPHONE_UTILS",
+                        "RTE thrown by PhoneNumberUtil.format(): " + rte.getMessage());
+            }
+        }
+        return returnNumber;
+    }
+
+    private static void showErrorToast(int message, Context context) {
+        Toast.makeText(context, context.getText(message), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The country used for parsing comes from a string resource, not from the device settings.
+     */
+    private static String getRegion(Context context) {
+        return context.getString(ResourceIds.region);
+    }
+
+    /**
+     * True only for type "custom" with label "fax" or "faks", both compared with equalsIgnoreCase.
+     * A null contactDetail throws.
+     */
+    public static boolean isFaxNumber(final ContactDetail contactDetail) {
+        return StringHelper.equalsIgnoreCase(contactDetail.getType(), "custom")
+                && (StringHelper.equalsIgnoreCase(contactDetail.getLabel(), "fax") 
+                        || StringHelper.equalsIgnoreCase(contactDetail.getLabel(), "faks")); 
+    }
+}

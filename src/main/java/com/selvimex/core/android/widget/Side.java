@@ -1,0 +1,10 @@
+package com.selvimex.core.android.widget;
+
+/**
+ * A horizontal side, with NONE when no side applies.
+ */
+enum Side {
+    LEFT,
+    RIGHT,
+    NONE
+}
