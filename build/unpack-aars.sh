@@ -8,10 +8,12 @@ mkdir -p "$classes"
 for aar in "$aar_dir"/*.aar; do
   name=$(basename "$aar" .aar)
   out="$aar_dir/$name"
-  [ -d "$out" ] && [ "$out" -nt "$aar" ] && continue
+  marker=$classes/.unpacked-$name
+  [ -f "$marker" ] && [ "$marker" -nt "$aar" ] && continue
   rm -rf "$out"
   python3 -m zipfile -e "$aar" "$out"
   for jar in "$out"/classes.jar "$out"/libs/*.jar; do
     if [ -f "$jar" ]; then python3 -m zipfile -e "$jar" "$classes"; fi
   done
+  touch "$marker"
 done
