@@ -14,7 +14,10 @@ mkdir -p "$work/ids" "$gen" "$base/src/main/assets"
 
 # ids that the code gives: compile the id classes and print their constants
 src=$base/src/main/java
-javac -nowarn -d "$work/ids" "$base/build/ResourceIdDump.java" "$src"/com/app/resources/*.java "$src"/com/dd/res/*.java
+ids=(ResourceAttrs DrawableIds LayoutIds PreferencesIds XmlIds ResourceIds DimenIds QuantityIds ResourceBools IntegerIds
+  ColorResources IdResources MenuIds)
+javac -nowarn -d "$work/ids" "$base/build/ResourceIdDump.java" $(printf "$src/com/app/resources/%s.java " "${ids[@]}") \
+  "$src"/com/dd/res/Default*Ids.java
 java -cp "$work/ids" ResourceIdDump attr com.app.resources.ResourceAttrs drawable com.app.resources.DrawableIds \
   layout com.app.resources.LayoutIds xml com.app.resources.PreferencesIds raw com.app.resources.XmlIds \
   string com.app.resources.ResourceIds dimen com.app.resources.DimenIds plurals com.app.resources.QuantityIds \
@@ -48,7 +51,7 @@ sed -i 's#<attr format="enum" name="fab_size"><enum name="normal" value="0"/><en
 cp -r "$base/src/main/res" "$work/res"
 mkdir -p "$work/first"
 run_aapt "$work/first" "$work/first.ap_" > /dev/null
-python3 "$base/build/public_xml.py" "$work/ids.txt" "$work/first/R.txt" "$work/res/values/public.xml"
+python3 "$base/build/public_xml.py" "$work/ids.txt" "$work/first/R.txt" "$work/res/values/public.xml" "$base/src/main/res"
 run_aapt "$gen" "$out/resources.ap_" > /dev/null
 rm -f "$gen/R.txt"
 

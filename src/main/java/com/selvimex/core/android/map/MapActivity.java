@@ -20,7 +20,7 @@ import com.app.resources.IdResources;
 import com.app.resources.LayoutIds;
 import com.app.resources.PreferencesIds;
 import com.app.resources.ResourceBools;
-import com.app.resources.StringIds;
+import com.app.resources.ResourceIds;
 import com.selvimex.core.android.AnalyticsTracker;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.TrackingStateListener;
@@ -588,7 +588,7 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
     @Override
     protected void onResume() {
         super.onResume();
-        AppEventsLogger.activateApp(this, getString(StringIds.facebook_app_id));
+        AppEventsLogger.activateApp(this, getString(ResourceIds.facebook_app_id));
         if (lookupController.isFirstRunUpdated() || !lookupController.isDecisionMade()) {
             lookupDialogHelper.showDialog(getFragmentManager());
             lookupController.setFirstRunUpdated(false);
