@@ -10,8 +10,8 @@ import com.app.resources.ResourceIds;
 import com.selvimex.core.android.debug.PerfTimer;
 import com.selvimex.core.android.events.TextHolder;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
-import com.selvimex.core.android.logging.lead.LogEvent;
-import com.selvimex.core.android.logging.lead.LogEventBuilder;
+import com.selvimex.core.android.logging.lead.LeadEvent;
+import com.selvimex.core.android.logging.lead.LeadLogger;
 import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 
@@ -26,7 +26,7 @@ import java.util.Set;
  * also posts each event's text to the event bus.
  */
 public class AnalyticsTracker {
-	LogEventBuilder loggerBuilder;
+	LeadLogger loggerBuilder;
 	DeveloperSettings settings;
 
 	private boolean enabled;
@@ -62,9 +62,9 @@ public class AnalyticsTracker {
 	public void trackSearch(String searchTerm, String trackName, CoreSearchLogData coreSearchLogDataModel,
 							CompanyLogData companyLogDataModel,
 							String sortOrder, String pageTo) {
-		LogEvent e = loggerBuilder.searchEvent(searchTerm, sortOrder, coreSearchLogDataModel, companyLogDataModel, pageTo);
+		LeadEvent e = loggerBuilder.sectionEvent(searchTerm, sortOrder, coreSearchLogDataModel, companyLogDataModel, pageTo);
 		String pageName = buildPageName(searchTerm, trackName);
-		HashMap<String, Object> params = e.getParams();
+		HashMap<String, Object> params = e.getData();
 		StringBuilder builder = new StringBuilder();
 		builder.append(pageName);
 		builder.append("\n");
@@ -74,7 +74,7 @@ public class AnalyticsTracker {
 	}
 
 	public void trackLogData(String trackingName, CoreSearchLogData coreSearchLogDataModel, CompanyLogData companyLogDataModel, String searchType, String items) {
-		sendLog(loggerBuilder.logDataEvent(trackingName, coreSearchLogDataModel, searchType, companyLogDataModel, items));
+		sendLog(loggerBuilder.searchEvent(trackingName, coreSearchLogDataModel, searchType, companyLogDataModel, items));
 	}
 
 	public void track(String query, String type, String referrerName, CoreSearchLogData coreSearchLogDataModel, CompanyLogData companyLogDataModel, String searchType, String items) {
@@ -92,11 +92,11 @@ public class AnalyticsTracker {
 	}
 
 	public void trackSimple(String trackingName) {
-		sendLog(loggerBuilder.simpleEvent(trackingName));
+		sendLog(loggerBuilder.logSimple(trackingName));
 	}
 
 	public void trackAlt(String name) {
-		sendLog(loggerBuilder.altEvent(name));
+		sendLog(loggerBuilder.namedEvent(name));
 	}
 
 	public void trackGalleryFlip(CoreSearchLogData coreSearchLogDataModel, CompanyLogData companyLogDataModel, String searchType) {
@@ -148,12 +148,12 @@ public class AnalyticsTracker {
 		return String.format("%s > %s > %s", appContext.getString(ResourceIds.sitecatalyst_app_name), actionSection, actionName);
 	}
 
-	private void sendLog(LogEvent actionToLog) {
+	private void sendLog(LeadEvent actionToLog) {
 		if (actionToLog == null) {
 			PerfTimer.failIfDebug("actionToLog is null");
 		}
 		postLogEvent(actionToLog.toString());
-		com.adobe.mobile.f_2.b(actionToLog.getName(), actionToLog.getParams());
+		com.adobe.mobile.f_2.b(actionToLog.getAction(), actionToLog.getData());
 	}
 	
 	public boolean isEnabled() {

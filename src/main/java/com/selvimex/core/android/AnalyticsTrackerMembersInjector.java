@@ -1,7 +1,7 @@
 package com.selvimex.core.android;
 
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
-import com.selvimex.core.android.logging.lead.LogEventBuilder;
+import com.selvimex.core.android.logging.lead.LeadLogger;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * start.
  */
 public final class AnalyticsTrackerMembersInjector implements MembersInjector<AnalyticsTracker> {
-    private final Provider<LogEventBuilder> loggerProvider;
+    private final Provider<LeadLogger> loggerProvider;
     private final Provider<DeveloperSettings> settingsProvider;
 
-    public AnalyticsTrackerMembersInjector(Provider<LogEventBuilder> loggerProvider, Provider<DeveloperSettings> settingsProvider) {
+    public AnalyticsTrackerMembersInjector(Provider<LeadLogger> loggerProvider, Provider<DeveloperSettings> settingsProvider) {
         // Asserts run only when assertions are enabled; otherwise null providers are accepted
         // here.
         assert loggerProvider != null;
@@ -34,7 +34,7 @@ public final class AnalyticsTrackerMembersInjector implements MembersInjector<An
         instance.settings = this.settingsProvider.get();
     }
 
-    public static MembersInjector<AnalyticsTracker> create(Provider<LogEventBuilder> loggerProvider, Provider<DeveloperSettings> settingsProvider) {
+    public static MembersInjector<AnalyticsTracker> create(Provider<LeadLogger> loggerProvider, Provider<DeveloperSettings> settingsProvider) {
         return new AnalyticsTrackerMembersInjector(loggerProvider, settingsProvider);
     }
 }

@@ -86,7 +86,7 @@ public class CookieDisclaimerDialogFragment extends DialogFragment {
 	 * The host activity must be a MapActivity.
 	 */
 	final boolean isMapInMode() {
-        return ((MapActivity) getActivity()).getModeController().isModeActive();
+        return ((MapActivity) getActivity()).isMapOrSearchActive();
     }
 
     @Override

@@ -14,7 +14,7 @@ class EmptyMapTracker extends SiteCatalystTracker {
 	 * Sends the fixed event name empty_map_longpress; the stored controller is not read here.
 	 */
 	void trackEmptyMapLongPress() {
-		mSiteCatalyst.trackEvent("empty_map_longpress");
+		mSiteCatalyst.trackSimple("empty_map_longpress");
 	}
 
 }

@@ -13,8 +13,8 @@ public abstract class LayoutInflatingFragment extends ControllerFragment {
 		// Inflated with no parent, so the layout's root layout params are dropped.
 		View view = inflater.inflate(getLayoutId(), null);
 		// Every controller binds to the same view before it is returned.
-		for (ClickableViewController controller : controllers) {
-			controller.bindView(view);
+		for (ViewController controller : controllers) {
+			((ClickableViewController) controller).bindView(view);
 		}
 		return view;
 	}

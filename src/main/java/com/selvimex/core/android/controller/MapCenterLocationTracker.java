@@ -56,7 +56,7 @@ public class MapCenterLocationTracker implements CameraChangeListener {
 	 */
 	public void onEventMainThread(ViewStateChangedEvent event) {
 		// This runs on main thread so we will never need to use a synchronized block
-		cameraMoved = event.viewStateId == 0;
+		cameraMoved = event.stateId == 0;
 	}
 
 	/**

@@ -22,8 +22,8 @@ public abstract class SlidingDrawerListController extends ControllerDialogFragme
         // The host activity must implement SearchPanelProvider.
         super.onCreateView(inflater, container, savedInstanceState);
         resultsController = ((SearchPanelProvider)getActivity()).getSearchPanel();
-        resultsController.setActive(true);
-        return resultsController.getContentView();
+        resultsController.setVisible(true);
+        return resultsController.getView();
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class SlidingDrawerListController extends ControllerDialogFragme
         super.onSaveInstanceState(outState);
 
         // Records whether the search panel's drawer is open under this key on every save.
-        outState.putBoolean("com.selvimex.core.android.controller.LayoutControllerListFragment.SLIDING_DRAWER_OPENED_BUNDLE_KEY", loadMore().isDrawerOpened());
+        outState.putBoolean("com.selvimex.core.android.controller.LayoutControllerListFragment.SLIDING_DRAWER_OPENED_BUNDLE_KEY", loadMore().isShown());
     }
 
     private SearchFragmentView loadMore() {

@@ -4,7 +4,7 @@ import com.selvimex.core.android.network.Request2;
 import com.selvimex.core.android.network.RequestManager;
 import com.selvimex.core.android.network.RequestObserver;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
 
 /**
@@ -22,13 +22,13 @@ public abstract class AbstractDownloader<T,K> implements Downloader<T, K>, Reque
     @Override
     public void onStateChanged(Request2 request) {
         if (request.isDone()) {
-            AppLog.debug(tag, "Download complete for request id: " + request.getId() + ", removing callback");
-            RequestManager requestManager = service.getService().runPendingTasks();
+            SelvimexLog.debug(tag, "Download complete for request id: " + request.getId() + ", removing callback");
+            RequestManager requestManager = service.getService().getCommunicationManager();
             // Stops further notifications for this request before the result is delivered.
             requestManager.removeObserver(requestId, this);
 
             if (request.isAvailableWithoutError()) {
-                AppLog.debug(tag, "Download success \nfor request id: " + request.getId() + "\nfor url: " + request.getUrl());
+                SelvimexLog.debug(tag, "Download success \nfor request id: " + request.getId() + "\nfor url: " + request.getUrl());
                 deliver(decode(request.getResponse().getData()));
             }
             else {
@@ -60,7 +60,7 @@ public abstract class AbstractDownloader<T,K> implements Downloader<T, K>, Reque
             if (service.isReady()) {
                 // Once the fetch has run, only the observer is detached; the request itself is not
                 // withdrawn here.
-                service.getService().runPendingTasks().removeObserver(this);
+                service.getService().getCommunicationManager().removeObserver(this);
             }
             else {
                 service.dequeue(startRunnable);
@@ -72,11 +72,11 @@ public abstract class AbstractDownloader<T,K> implements Downloader<T, K>, Reque
     private Runnable startRunnable = new Runnable() {
         @Override
         public void run() {
-            RequestManager requestManager = service.getService().runPendingTasks();
+            RequestManager requestManager = service.getService().getCommunicationManager();
             // The second argument is 1000*60*60*24 = 86,400,000 ms, i.e. 24 hours.
             Request2 req = requestManager.fetch(request.getUrl(), 1000 * 60 * 60 * 24);
             requestId = req.getId();
-            AppLog.debug(tag, "download request \nid: " +requestId+ "\nfor url: " + request.getUrl());
+            SelvimexLog.debug(tag, "download request \nid: " +requestId+ "\nfor url: " + request.getUrl());
             requestManager.addObserver(requestId, AbstractDownloader.this);
         }
     };

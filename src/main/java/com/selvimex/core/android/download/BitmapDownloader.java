@@ -3,7 +3,7 @@ package com.selvimex.core.android.download;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Extends the raw AbstractDownloader, so decode must return Object.
@@ -22,7 +22,7 @@ public class BitmapDownloader<T> extends AbstractDownloader {
         try {
             bm = BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch(OutOfMemoryError e){
-            AppLog.error(tag,"decode() Out of memory");
+            SelvimexLog.error(tag,"decode() Out of memory");
         }
         // Null after an out-of-memory error or undecodable bytes; the callback then receives null.
         return bm;

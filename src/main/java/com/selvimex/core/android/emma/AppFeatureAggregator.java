@@ -1,6 +1,6 @@
 package com.selvimex.core.android.emma;
 
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.LoadCallback;
 import com.selvimex.core.android.util.LoadResult;
 import com.selvimex.core.android.util.StreamLoader;
@@ -52,7 +52,7 @@ public class AppFeatureAggregator {
 			String feature = nextFeature();
 			loader.load(feature, settingsCallback);	
 		} catch (EmmaDefaultException e) {
-			Log2.SelvimexLog.debug("CORE_APP_FEATURES_SETTINGS_AGGREGATOR", "no more app features found. calling back");
+			SelvimexLog.debug("CORE_APP_FEATURES_SETTINGS_AGGREGATOR", "no more app features found. calling back");
 			finish();
 		}
 	}

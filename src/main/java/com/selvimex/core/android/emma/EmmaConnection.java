@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
 
 import java.util.Vector;
@@ -23,7 +23,7 @@ public class EmmaConnection {
 
     public EmmaConnection(Context caller) {
 
-    	Log2.SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "EmmaConnection contstructor");
+    	SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "EmmaConnection contstructor");
     	serviceConnection = new SharedObjectServiceConnection<EmmaSessionService>(
                 caller, new Intent(caller, EmmaSessionService.class));
         pendingCallbacks = new Vector<Runnable>();
@@ -38,7 +38,7 @@ public class EmmaConnection {
 	 * on this connection's handler.
 	 */
 	public void runWhenDocumentAvailable(Runnable callback) {
-		Log2.SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "runWhenDocumentAvailable");
+		SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "runWhenDocumentAvailable");
 		enqueue(callback);	
 		serviceConnection.enqueue(sessionReadyRunnable);
 	}
@@ -71,7 +71,7 @@ public class EmmaConnection {
     Runnable callbackRunnable = new Runnable() {
 		
 		public void run() {
-			Log2.SelvimexLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunCallbacksRunnable.run");
+			SelvimexLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunCallbacksRunnable.run");
 			runPendingCallbacks();
 		}
 	};
@@ -79,7 +79,7 @@ public class EmmaConnection {
 	private Runnable sessionReadyRunnable = new Runnable() {
 		
 		public void run() {
-			Log2.SelvimexLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunWhenDocumentAvailable.run");
+			SelvimexLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunWhenDocumentAvailable.run");
 			EmmaSession session = serviceConnection.getService().runPendingTasks();
 			session.runWhenDocumentAvailable2(callbackRunnable);
 		}
@@ -90,8 +90,8 @@ public class EmmaConnection {
 	 * when no callbacks remain, so other waiters are still notified.
 	 */
 	public void cancelRunWhenDocumentAvailable(Runnable callback) {
-		Log2.SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "cancelRunWhenResponseAvailable" + " " + " connection initialized: " + serviceConnection.isReady());
-		Log2.SelvimexLog.debug("CORE_EMMA_CONNECTION ", "cancelRunWhenResponseAvailable()");
+		SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "cancelRunWhenResponseAvailable" + " " + " connection initialized: " + serviceConnection.isReady());
+		SelvimexLog.debug("CORE_EMMA_CONNECTION ", "cancelRunWhenResponseAvailable()");
 		pendingCallbacks.remove(callback);
 		handler.removeCallbacks(callback);
 		if (pendingCallbacks.isEmpty() ) {
@@ -107,13 +107,13 @@ public class EmmaConnection {
 	 * Returns null until the session has internalized its settings.
 	 */
 	public Settings getSettings() {
-		Log2.SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "getSettings");
+		SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "getSettings");
 		EmmaSession session = serviceConnection.getService().runPendingTasks();
 		return session.getSettings();
 	}
 
 	public void unbind() {
-		Log2.SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "unbindService");
+		SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "unbindService");
 		serviceConnection.unbind();
 	}
 }

@@ -3,11 +3,12 @@ package com.selvimex.core.android.emma;
 import com.selvimex.core.android.emma.model.EmmaConfiguration;
 import com.selvimex.core.android.emma.model.Revision;
 import com.selvimex.core.android.network.Request2;
+import com.selvimex.core.android.network.RequestObserver;
 import com.selvimex.core.android.network.RequestManager;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.Clock;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.MainThreadExecutor;
 import com.selvimex.core.android.util.MainThreadRunner;
 
@@ -57,7 +58,7 @@ public class EmmaSession {
             EmmaPreferenceStore revisionListener,
             AppFeatureAggregator appFeatures) {
 		
-		Log2.SelvimexLog.debug(tag, "EmmaSession created");
+		SelvimexLog.debug(tag, "EmmaSession created");
 
 		this.clock = clock;
 		this.networkClient = networkClient;
@@ -76,9 +77,9 @@ public class EmmaSession {
 	 * Callbacks are posted to the main thread, then the list is emptied so each runs once.
 	 */
 	final void dispatchCallbacks() {
-		Log2.SelvimexLog.debug(tag, "calling callbacks");
+		SelvimexLog.debug(tag, "calling callbacks");
 		for (Runnable runnable: pendingCallbacks) {
-			Log2.SelvimexLog.debug(tag, "calling callback");
+			SelvimexLog.debug(tag, "calling callback");
 			dispatcher.post(runnable);
 		}
 		pendingCallbacks.removeAllElements();
@@ -89,26 +90,26 @@ public class EmmaSession {
 	 * in progress (callbacks queued), the callback is only queued. Otherwise a new load starts.
 	 */
 	public void runWhenDocumentAvailable2(Runnable callback) {
-		Log2.SelvimexLog.debug(tag, "runWhenDocumentAvailable()");
+		SelvimexLog.debug(tag, "runWhenDocumentAvailable()");
 		
 		if (hasSettings() && settingsLoaded) {
-			Log2.SelvimexLog.debug(tag, "runWhenDocumentAvailable: document was available. calling back.");
+			SelvimexLog.debug(tag, "runWhenDocumentAvailable: document was available. calling back.");
 			dispatcher.post(callback);
 			return;
 		}
 		
 		if (hasPendingCallbacks()) {
-			Log2.SelvimexLog.debug(tag, "queued settings callback. " + pendingCallbacks.size() + " callbacks in queue");
+			SelvimexLog.debug(tag, "queued settings callback. " + pendingCallbacks.size() + " callbacks in queue");
 			pendingCallbacks.add(callback);
 			return;
 		}
 
-		Log2.SelvimexLog.debug(tag, "no existing callbacks. " + pendingCallbacks.size() + " callbacks in queue");
+		SelvimexLog.debug(tag, "no existing callbacks. " + pendingCallbacks.size() + " callbacks in queue");
 		pendingCallbacks.add(callback);
 		if (isUpdateRequired() && currentRequest == null) {
-			// The count of 2 matches the two scheduler.run() calls: one here through
-			// requestOnline, one after offline internalization. updateAndSaveSettings2 reads
-			// offlineDocument, which exists only by the second call.
+			// The count of 2 matches the two scheduler.run() calls: one when the online request
+			// is done, one after offline internalization. updateAndSaveSettings2 reads
+			// offlineDocument and onlineDocument, which both exist only by the second call.
 			scheduler.init(updateRunnable, 2);
 			requestOnline();
 		} else {
@@ -117,18 +118,18 @@ public class EmmaSession {
 				public void run() {}
 			},1);
 		}
-		Log2.SelvimexLog.debug(tag, "calling loadSettings()");
+		SelvimexLog.debug(tag, "calling loadSettings()");
         documentStore.loadSettings(settingsLoadedRunnable);
     }
 
 	Runnable featuresRunnable = new Runnable() {
 		public void run() {
-			Log2.SelvimexLog.debug(tag, "got app features callback");
+			SelvimexLog.debug(tag, "got app features callback");
 			if (appFeatures.hasFeatures()) {
-				Log2.SelvimexLog.debug(tag, "there were app features. merging.");
+				SelvimexLog.debug(tag, "there were app features. merging.");
 				mergeAppFeatures();
 			} else {
-				Log2.SelvimexLog.debug(tag, "there were no app features.");
+				SelvimexLog.debug(tag, "there were no app features.");
 			}
 			marshaller.internalizeSettings(offlineDocument, offlineInternalizedCallback);
 		}
@@ -144,7 +145,7 @@ public class EmmaSession {
 
 	private Runnable settingsLoadedRunnable = new Runnable() {
 		public void run() {
-			Log2.SelvimexLog.debug(tag, "got settings loaded callback. Starting app feature aggregation");
+			SelvimexLog.debug(tag, "got settings loaded callback. Starting app feature aggregation");
 			offlineDocument = documentStore.getSettings(); 
 			if (offlineDocument == null) {
 				// The store falls back from file to assets, so null here is treated as fatal.
@@ -157,21 +158,39 @@ public class EmmaSession {
 	
 	private Runnable updateRunnable = new Runnable() {
 		public void run() {
-			Log2.SelvimexLog.debug(tag, "updateAndSaveSettings");
+			SelvimexLog.debug(tag, "updateAndSaveSettings");
 			updateAndSaveSettings2();
 		}
 	};
 	
 	private void requestOnline() {	
-		Log2.SelvimexLog.debug(tag, "requesting online");
-		runScheduledRequest();
+		SelvimexLog.debug(tag, "requesting online");
+		onlineDocument = null;
+		currentRequest = networkClient.fetch(configuration.getDocumentUrl(), 0L);
+		networkClient.addObserver(currentRequest.getId(), onlineObserver);
 	}
+
+	/**
+	 * Keeps the body of a successful response as the online document, then counts the request
+	 * done; a failed request leaves the online document null.
+	 */
+	private RequestObserver onlineObserver = new RequestObserver() {
+		public void onStateChanged(Request2 request) {
+			if (request.isDone()) {
+				networkClient.removeObserver(request.getId(), this);
+				if (request.isAvailableWithoutError()) {
+					onlineDocument = request.getResponse().getBody();
+				}
+				runScheduledRequest();
+			}
+		}
+	};
 
 	/**
 	 * Only removes the callback. A load already started continues.
 	 */
 	public void cancelRunWhenDocumentAvailable(Runnable callback) {
-		Log2.SelvimexLog.debug(tag, "cancelRunWhenResponseAvailable");
+		SelvimexLog.debug(tag, "cancelRunWhenResponseAvailable");
 		pendingCallbacks.remove(callback);
 	}
 	
@@ -180,7 +199,7 @@ public class EmmaSession {
 	}
 
 	public Settings getSettings() {
-		Log2.SelvimexLog.debug(tag, "getSettings");
+		SelvimexLog.debug(tag, "getSettings");
 		return settings;
 	}
 
@@ -190,7 +209,7 @@ public class EmmaSession {
 		// so no update. A lastUpdateTime of 0 requires an update once the clock passes 7,200,000.
 		boolean result = lastUpdateTime < currentTime - UPDATE_TIMEOUT_MILLIS;
 		long delta = currentTime - lastUpdateTime; 
-		Log2.SelvimexLog.debug(tag, "updateRequired " + result + " document retrieved " + lastUpdateTime + ", (" + delta + " millis ago). Current time " + currentTime);
+		SelvimexLog.debug(tag, "updateRequired " + result + " document retrieved " + lastUpdateTime + ", (" + delta + " millis ago). Current time " + currentTime);
 		return result;
 	}
 	
@@ -203,7 +222,7 @@ public class EmmaSession {
 			byte[] b2 = marshaller.serializeSettings(settings);
 			// resetRequestRunnable clears currentRequest once the save completes.
 			documentStore.saveSettings(b2, resetRequestRunnable);
-			Log2.SelvimexLog.debug(tag, "saveSettingsToFile() completed successfully.");
+			SelvimexLog.debug(tag, "saveSettingsToFile() completed successfully.");
 		} catch (EmmaValidationException e1) {
 			throw new SettingsSaveException("Could not save emma settings: " + e1.getMessage());
 		}
@@ -244,30 +263,30 @@ public class EmmaSession {
 						revisionListener.saveRevision(revision);
 						return;
 					} else {
-						Log2.SelvimexLog.warn(tag, "updateAndSaveSettings(): revision and id was not valid in online emma document. will not save.");
+						SelvimexLog.warn(tag, "updateAndSaveSettings(): revision and id was not valid in online emma document. will not save.");
 					}
 				} else {
-					Log2.SelvimexLog.warn(tag, "updateAndSaveSettings(): onlineEmmaDocument was null. will not save.");
+					SelvimexLog.warn(tag, "updateAndSaveSettings(): onlineEmmaDocument was null. will not save.");
 				}				
 			} catch (SettingsSaveException e) {
-				Log2.SelvimexLog.debug(tag, "EmmaSession: could not save updated emma settings");
+				SelvimexLog.debug(tag, "EmmaSession: could not save updated emma settings");
 			} catch (SettingsException e) {
-				Log2.SelvimexLog.warn(tag, "Could not parse updated emma document. This could be caused by the updated emma document not containing any settings instruction or server returned an unparsable error message. " + e.getMessage());
-				Log2.SelvimexLog.warn(tag, "EmmaSettingsParsingException. online document was: " + new String(onlineDocument));
+				SelvimexLog.warn(tag, "Could not parse updated emma document. This could be caused by the updated emma document not containing any settings instruction or server returned an unparsable error message. " + e.getMessage());
+				SelvimexLog.warn(tag, "EmmaSettingsParsingException. online document was: " + new String(onlineDocument));
 				if (currentRequest == null) {
-					Log2.SelvimexLog.debug(tag, "request object was null");
+					SelvimexLog.debug(tag, "request object was null");
 				} else {
-					Log2.SelvimexLog.debug(tag, "request url was: " + currentRequest.getUrl());
+					SelvimexLog.debug(tag, "request url was: " + currentRequest.getUrl());
 				}
 			}  catch (EmmaParseException e) {
-				Log2.SelvimexLog.warn(tag, "Could not update offline settings with new online settings. " + e.getMessage());
+				SelvimexLog.warn(tag, "Could not update offline settings with new online settings. " + e.getMessage());
 			}
 			clearRequest();
 		}
 	};
 	
 	final void updateAndSaveSettings2() {
-		Log2.SelvimexLog.debug(tag, "updateAndSaveSettings() called");
+		SelvimexLog.debug(tag, "updateAndSaveSettings() called");
 		// The timestamp is taken before the work, so a failed update still waits the full timeout
 		// before retrying.
 		lastUpdateTime = clock.getTimeMillis();

@@ -67,7 +67,7 @@ public class EmmaSessionService extends SharedObjectService<EmmaSessionService> 
 		executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
 		AppFeatureAggregator appFeatures = new AppFeatureAggregator(new AssetExecutorLoader(this, executor), new JsonEmmaMarshaller(), documentRevisionSaver);
 		SettingsStore documentStore = new SettingsController(this, new AssetExecutorLoader(this, executor), new FileExecutorLoader(this, executor), new AsyncFileSaver(this, executor));
-		EmmaSession session = new EmmaSession(clock, service.getRequestManager(), new JsonEmmaMarshaller(), documentStore, configProvider.createConfiguration(), documentRevisionSaver, appFeatures);
+		EmmaSession session = new EmmaSession(clock, service.getCommunicationManager(), new JsonEmmaMarshaller(), documentStore, configProvider.createConfiguration(), documentRevisionSaver, appFeatures);
 		return session;
 	}
 }

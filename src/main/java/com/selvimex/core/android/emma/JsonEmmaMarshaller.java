@@ -3,7 +3,7 @@ package com.selvimex.core.android.emma;
 import com.selvimex.core.android.emma.model.Revision;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.JacksonMapper;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonMappingException;
@@ -36,7 +36,7 @@ public class JsonEmmaMarshaller implements EmmaMarshaller {
 		} catch (IOException e) {
 			throw new EmmaParseException("EmmaMarshaller: updating settings failed: " + e.getMessage());
 		} catch (EmmaException e) {
-			Log2.SelvimexLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "Emma returned an invalid document (no instructions tag)");
+			SelvimexLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "Emma returned an invalid document (no instructions tag)");
 			throw new SettingsException("Emma returned an invalid document (no instructions tag)");
 		}
 		

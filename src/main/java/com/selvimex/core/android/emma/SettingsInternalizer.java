@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.JacksonMapper;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
@@ -37,14 +37,14 @@ public class SettingsInternalizer extends AsyncTask<Void, Void, Settings> {
 		
 		Settings settings = null;
 		try {
-			Log2.SelvimexLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "SettingsInternalizer doInBackground() called");
+			SelvimexLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "SettingsInternalizer doInBackground() called");
 			long internalizeStart = System.currentTimeMillis();
 			
 			settings = JacksonMapper.getMapper().readValue(document, Settings.class);
 			
 			long internalizeEnd = System.currentTimeMillis();
 			long duration = internalizeEnd - internalizeStart;
-			Log2.SelvimexLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "SettingsInternalizer doInBackground() completed in " + duration + " ms");
+			SelvimexLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "SettingsInternalizer doInBackground() completed in " + duration + " ms");
 			
 		}	catch (JsonParseException e) {
             error = e;

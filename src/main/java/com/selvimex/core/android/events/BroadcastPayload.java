@@ -3,6 +3,10 @@ package com.selvimex.core.android.events;
 /**
  * Only message, status and sourceId have getters. The details, cancelled, loaded and failed values
  * can be set but not read back through this class.
+ *
+ * Search services post one of these for each state of a search: the action (origin) of the
+ * service, the state (1: completed), the query, and error flags. A search succeeded when it
+ * completed without an error flag.
  */
 public class BroadcastPayload {
 
@@ -13,6 +17,12 @@ public class BroadcastPayload {
     private boolean failed;
     private String sourceId;
     private int status;
+    private String action;
+    private String query;
+    private String searchWord;
+    private boolean networkError;
+    private boolean databaseError;
+    private boolean noHits;
 
     public String getMessage() {
         return message;
@@ -45,4 +55,39 @@ public class BroadcastPayload {
     public void setFailed(boolean failed) { this.failed = failed; }
 
     public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+
+    public String getAction() { return action; }
+
+    public void setAction(String action) { this.action = action; }
+
+    /** The action of the service that sent this payload. */
+    public void setOrigin(String origin) { this.action = origin; }
+
+    public void setState(int state) { this.status = state; }
+
+    public void setSearchState(int state) { this.status = state; }
+
+    public String getQuery() { return query; }
+
+    public void setSearchTerm(String searchTerm) { this.query = searchTerm; }
+
+    public void setSearchPhrase(String searchPhrase) { this.query = searchPhrase; }
+
+    /** The search word the back-end answered for. */
+    public void setSearchWord(String searchWord) { this.searchWord = searchWord; }
+
+    public void setHasError(boolean hasError) { this.failed = hasError; }
+
+    public void setNetworkError(boolean networkError) { this.networkError = networkError; }
+
+    public void setDatabaseError(boolean databaseError) { this.databaseError = databaseError; }
+
+    public void setNoHits(boolean noHits) { this.noHits = noHits; }
+
+    public void setNoHitsError(boolean noHitsError) { this.noHits = noHitsError; }
+
+    /** True for a completed search (state 1) with no error and with hits. */
+    public boolean isSuccess() {
+        return status == 1 && !failed && !networkError && !databaseError && !noHits;
+    }
 }

@@ -1,15 +1,15 @@
 package com.selvimex.core.android.events;
 
-import com.selvimex.core.android.generic.callbacks.Callback;
+import com.selvimex.core.android.generic.callbacks.CompletionCallback;
 
 /**
  * The one-argument constructor leaves callback null, so receivers must check it before calling it.
  */
 public class CallbackFlag {
     public final boolean enabled;
-    public final Callback callback;
+    public final CompletionCallback callback;
 
-    public CallbackFlag(boolean enabled, Callback callback) {
+    public CallbackFlag(boolean enabled, CompletionCallback callback) {
         this.enabled = enabled;
         this.callback = callback;
     }

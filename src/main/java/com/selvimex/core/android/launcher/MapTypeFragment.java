@@ -29,9 +29,9 @@ import com.selvimex.core.android.widget.ToggleGroupTableLayout;
 public class MapTypeFragment extends ControllerFragment {
     EmmaConnection mapEventManager;
     ToggleGroupTableLayout mapTypeToggle;
-    private TableToggleGroupListener mapTypeListener = new MapTypeListener(this);
+    private TableToggleGroupListener mapTypeListener = new MapTypeToggleListener(this);
     private SwitchCompat bicycleSwitch;
-    private Runnable refreshTask = new RefreshTask(this);
+    private Runnable refreshTask = new MapTypeRefreshTask(this);
     private MapPreferences mapPreferences;
 
     /**

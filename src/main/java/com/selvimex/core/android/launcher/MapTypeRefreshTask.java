@@ -18,27 +18,27 @@ class MapTypeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.mapEventManager.getConfiguration().getAppSettings().getMapTypeSettings().getNormalMaps().isEnabled()) {
+        if (fragment.mapEventManager.getSettings().getAppSettings().getMapTypeSettings().getNormalMaps().isEnabled()) {
             fragment.mapTypeToggle.findViewById(IdResources.normal_map_toggle_button).setVisibility(View.VISIBLE);
             fragment.mapTypeToggle.findViewById(IdResources.normal_map_toggle_text).setVisibility(View.VISIBLE);
         }
 
-        if (fragment.mapEventManager.getConfiguration().getAppSettings().getMapTypeSettings().getHybridMaps().isEnabled()) {
+        if (fragment.mapEventManager.getSettings().getAppSettings().getMapTypeSettings().getHybridMaps().isEnabled()) {
             fragment.mapTypeToggle.findViewById(IdResources.hybrid_map_toggle_button).setVisibility(View.VISIBLE);
             fragment.mapTypeToggle.findViewById(IdResources.hybrid_map_toggle_text).setVisibility(View.VISIBLE);
         }
 
-        if (fragment.mapEventManager.getConfiguration().getAppSettings().getMapTypeSettings().getAerialMaps().isEnabled()) {
+        if (fragment.mapEventManager.getSettings().getAppSettings().getMapTypeSettings().getAerialMaps().isEnabled()) {
             fragment.mapTypeToggle.findViewById(IdResources.flyfoto_map_toggle_button).setVisibility(View.VISIBLE);
             fragment.mapTypeToggle.findViewById(IdResources.flyfoto_map_toggle_text).setVisibility(View.VISIBLE);
         }
 
-        if (fragment.mapEventManager.getConfiguration().getAppSettings().getMapTypeSettings().getNauticalMaps().isEnabled()) {
+        if (fragment.mapEventManager.getSettings().getAppSettings().getMapTypeSettings().getNauticalMaps().isEnabled()) {
             fragment.mapTypeToggle.findViewById(IdResources.sea_map_toggle_button).setVisibility(View.VISIBLE);
             fragment.mapTypeToggle.findViewById(IdResources.sea_map_toggle_text).setVisibility(View.VISIBLE);
         }
 
-        if (fragment.mapEventManager.getConfiguration().getAppSettings().getMapTypeSettings().isEnableBicycleMapLayer()) {
+        if (fragment.mapEventManager.getSettings().getAppSettings().getMapTypeSettings().isEnableBicycleMapLayer()) {
             // Looked up from the fragment's root view rather than mapTypeToggle; getView returns
             // null when the fragment has no view.
             LinearLayout bicycleModeGroup = (LinearLayout) fragment.getView().findViewById(IdResources.bicycle_map_mode_group);

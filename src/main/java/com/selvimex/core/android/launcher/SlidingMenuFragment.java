@@ -56,7 +56,7 @@ public class SlidingMenuFragment extends ControllerFragment {
         // view creation.
         if (menuPresenter == null) {
             menuPresenter = ((MapActivity) getActivity()).getLauncherPresenter();
-            menuPresenter.initialize();
+            menuPresenter.detachView();
             ((ScrollView) rootView.findViewById(IdResources.menu_scroll_view)).addView(menuPresenter.getView());
         }
 

@@ -33,13 +33,13 @@ public class LocationServiceConnector extends SharedObjectServiceConnection<Loca
 	 * Returns the service's current location without resetting anything.
 	 */
 	public Location reset() {
-		return getService().getLocation();
+		return getService().getLastLocation();
 	}
 	
 	/**
 	 * Only reports whether the service is available. It does not start a binding.
 	 */
 	public boolean bind() {
-		return getService().isAvailable();
+		return getService().isLocationAvailable();
 	}
 }

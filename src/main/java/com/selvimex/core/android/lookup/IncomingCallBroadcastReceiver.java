@@ -6,13 +6,14 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.selvimex.core.android.block.caller.CallBlocker;
+import com.selvimex.core.android.lookup.calllog.CallTypeIdentificationService;
 import com.selvimex.core.android.lookup.intent.PhoneCallMock;
 import com.selvimex.core.android.lookup.phone.CountryCodeException;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.phone.PhoneNumberException;
 import com.selvimex.core.android.lookup.service.PhoneCallLookupService;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
-import com.selvimex.core.android.util.log.CoreLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Turns phone-state broadcasts, and mock ones, into lookup-service starts, and hangs up numbers
@@ -31,11 +32,13 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
         blockChecker = new CallBlocker(this.context);
         LookupSettings callStateStore = new LookupSettings(context);
 
-        CoreLog.debug("CORE", "Received incoming call");
+        SelvimexLog.debug("CORE", "Received incoming call");
         final String action = intent.getAction();
 
         // Mock actions take the same path as real phone-state changes.
         if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action) || PhoneCallMock.isMockAction(action)) {
+            // The same state change goes to the call log, which records the call once it ends.
+            context.startService(new Intent(intent).setClass(context, CallTypeIdentificationService.class));
             String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             String nbr = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
             // Must run before the next line, which reads phoneNumber.
@@ -46,7 +49,7 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
             // A repeated ringing broadcast for the number already stored as the last call is not
             // handled again.
             if (callRinging && !callStateStore.isLastCall(hash)) {
-                CoreLog.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_RINGING");
+                SelvimexLog.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_RINGING");
 
                 if (blockChecker.isBlocked(hash)) {
                     blockChecker.hangUp();
@@ -65,7 +68,7 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
                     startRingingLookup();
                 }
             } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
-                CoreLog.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_OFFHOOK");
+                SelvimexLog.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_OFFHOOK");
 
                 // Only a last-call value left by an earlier ringing broadcast starts the answered
                 // lookup. This check must run before the clear at the end of the method.
@@ -73,13 +76,13 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
                     startAnsweredLookup();
                 }
             } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
-                CoreLog.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_IDLE");
+                SelvimexLog.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_IDLE");
                 startIdleLookup();
             }
 
             // Ringing leaves a last-call value stored. Every other state clears it.
             if (callRinging) {
-                callStateStore.saveLastCallHash(state);
+                callStateStore.saveLastCallHash(hash);
             } else {
                 callStateStore.clearLastCallHash();
             }

@@ -24,9 +24,8 @@ import com.selvimex.core.android.map.myvr.model.DisplayBoundingBox;
 import com.selvimex.core.android.search.service.SearchIntentExtras;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.settings.model.MyvrInitialConfigurationSettings;
-import com.selvimex.core.android.util.CoordinateUtils;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
 
 import java.util.HashMap;
@@ -193,7 +192,7 @@ public abstract class BaseMapFragment extends ControllerFragment implements Came
    * @param bundle the bundle with the stored values
    */
   protected void restoreBoundingBoxes(Bundle bundle) {
-    Log2.Logger.debug("CORE_MYVR_MAP_FRAGMENT", "restoreMapBoundingBoxFromBundle()");
+    SelvimexLog.debug("CORE_MYVR_MAP_FRAGMENT", "restoreMapBoundingBoxFromBundle()");
 
     // Fresh boxes are created for every composite id first. If any array is missing, they stay as
     // created.
@@ -232,15 +231,15 @@ public abstract class BaseMapFragment extends ControllerFragment implements Came
       DisplayBoundingBox bb = boundingBoxEntry.getValue();
 
       // Both corners must be valid. Otherwise that composite keeps its current camera.
-      boolean haveValidCoordinates = CoordinateUtils.isValidCoordinatePair(
+      boolean haveValidCoordinates = com.selvimex.core.android.util.LocationUtils.isValidCoordinatePair(
           bb.getMaxLongitude(), bb.getMaxLatitude())
-          && CoordinateUtils.isValidCoordinatePair(bb.getMinLongitude(),
+          && com.selvimex.core.android.util.LocationUtils.isValidCoordinatePair(bb.getMinLongitude(),
           bb.getMinLatitude());
 
       if (haveValidCoordinates) {
-        Log2.Logger.debug("CORE_MYVR_MAP_FRAGMENT", "restoreMapPosition(): valid coordinates");
+        SelvimexLog.debug("CORE_MYVR_MAP_FRAGMENT", "restoreMapPosition(): valid coordinates");
         // The restored position is applied without animation.
-        mapView.updateCameraOptions(compositeId, MapDisplayJsonBuilder.buildCameraJson(bb, TransitionType.NONE));
+        mapView.updateCameraOptions(compositeId, MapDisplayJsonBuilder.boundingBoxJson(bb, TransitionType.NONE));
       }
     }
   }

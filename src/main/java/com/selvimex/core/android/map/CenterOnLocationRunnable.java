@@ -30,7 +30,7 @@ class CenterOnLocationRunnable implements Runnable {
             // The transition is 1000 when animating and 0 otherwise.
             int transitionTime = zoomAnimation ? 1000 : 0;
 
-            mapFragment.mapView.moveCamera(location.getLongitude(), location.getLatitude(),
+            mapFragment.mapView.moveTo(location.getLongitude(), location.getLatitude(),
                     transitionTime, 15, true);
 
             // Only this flag decides whether the fragment is notified. Moving the camera does not

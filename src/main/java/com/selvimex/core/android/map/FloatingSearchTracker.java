@@ -13,6 +13,6 @@ class FloatingSearchTracker extends SiteCatalystTracker {
      * Reports a single fixed event name through the tracker inherited from SiteCatalystTracker.
      */
     void trackFloatingSearch() {
-        mSiteCatalyst.trackEvent("floating_search");
+        mSiteCatalyst.trackSimple("floating_search");
     }
 }

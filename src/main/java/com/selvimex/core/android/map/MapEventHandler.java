@@ -46,7 +46,7 @@ class MapEventHandler {
    * event.value must be a CharSequence, or the cast throws.
    */
   public void onEventMainThread(TextValue event) {
-    mapController.profileController.setText((CharSequence) event.value);
+    mapController.searchBar.setQuery((CharSequence) event.value);
   }
   
   public void dispatchIntent(final Intent intent) {

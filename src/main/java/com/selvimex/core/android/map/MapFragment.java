@@ -80,7 +80,7 @@ import com.selvimex.core.android.events2.ExpandedEvent;
 import com.selvimex.core.android.events2.ViewStateChangedEvent;
 import com.selvimex.core.android.util.CountdownRunnable;
 import com.selvimex.core.android.util.animation.AnimationListenerAdapter;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.widget.ScaleView;
 import com.selvimex.core.android.widget.scrollingsearch.PanelState;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
@@ -119,7 +119,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
 
     BoundingBoxCalculator boundingBoxCalculator;
 
-    private BoundingBoxFinder boundsFinder;
+    private com.selvimex.core.android.map.BoundingBoxCalculator boundsFinder;
     private SlidingPanelController panelController;
     private SearchController searchController;
     private MapTypeController mapTypeController;
@@ -146,11 +146,11 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
             // Runs through the countdown from requestRoute. It does nothing until the service
             // reports the route ready, and route state is set only when a result exists.
             RouteSearchService service = routeService.getService();
-            if (service.isRouteReady()) {
+            if (service.hasCacheFlag()) {
                 poiMapController.clearMapSelection();
                 clearRouteOverlay();
 
-                GetAPISearchResultWrapper routeSearchResultWrapper = service.getRouteResult();
+                GetAPISearchResultWrapper routeSearchResultWrapper = service.cancelTimeout();
                 if (routeSearchResultWrapper != null) {
                     try {
                         StructuredBBox routeBoundingBox = routeSearchResultWrapper.getBoundingBox();
@@ -160,7 +160,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
                             showBoundingBox(boundingBox);
                         }
                     } catch (MissingAPIPropertyException ex) {
-                        AppLog.error("CORE_MAP_FRAGMENT",
+                        SelvimexLog.error("CORE_MAP_FRAGMENT",
                                 "API did not return a bounding box for the route. Using default bounding box.");
 
                         // If the route has no bounding box, the map falls back to fetching its
@@ -188,26 +188,26 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         }
     };
 
-    SearchResultRouteSelector resultRouteSelector;
+    MapEventHandler resultRouteSelector;
 
-    private View.OnClickListener locationClickListener = this::onLocationClick;
+    private View.OnClickListener locationClickListener = MapViewClickListener.create(this);
 
     protected CoreSearchDatabaseHelper databaseHelper;
 
     protected CoreSearchQueryHelper queryHelper;
 
-    private void onLocationClick(View view) {
+    void onLocationClick(View view) {
         loadMapWithLocation();
     }
 
     @Override
     public void onCameraPositionChanged(int mapHashCode, CameraPositionChangeOptions options, boolean fromAutoSearch) {
         // The callback is posted to the UI thread because applyCameraPosition updates views.
-        Runnable applyCameraPositionTask = () -> applyCameraPosition(options, mapHashCode, fromAutoSearch);
+        Runnable applyCameraPositionTask = CameraPositionChangeTask.create(this, options, mapHashCode, fromAutoSearch);
         getActivity().runOnUiThread(applyCameraPositionTask);
     }
 
-    private void applyCameraPosition(CameraPositionChangeOptions options, int mapHashCode, boolean fromAutoSearch) {
+    void applyCameraPosition(CameraPositionChangeOptions options, int mapHashCode, boolean fromAutoSearch) {
         scaleView.updateScale(options.getZoom(), options.getLatitude(), mapPreferences.isNauticalMilesEnabled());
 
         // All stored boxes are refreshed first, so the lookup by mapHashCode below reads the box
@@ -235,35 +235,35 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         FragmentActivity activity = getActivity();
         companySplatterPoiController = new CompanySplatterPoiController(activity,
                 R.id.result_data_container, R.id.result_fragment_container);
-        registerController(companySplatterPoiController);
+        addController(companySplatterPoiController);
         companyPoiController = new CompanyPoiController(activity, R.id.result_data_container, R.id.result_fragment_container);
-        registerController(companyPoiController);
+        addController(companyPoiController);
         personPoiController = new PersonPoiController(activity, R.id.result_data_container, R.id.result_fragment_container);
-        registerController(personPoiController);
+        addController(personPoiController);
         locationPoiController = new LocationPoiController(activity, R.id.result_data_container, R.id.result_fragment_container);
-        registerController(locationPoiController);
+        addController(locationPoiController);
         stationPoiController = new StationPoiController(activity, R.id.result_data_container, R.id.result_fragment_container);
-        registerController(stationPoiController);
+        addController(stationPoiController);
         LegacyCacheController legacyCacheController = new LegacyCacheController(activity);
-        registerController(legacyCacheController);
+        addController(legacyCacheController);
         mapSearchController = new MapSearchController(activity);
-        registerController(mapSearchController);
+        addController(mapSearchController);
         searchController = new SearchController(activity);
-        registerController(searchController);
+        addController(searchController);
         mapTypeController = new MapTypeController(activity);
-        registerController(mapTypeController);
+        addController(mapTypeController);
         streetAddressController = new StreetAddressController(activity);
-        registerController(streetAddressController);
+        addController(streetAddressController);
         poiMapController = new PoiMapController(CoreApplication.getAppContext(), this);
-        registerController(poiMapController);
+        addController(poiMapController);
         Context context = getActivity().getApplicationContext();
         mapPreferences = new MapPreferences(context);
         trafficConfigController = new TrafficConfigController(CoreApplication.getAppContext(), this, mapPreferences);
-        registerController(trafficConfigController);
+        addController(trafficConfigController);
         super.onCreate(savedInstanceState);
-        boundsFinder = new BoundingBoxFinder();
+        boundsFinder = new com.selvimex.core.android.map.BoundingBoxCalculator();
         mapDisplayJsonBuilder = new MapDisplayJsonBuilder(boundsFinder);
-        resultRouteSelector = new SearchResultRouteSelector(this);
+        resultRouteSelector = new MapEventHandler(this);
         queryHelper = CoreSearchQueryHelper.getQueryHelper(context);
         routeService = new SharedObjectServiceConnection<RouteSearchService>(context, new Intent(context, RouteSearchService.class));
         // Default is a dimension resource id. A restored bundle replaces it with the id last
@@ -289,12 +289,12 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         boundingBoxCalculator = new BoundingBoxCalculator(searchBar, panelController);
         mapSearchController.setMapFilter(boundingBoxCalculator);
         publicRouteMapController = new PublicRouteMapController(this);
-        registerController(publicRouteMapController);
+        addController(publicRouteMapController);
         // mapView is assigned in onCreateView, which runs before onActivityCreated, so it is
         // already set here.
         publicRouteMapController.setMapView(mapView);
         publicStationsMapController = new PublicStationsMapController(this);
-        registerController(publicStationsMapController);
+        addController(publicStationsMapController);
         publicStationsMapController.setMapView(mapView);
         searchController.setMapListener(boundingBoxCalculator);
         // Pending intents are replayed only after boundingBoxCalculator, the public route and
@@ -321,7 +321,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         scaleView = (ScaleView) rootView.findViewById(R.id.map_scale_view);
         placeholderView = rootView.findViewById(R.id.button_current_location);
         placeholderView.setOnClickListener(locationClickListener);
-        streetAddressController.setRootView(rootView);
+        streetAddressController.bindView(rootView);
 
         return rootView;
     }
@@ -528,7 +528,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
 
     private void setControlsVisible(boolean visible) {
         final int visibility = visible ? View.VISIBLE : View.GONE;
-        streetAddressController.setVisibility(visibility);
+        streetAddressController.setAddressVisibility(visibility);
         // Visibility is set at once and again when the animation ends, so the final state holds
         // even if the animation is replaced.
         mapControls.setVisibility(visibility);
@@ -560,7 +560,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
      * field once the fade-in ends.
      */
     private void fadeInControls(final int bottomMargin) {
-        streetAddressController.setVisibility(View.VISIBLE);
+        streetAddressController.setAddressVisibility(View.VISIBLE);
         Animation fadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         Animation.AnimationListener animationListener = new AnimationListenerAdapter() {
             @Override
@@ -578,10 +578,10 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
     private void updateLayoutDirection() {
         // The layout mode changes only when the current mirroring does not match the language, so
         // repeated resumes do not reset it.
-        if ("ar".equals(getString(R.string.locale_language)) && !mapTypeController.isLayoutMirrored()) {
-            mapTypeController.setLayoutMode(2);
-        } else if (mapTypeController.isLayoutMirrored() && !"ar".equals(getString(R.string.locale_language))) {
-            mapTypeController.setLayoutMode(0);
+        if ("ar".equals(getString(R.string.locale_language)) && !mapTypeController.isAerialMode()) {
+            mapTypeController.setMapType(2);
+        } else if (mapTypeController.isAerialMode() && !"ar".equals(getString(R.string.locale_language))) {
+            mapTypeController.setMapType(0);
         }
     }
 
@@ -612,7 +612,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         }
     }
 
-    private void showWaypointFromIntent2(Intent intent) {
+    void showWaypointFromIntent2(Intent intent) {
         Location centerPoint = SearchIntentExtras.getLocation(intent);
         List<? extends SearchResult> searchResults = poiMapController.loadResultsById(SearchIntentExtras.getSearchResultId(intent));
         DisplayBoundingBox displayBoundingBox = boundsFinder.findBoundingBox(searchResults, centerPoint);
@@ -668,7 +668,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
 
     @Override
     protected void onLocationReceived(Location location) {
-        streetAddressController.formatAddress(location);
+        streetAddressController.requestReverseGeocode(location);
     }
 
     public SlidingPanelController getPanelController() {
@@ -686,13 +686,13 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         // goes to the company controller.
         switch (displayType) {
             case WP:
-                personPoiController.showResult(id);
+                personPoiController.setSearchId(id);
                 break;
             case GEO:
-                locationPoiController.showResult(id);
+                locationPoiController.setSearchId(id);
                 break;
             default:
-                companyPoiController.showResult(id);
+                companyPoiController.setSearchId(id);
                 break;
         }
     }
@@ -783,21 +783,21 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         }
 
         public void onEventMainThread(DetailItem event) {
-            // The item is always shown. A zoom level above 0 moves the camera. Otherwise, only
-            // when flag is set are results loaded by id, without a camera move.
-            poiMapController.showDetailItem(event.item);
-            if (event.item.getZoomLevel() > 0) {
-                mapView.moveTo(event.item.getId(), event.item.getZoomLevel(), false);
+            // The item is always selected. A scale above 0 moves the camera to it. Otherwise, only
+            // when flag is set is its location shown.
+            poiMapController.selectPoi(event.item);
+            if (event.item.getScale() > 0) {
+                mapView.moveToLocation(event.item.getLocation(), event.item.getScale(), false);
             } else if (event.flag) {
-                poiMapController.loadResultsById(event.item.getId());
+                poiMapController.showLocation(event.item.getLocation());
             }
         }
 
         public void onEventMainThread(TargetFlag event) {
-            poiMapController.showLocation(event.target);
-            // The location is always shown. The camera moves only when flag is set.
+            poiMapController.showPoi(event.target);
+            // The POI is always shown. The camera moves only when flag is set.
             if (event.flag) {
-                mapView.moveToLocation(event.target.getId(), false);
+                mapView.moveToLocation(event.target.getLocation(), false);
             }
         }
 
@@ -836,7 +836,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         public void onEventMainThread(SurfaceChangedEvent event) {
             // Location updates are registered once the map surface exists.
             resumed = true;
-            locationService.registerListener(locationUpdater);
+            locationService.enqueue(locationUpdater);
         }
     };
 
@@ -867,7 +867,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
                 setButtonMarginStandard();
                 poiMapController.clearMapSelection();
             } else if ("com.selvimex.core.android.map.myvr.POI_CLICK".equals(action)) {
-                AppLog.debug("CORE_MAP_FRAGMENT", "POI_CLICK_BROADCAST_ACTION received");
+                SelvimexLog.debug("CORE_MAP_FRAGMENT", "POI_CLICK_BROADCAST_ACTION received");
                 PoiClickOptions options = PoiClickOptions.readPoiOptionsFromIntent(intent);
                 onPoiClick(options);
             } else if ("com.selvimex.core.android.launcher.BikeTrailsChangedBroadcast".equals(action)) {
@@ -919,20 +919,20 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // The state is read before branching and is used by every action below.
-            int state = SearchStateExtras.getState(intent);
+            int state = SearchStateExtras.getSearchState(intent);
             if ("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction".equals(action)) {
                 // The route selector runs only for state 1, a successful search and a requested
                 // zoom to the bounding box.
-                if (state == 1 && SearchStateExtras.isSuccess(intent)
+                if (state == 1 && SearchStateExtras.hasNoError(intent)
                         && SearchIntentExtras.getZoomToBoundingBox(intent)) {
-                    resultRouteSelector.onSearchCompleted(intent);
+                    resultRouteSelector.dispatchIntent(intent);
                 }
             } else if ("com.selvimex.core.android.search.ROUTE_SEARCH".equals(action)) {
-                AppLog.debug("CORE_MAP_FRAGMENT", "received broadcast: " + action + ", state was " + state);
+                SelvimexLog.debug("CORE_MAP_FRAGMENT", "received broadcast: " + action + ", state was " + state);
                 handleMapState(state);
             } else if ("com.selvimex.core.android.search.service.ReverseGeocodingService.REVERSE_GEOCODE_SEARCH".equals(action)
                     && !intent.getBooleanExtra("com.selvimex.core.android.poi.LongPressAction", false)) {
-                streetAddressController.onReverseGeocodeState(state);
+                streetAddressController.onLoadStateChanged(state);
             }
         }
     };
@@ -1059,7 +1059,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         };
         GestureDetector gestureDetector = new GestureDetector(activity, gestureListener);
         // Rebuilt on every resume, replacing the previous touch listener.
-        mapView.setOnTouchListener((view, event) -> handleTouch(gestureDetector, view, event));
+        mapView.setOnTouchListener(GestureTouchListener.create(gestureDetector));
     }
 
     static boolean handleTouch(GestureDetector gestureDetector, View view, MotionEvent event) {

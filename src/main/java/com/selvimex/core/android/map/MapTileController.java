@@ -17,7 +17,7 @@ import com.selvimex.core.android.network.service.CommunicationManagerService;
 import com.selvimex.core.android.util.CountdownRunnable;
 import com.selvimex.core.android.util.JacksonMapper;
 import com.selvimex.core.android.util.StringHelper;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -53,7 +53,7 @@ public class MapTileController extends ViewController {
     @Override
     public void onStateChanged(Request2 request) {
       if (request.isAvailableWithoutError()) {
-        final String version = new String(request.getResponse().getBytes());
+        final String version = new String(request.getResponse().getBody());
         preferences.setMapTileVersion(version);
       }
     }
@@ -63,7 +63,7 @@ public class MapTileController extends ViewController {
     @Override
     public void onStateChanged(Request2 request) {
       if (request.isAvailableWithoutError()) {
-        final String version = new String(request.getResponse().getBytes());
+        final String version = new String(request.getResponse().getBody());
         preferences.setAerialTileVersion(version);
       }
     }
@@ -73,7 +73,7 @@ public class MapTileController extends ViewController {
     @Override
     public void onStateChanged(Request2 request) {
       if (request.isAvailableWithoutError()) {
-        final String version = new String(request.getResponse().getBytes());
+        final String version = new String(request.getResponse().getBody());
         preferences.setNauticalTileVersion(version);
       }
     }
@@ -83,7 +83,7 @@ public class MapTileController extends ViewController {
     @Override
     public void onStateChanged(Request2 request) {
       if (request.isAvailableWithoutError()) {
-        final String version = new String(request.getResponse().getBytes());
+        final String version = new String(request.getResponse().getBody());
         preferences.setHybridTileVersion(version);
       }
     }
@@ -167,7 +167,7 @@ public class MapTileController extends ViewController {
           // leaves the loop right after the array may have been emptied and refilled.
           for (JsonNode pureUrlNode : urlsNode) {
             final String pureUrl = pureUrlNode.textValue();
-            Log2.debug(TAG, "url: " + pureUrl);
+            SelvimexLog.debug(TAG, "url: " + pureUrl);
             // "/map/" and "/map2x/" share one stored version, and the same pairing applies to
             // nautical and hybrid. Aerial has a single path form.
             if ((pureUrl.contains("/map/") || pureUrl.contains("/map2x/"))

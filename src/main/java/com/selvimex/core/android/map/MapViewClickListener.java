@@ -3,7 +3,7 @@ package com.selvimex.core.android.map;
 import android.view.View;
 
 /**
- * Forwards every click on a map view to MapFragment.handleViewClick.
+ * Forwards every click on a map view to MapFragment.onLocationClick.
  */
 final class MapViewClickListener implements View.OnClickListener {
   private final MapFragment mapController;
@@ -18,6 +18,6 @@ final class MapViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    mapController.handleViewClick(v);
+    mapController.onLocationClick(v);
   }
 }

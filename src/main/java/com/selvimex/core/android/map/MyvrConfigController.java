@@ -13,7 +13,7 @@ import com.selvimex.core.android.util.AsyncFileSaver;
 import com.selvimex.core.android.util.Density;
 import com.selvimex.core.android.util.DensityUtils;
 import com.selvimex.core.android.util.InternalFileStore;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.SaveCallback;
 import com.selvimex.core.android.util.SaveResult;
 
@@ -75,7 +75,7 @@ public class MyvrConfigController extends ViewController {
 
     // Until a save completes after an upgrade, every load reads the asset again.
     if (isAppUpgraded()) {
-      Log2.Logger.debug("CORE_MYVR_CONFIG_CONTROLLER",
+      SelvimexLog.debug("CORE_MYVR_CONFIG_CONTROLLER",
           "Upgrade detected. Will read new Myvr config from assets");
       configData = loadFromAssets(configFileName);
     } else {
@@ -174,7 +174,7 @@ public class MyvrConfigController extends ViewController {
     @Override
     public void onSaved(SaveResult result) {
       int version = getAppVersionCode();
-      Log2.Logger.debug("CORE_MYVR_CONFIG_CONTROLLER", "Myvr config saved: version " + version);
+      SelvimexLog.debug("CORE_MYVR_CONFIG_CONTROLLER", "Myvr config saved: version " + version);
       // From now on loadConfig reads the stored copy until the version code rises again.
       versionStore.setConfigSavedVersion(version);
     }

@@ -10,7 +10,7 @@ import com.selvimex.core.android.map.myvr.waypoint.WaypointCallback;
 import com.selvimex.core.android.map.myvr.waypoint.WaypointLookup;
 import com.selvimex.core.android.poi.PoiDetailFragment;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.widget.scrollingsearch.PanelState;
 
 /**
@@ -33,7 +33,7 @@ public class PoiLongPressHandler {
       public void onWaypointResult(Waypoint waypoint, Exception e) {
         // On failure selectedWaypoint keeps its previous value, which may be null.
         if (e != null) {
-          Log2.error(TAG, "handleLongPress(): could not convert screen coordinates to geographic coordinates. Long press ignored. Exception: " + e.getMessage());
+          SelvimexLog.error(TAG, "handleLongPress(): could not convert screen coordinates to geographic coordinates. Long press ignored. Exception: " + e.getMessage());
         } else {
           selectedWaypoint = waypoint;
           final String PANEL_TAG = "com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT";

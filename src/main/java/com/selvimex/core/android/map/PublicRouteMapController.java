@@ -15,7 +15,7 @@ import com.selvimex.core.android.map.myvr.model.DisplayBoundingBox;
 import com.selvimex.core.android.routesearch.HafasDatabaseController;
 import com.selvimex.core.android.searchapi.hafas.model.Place;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class PublicRouteMapController extends HafasDatabaseController {
       // On SQLException the error is logged and the map is left unchanged.
       showPlaces(getTripQueryHelper().getPlacesForTrip(tripId));
     } catch (SQLException sqlEx) {
-      Log2.Logger.error("COREPUBLIC_ROUTE_MAP_CONTROLLER", "MapFragment received show public route on map broadcast,"
+      SelvimexLog.error("COREPUBLIC_ROUTE_MAP_CONTROLLER", "MapFragment received show public route on map broadcast,"
           + "but failed to get places from db.");
       sqlEx.printStackTrace();
     }
@@ -135,7 +135,7 @@ public class PublicRouteMapController extends HafasDatabaseController {
       }
       zoomToPlaces(filterdPlaces);
     } catch (SQLException sqlEx) {
-      Log2.Logger
+      SelvimexLog
           .error("COREPUBLIC_ROUTE_MAP_CONTROLLER", "MapFragment received show walk leg on map, but failed to get places from db.");
       sqlEx.printStackTrace();
     }
@@ -146,7 +146,7 @@ public class PublicRouteMapController extends HafasDatabaseController {
       List<Place> places = getTripQueryHelper().getPlacesForTrip(tripId);
       zoomToPlaces(places);
     } catch (SQLException sqlEx) {
-      Log2.Logger.error("COREPUBLIC_ROUTE_MAP_CONTROLLER", "MapFragment received zoom to public route on map broadcast," +
+      SelvimexLog.error("COREPUBLIC_ROUTE_MAP_CONTROLLER", "MapFragment received zoom to public route on map broadcast," +
           " but failed to get places from db.");
       sqlEx.printStackTrace();
     }

@@ -15,7 +15,6 @@ import com.selvimex.core.android.search.service.ReverseGeocodingService;
 import com.selvimex.core.android.search.geocoding.ReverseGeocodeTask;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.getapi.model.Location;
-import com.selvimex.core.android.util.animation.AnimationEndListener;
 import com.selvimex.core.android.util.animation.AnimationListenerAdapter;
 import com.selvimex.core.android.util.animation.SlideAnimations;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
@@ -93,7 +92,7 @@ public class StreetAddressController extends ClickableViewController {
      */
     private void fadeInAddress() {
         Animation fadeIn = SlideAnimations.inAnimation();
-        fadeIn.setAnimationListener(new AnimationEndListener() {
+        fadeIn.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 streetAddressView.setVisibility(View.VISIBLE);
@@ -129,7 +128,7 @@ public class StreetAddressController extends ClickableViewController {
         } else {
             Waypoint point = new Waypoint(location);
             Intent intent = new Intent(mContext, ReverseGeocodingService.class);
-            ReverseGeocodingService.a(intent, mContext, point);
+            ReverseGeocodingService.startGeocoding(intent, mContext, point);
         }
     }
 
@@ -164,7 +163,7 @@ public class StreetAddressController extends ClickableViewController {
     private String formatAddress(Location location) {
         String streetName = location.getRoadname();
         String houseNbr = location.getHousenumber();
-        String city = i.c(i.b(location.getPostarea()));
+        String city = i.c(org.apache.commons.lang3.StringUtils.lowerCase(location.getPostarea()));
         if (i.a((CharSequence) streetName) && i.a((CharSequence) city)) {
             return "";
         }

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.network;
 
 import com.selvimex.core.android.network.cache.CacheMissException;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.concurrent.Future;
 
@@ -24,7 +24,7 @@ class CacheLookupTask implements Runnable {
 	public void run() {
 		long before = System.currentTimeMillis();
 		try {
-			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+			SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
 					+ " searching cache - url " + request.getUrl());
 			searchCache(request);
 
@@ -32,14 +32,14 @@ class CacheLookupTask implements Runnable {
 			// i.e. cache lookup is only performed on non-ended tasks
 			request.setState(RequestState.AVAILABLE);
 			long took = System.currentTimeMillis() - before;
-			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+			SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
 					+ "cache hit request  took " + took + "ms "
 					+ request.getUrl());
 			manager.dispatchRequest(request);
 			return;
 		} catch (CacheMissException e) {
 			long took = System.currentTimeMillis() - before;
-			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+			SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
 					+ " cache miss - url took " + took + "ms "
 					+ request.getUrl());
 			request.setState(RequestState.NOT_FOUND_IN_CACHE);
@@ -50,7 +50,7 @@ class CacheLookupTask implements Runnable {
 					.submitNetworkTask(new NetworkFetchTask(manager, request));
 			// keep the future so we can potentially cancel
 			manager.pendingFutures.put(request, future);
-			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "nework requests ++"
+			SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "nework requests ++"
 					+ manager.incrementActiveCount());
 		}
 	}
@@ -61,7 +61,7 @@ class CacheLookupTask implements Runnable {
 	 */
 	private void searchCache(Request2 request) throws CacheMissException {
 		request.setState(RequestState.SEARCHING_CACHE);
-		Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+		SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
 				+ " max response age " + request.getMaxAge() + " url "
 				+ request.getUrl());
 		Response2 response = manager.responseCache.getCached(request.getUrl(),

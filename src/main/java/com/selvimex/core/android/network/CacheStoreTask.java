@@ -1,6 +1,6 @@
 package com.selvimex.core.android.network;
 
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Runs on the io thread after a successful fetch. CACHING is dispatched before the put and
@@ -20,11 +20,11 @@ class CacheStoreTask implements Runnable {
 
 	public void run() {
 		long before = System.currentTimeMillis();
-		Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+		SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
 				+ " store in cache url " + request.getUrl());
 		storeInCache(request);
 		long took = System.currentTimeMillis() - before;
-		Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+		SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
 				+ " stored in cache url" + " took " + took + "ms");
 
 		request.setState(RequestState.AVAILABLE);

@@ -4,7 +4,7 @@ import b.a.a.c.a.d_2;
 import com.selvimex.core.android.network.cache.ResponseCache;
 import com.selvimex.core.android.network.transport.Transport;
 import com.selvimex.core.android.util.MainThreadRunner;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.Collection;
 import java.util.Date;
@@ -69,7 +69,7 @@ public class CommunicationManager implements RequestManager {
 	 * down from Integer.MAX_VALUE.
 	 */
 	synchronized Future<Runnable> submitNetworkTask(Runnable task) {
-		Log2.debug(COMMUNICATION_TAG,
+		SelvimexLog.debug(COMMUNICATION_TAG,
 				"network queue remaining capacity "
 						+ networkQueue.remainingCapacity());
 		return networkExecutor.submit(task, task);
@@ -196,7 +196,7 @@ public class CommunicationManager implements RequestManager {
 	}
 
 	private void notifyObservers(Request2 request) {
-		Log2.debug(COMMUNICATION_TAG, "callingObservers for request id:"
+		SelvimexLog.debug(COMMUNICATION_TAG, "callingObservers for request id:"
 				+ request.getId() + " request state " + request.getState()
 				+ " url: " + request.getUrl());
 		Vector<RequestObserver> observers = observersById.get(request.getId());
@@ -255,11 +255,11 @@ public class CommunicationManager implements RequestManager {
 			// The new request's cache lookup is already queued, so observers added after fetch
 			// returns can miss early states; read the state first.
 			request = findRequest(url);
-			Log2.debug(COMMUNICATION_TAG, "id:" + request.getId()
+			SelvimexLog.debug(COMMUNICATION_TAG, "id:" + request.getId()
 					+ " found existing request to " + request.getUrl());
 		} catch (RequestNotFoundException e) {
 			request = createRequest(url, maxAge);
-			Log2.debug(COMMUNICATION_TAG, "id:" + request.getId()
+			SelvimexLog.debug(COMMUNICATION_TAG, "id:" + request.getId()
 					+ " created new request to " + request.getUrl());
 			executeIoTask(new CacheLookupTask(this, request));
 		}
@@ -309,10 +309,10 @@ public class CommunicationManager implements RequestManager {
 			// Interrupts the task if it is already running; a queued task never starts.
 			future.cancel(true);
 			pendingFutures.remove(request);
-			Log2.debug(COMMUNICATION_TAG, "Aborted get request for url"
+			SelvimexLog.debug(COMMUNICATION_TAG, "Aborted get request for url"
 					+ request.getUrl());
 		} else {
-			Log2.error(COMMUNICATION_TAG, "Could not find a get request for "
+			SelvimexLog.error(COMMUNICATION_TAG, "Could not find a get request for "
 					+ request.getUrl());
 		}
 	}

@@ -3,7 +3,7 @@ package com.selvimex.core.android.network;
 import b.a.a.c.a.d_2;
 import b.a.a.m_2;
 import com.selvimex.core.android.network.transport.TransportException;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Runs on the network executor after a cache miss. On success CacheStoreTask makes the request
@@ -25,15 +25,15 @@ class NetworkFetchTask implements Runnable {
 	}
 
 	public void run() {
-		Log2.debug(CommunicationManager.COMMUNICATION_TAG, "nework requests --"
+		SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "nework requests --"
 				+ manager.decrementActiveCount());
 		long before = System.currentTimeMillis();
 		try {
-			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+			SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
 					+ " request from network url " + request.getUrl());
 			performNetworkFetch(request);
 			long took = System.currentTimeMillis() - before;
-			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+			SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
 					+ " network request succcess - took " + took + "ms - url "
 					+ request.getUrl());
 			// A non-200 response returns normally with an exception set, so it is stored in the
@@ -42,7 +42,7 @@ class NetworkFetchTask implements Runnable {
 		} catch (TransportException e) {
 			request.setException(e);
 			long took = System.currentTimeMillis() - before;
-			Log2.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
+			SelvimexLog.debug(CommunicationManager.COMMUNICATION_TAG, "id:" + request.getId()
 					+ " network request failed - took " + took + "ms - url "
 					+ request.getUrl());
 			manager.dispatchRequest(request);

@@ -40,7 +40,7 @@ public class AndroidBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> {
         // The cast holds only when the connection source yields Android statements. The returned
         // cursor is not closed here, so the caller owns it and must close it.
         AndroidCompiledStatement statement = (AndroidCompiledStatement) preparedQuery.compile(
-                connectionSource.getReadOnlyConnection(), StatementType.SELECT);
+                connectionSource.getReadOnlyConnection(getTableName()), StatementType.SELECT);
         Cursor cursor = statement.getCursor();
         // The id field's column stands in as "_id", which CursorAdapter needs, because ORMLite
         // tables need not have that column. If the id column is absent from the select, this index

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.orm;
 
 import com.selvimex.core.android.searchapi.APINoHitsException;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.MainThreadExecutor;
 import com.selvimex.core.android.util.MainThreadRunner;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;

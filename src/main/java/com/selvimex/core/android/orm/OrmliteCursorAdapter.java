@@ -40,7 +40,7 @@ public abstract class OrmliteCursorAdapter<T> extends CursorAdapter {
     private T getItemFromCursor(Cursor cursor) throws SQLException {
         // Maps the cursor's current row without moving it. The query must select the columns that
         // mapRow expects.
-        return mQuery.mapRow(new AndroidDatabaseResults(cursor, null));
+        return mQuery.mapRow(new AndroidDatabaseResults(cursor, null, false));
     }
 
 }

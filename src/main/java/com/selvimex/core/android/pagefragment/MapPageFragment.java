@@ -72,17 +72,17 @@ public class MapPageFragment extends ViewController implements ScrollActionListe
     }
 
     @Override
-    public void showBusy() {
+    public void onScrollUp() {
         CoreApplication.getEventBus().post(new StateFlags(true, true));
     }
 
     @Override
-    public void hideBusy() {
+    public void onScrollDown() {
         CoreApplication.getEventBus().post(new StateFlags(false, true));
     }
 
     @Override
-    public void showContent() {
+    public void onSettled() {
         CoreApplication.getEventBus().post(new StateFlags(true, false));
     }
 

@@ -98,7 +98,7 @@ public abstract class PoiDetailBase
     }
 
     protected void bindIfLocated(Location loc, PoiViewHolder holder, PoiItem item, int pos) {
-        if (LocationUtils.hasValidCoordinates2(loc))
+        if (LocationUtils.hasNonZeroCoordinates(loc))
             bindAll(holder, item, loc, pos);
     }
 
@@ -175,7 +175,7 @@ public abstract class PoiDetailBase
             View btn = holder.routeButton;
             PoiDisplayUtil.showDistance(routeProvider, target, holder.routeText);
 
-            if (LocationUtils.hasValidCoordinates2(target)) {
+            if (LocationUtils.hasNonZeroCoordinates(target)) {
                 btn.setVisibility(View.VISIBLE);
                 btn.setOnClickListener(RouteClickListener.create(this, target, item));
             }

@@ -154,11 +154,11 @@ public class PoiGroupFragment extends LocationLookupController implements PoiDet
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        bindControllers();
+        notifyPoiDetailResumed();
         // Must run before createView, which relies on the binder that setupView installs.
         setupView();
         rootView = view.createView();
-        locationProvider.attachView(rootView);
+        locationProvider.setOverlayView(rootView);
         return rootView;
     }
 
@@ -185,7 +185,7 @@ public class PoiGroupFragment extends LocationLookupController implements PoiDet
     public void onPause() {
         super.onPause();
 
-        locationTracker.disconnect();
+        locationTracker.unbind();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class PoiGroupFragment extends LocationLookupController implements PoiDet
     @Override
     public void onDestroyView() {
         clearDetail();
-        unbindControllers();
+        notifyPoiDetailDetached();
         super.onDestroyView();
     }
 
@@ -211,7 +211,7 @@ public class PoiGroupFragment extends LocationLookupController implements PoiDet
     public void runCallback(Completion c) {
         // The deferred work completes through finishLoading rather than calling c directly.
         Completion finish = DetailCallbackWrapper.wrap(this, c);
-        locationProvider.runDeferred(finish);
+        locationProvider.hide(finish);
     }
 
     /**
@@ -240,7 +240,7 @@ public class PoiGroupFragment extends LocationLookupController implements PoiDet
     @Override
     public void runDeferred(Completion c) {
         poiRepository.trackRoute();
-        locationProvider.runDeferred(c);
+        locationProvider.hide(c);
     }
 
     @Override

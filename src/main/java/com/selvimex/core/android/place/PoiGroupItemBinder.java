@@ -52,7 +52,7 @@ public abstract class PoiGroupItemBinder extends PoiDetailBase {
         holderObject.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.trackDetailOpened();
+                analytics.trackShare();
                 showPoiDetail(details);
             }
         });

@@ -21,7 +21,7 @@ import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.LocationUtils;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.StringHelper;
 
 /**
@@ -136,7 +136,7 @@ public abstract class BasePoiController extends SearchDbController {
             CoreApplication.getEventBus().postSticky(new StringPair(getIntentData(), getGroupName()));
             logClick();
         } catch (MissingAPIPropertyException e) {
-            Log2.SelvimexLog.warn("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
+            SelvimexLog.warn("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
         }
     }
 

@@ -142,7 +142,7 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
         // Registered before super.onCreate, so the controller is already registered when the
         // superclass's onCreate runs.
         streetView = new StreetViewController(getActivity());
-        registerController(streetView);
+        addController(streetView);
         super.onCreate(savedInstanceState);
 
         locationHelper = new LocationServiceConnector(getActivity());
@@ -166,10 +166,10 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        prepareView();
+        notifyPoiDetailResumed();
         View layout = inflater.inflate(getLayoutResId(), null);
         recyclerView = (RecyclerView) layout.findViewById(IdResources.poi_detail_swiper);
-        locationProvider.bindView(layout);
+        locationProvider.setOverlayView(layout);
         return layout;
     }
 
@@ -223,7 +223,7 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
         // Pairs with registerReceiver4 in onResume. Unregistering a receiver that is not
         // registered throws IllegalArgumentException, so the two must stay in matching callbacks.
         unregisterReceiver4();
-        locationHelper.disconnect();
+        locationHelper.unbind();
     }
 
     @Override
@@ -238,7 +238,7 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
     @Override
     public void onDetach() {
         super.onDetach();
-        cleanUp();
+        notifyPoiDetailDetached();
     }
 
     @Override
@@ -260,9 +260,9 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
         queryHelper.close();
     }
 
-    private void showSelectedPoi() {
+    void showSelectedPoi() {
         recyclerView.setAdapter(createAdapter());
-        recyclerView.a(indexOfPoi(selvimexId));
+        recyclerView.scrollToPosition(indexOfPoi(selvimexId));
         
         // indexOfPoi returns 0 on an empty list, so this check is what keeps pois.get from being
         // reached when there are no items.
@@ -389,7 +389,7 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
      * read never match. A miss returns 0, the same as a match on the first item. selvimexId must be
      * non-null and callers must check that pois is non-empty.
      */
-    private int indexOfPoi(String selvimexId) {
+    int indexOfPoi(String selvimexId) {
         int index = 0;
         
         for (PoiItem poi : pois) {
@@ -518,10 +518,10 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
 
     @Override
     public void attachView(View view) {
-        view.setOnClickListener(this::onPoiClick);
+        view.setOnClickListener(FragmentClickForwarder.create(this));
     }
 
-    private void onPoiClick(View v) {
+    void onPoiClick(View v) {
         // Listeners get the reset event before the detail view opens.
         CoreApplication.getEventBus().post(new PostResetEvent());
 
@@ -572,9 +572,9 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
         // PoiClearEvent; the other posts the detail label, zooms the map, then clears. The
         // completion may be null.
         if(pois == null || pois.isEmpty()) {
-            submitLookup(() -> onAfterAction(c));
+            submitLookup(PoiDataCallbackAction.create(this, c));
         } else {
-            submitLookup(() -> performAction(c));
+            submitLookup(PoiDataDeferredAction.create(this, c));
         }
     }
 
@@ -587,7 +587,7 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
         }
     }
 
-    private void performAction(Completion c) {
+    void performAction(Completion c) {
         postDetailEvent();
         zoomMapToBbox();
         postEmptyEvent();

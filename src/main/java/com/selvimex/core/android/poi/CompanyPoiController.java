@@ -43,7 +43,7 @@ public class CompanyPoiController extends BasePoiController {
 
     @Override
     protected void showDetail() {
-        CompanyPoiDetailFragment.show((BaseFragmentActivity) mContext, containerId, displayMode, getIntentData(), searchId);
+        CompanyPoiDetailFragment.newInstance((BaseFragmentActivity) mContext, containerId, displayMode, getIntentData(), searchId);
     }
 
     @Override

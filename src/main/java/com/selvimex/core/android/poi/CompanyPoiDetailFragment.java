@@ -80,10 +80,10 @@ public class CompanyPoiDetailFragment extends BasePoiDetailFragment {
         final String geoAreaWord = getSearchWord();
         SelvimexLog.debug("CORE_POI_DETAIL_FRAGMENT_BASE", "displayDetailFragment() geoArea: " + geoAreaWord);        
 
-        submitLookup(() -> openCompanyDetail(geoAreaWord));
+        submitLookup(SearchTermAction.create(this, geoAreaWord));
     }
 
-	private void openCompanyDetail(final String search) {
+	void openCompanyDetail(final String search) {
 		CompanyDetailFragment.newInstance((BaseFragmentActivity)getActivity(), getContainerId(), getPoiContainerId(), getSelvimexId(), search, getGeoSearchWord(), getSearchDatabaseId(), getPoiLocation(), true, "PoiGroupCompany", true);
 	}
 

@@ -14,7 +14,7 @@ import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.sql.SQLException;
 
@@ -67,7 +67,7 @@ public class CompanySplatterPoiController extends BasePoiController {
 
             splatterLogger.logSplatter(searchData, logData, getIntentData());
         } catch (SQLException e) {
-            Log2.SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Could not log Splatter click. reading metadata from local database failed: " + e.getMessage());
+            SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Could not log Splatter click. reading metadata from local database failed: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -87,7 +87,7 @@ public class CompanySplatterPoiController extends BasePoiController {
                     (CompanySplatter) getDbHelper(mContext).getCompanySplatterDao().queryForId(intentData);
 
         } catch (SQLException e) {
-            Log2.SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company splatter from db");
+            SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company splatter from db");
         }
         return splatter;
     }
@@ -108,7 +108,7 @@ public class CompanySplatterPoiController extends BasePoiController {
             logClick();
             
         } catch (MissingAPIPropertyException e) {
-            Log2.SelvimexLog.warn("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
+            SelvimexLog.warn("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
         }
     }
 }

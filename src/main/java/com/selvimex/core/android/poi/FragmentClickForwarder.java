@@ -3,7 +3,7 @@ package com.selvimex.core.android.poi;
 import android.view.View;
 
 /**
- * Click listener that forwards both the fragment and the clicked view through access$5800.
+ * Click listener that forwards the clicked view to the fragment's onPoiClick.
  */
 final class FragmentClickForwarder implements View.OnClickListener {
     private final BasePoiDetailFragment fragment;
@@ -18,6 +18,6 @@ final class FragmentClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BasePoiDetailFragment.access$5800(fragment, v);
+        fragment.onPoiClick(v);
     }
 }

@@ -7,7 +7,7 @@ import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.searchapi.generic.model.place.Place;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.sql.SQLException;
 
@@ -61,7 +61,7 @@ public class LocationPoiController extends BasePoiController {
         try {
             place = (Place) getDbHelper(mContext).getPlaceDao().queryForId(key);
         } catch (SQLException e) {
-            Log2.SelvimexLog.error("CORE_MYVR_LOCATION_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company from db");
+            SelvimexLog.error("CORE_MYVR_LOCATION_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company from db");
         }
         return place;
     }

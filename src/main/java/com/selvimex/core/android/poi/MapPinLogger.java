@@ -20,6 +20,6 @@ class MapPinLogger extends SiteCatalystTracker {
 	 * Sends the search and company log data with the pin id, plus a fixed "0" final argument.
 	 */
 	void logMapPin(CoreSearchLogData searchData, CompanyLogData companyData, String pinDataId) {
-		mSiteCatalyst.logEvent("cs", "ip", "mappin", searchData, companyData, pinDataId, "0");
+		mSiteCatalyst.track("cs", "ip", "mappin", searchData, companyData, pinDataId, "0");
 	}
 }

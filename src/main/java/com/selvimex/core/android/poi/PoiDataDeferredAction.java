@@ -3,7 +3,7 @@ package com.selvimex.core.android.poi;
 import com.selvimex.core.android.generic.Completion;
 
 /**
- * Completion that, once done, passes the wrapped callback to the fragment through access$6000.
+ * Completion that, once done, passes the wrapped callback to the fragment's performAction.
  */
 final class PoiDataDeferredAction implements Completion {
     private final BasePoiDetailFragment fragment;
@@ -20,6 +20,6 @@ final class PoiDataDeferredAction implements Completion {
 
     @Override
     public void onDone() {
-        BasePoiDetailFragment.access$6000(fragment, callback);
+        fragment.performAction(callback);
     }
 }

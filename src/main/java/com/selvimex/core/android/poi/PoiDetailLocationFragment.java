@@ -18,7 +18,7 @@ import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.generic.model.place.Place;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 public class PoiDetailLocationFragment extends BasePoiDetailFragment {
 
@@ -97,7 +97,7 @@ public class PoiDetailLocationFragment extends BasePoiDetailFragment {
             intent.setAction("com.selvimex.core.android.poi.POILocationDetailFragment.LOCATION_SHOW_ON_MAP_ACTION");
             // The detail type, which is the selected place's scale, is sent as the zoom level.
             SearchIntentExtras.putZoomLevel(intent, getDetailType());
-            SearchIntentExtras.putPoiId(intent, getPoiId());
+            SearchIntentExtras.putSelvimexId(intent, getSelvimexId());
             // Waypoint takes longitude first, then latitude.
             new Waypoint(userLocation.getLongitude(), userLocation.getLatitude()).writeWaypointToIntent(intent);
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
@@ -141,7 +141,7 @@ public class PoiDetailLocationFragment extends BasePoiDetailFragment {
                 loc = selectedPoi.getLocation();
             }
         } catch (MissingAPIPropertyException e) {
-            AppLog.error("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT", "Failed to get location for item. " + e.getMessage());
+            SelvimexLog.error("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT", "Failed to get location for item. " + e.getMessage());
         }
         return loc;
     }

@@ -37,8 +37,8 @@ public class PoiDetailPersonFragment extends BasePoiDetailFragment {
 
     @Override
     protected void onDetailRequested() {
-        // showEmptyState is not called directly but passed to runWithPoiData.
-        runWithPoiData(this::showEmptyState);
+        // showEmptyState is not called directly but passed to submitLookup.
+        submitLookup(this::showEmptyState);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PoiDetailPersonFragment extends BasePoiDetailFragment {
     final void showEmptyState() {
         // Opens the person detail view with the same containers, POI, query and search id as this
         // fragment.
-        PersonDetailFragment.newInstance((BaseFragmentActivity) getActivity(), getPoiListContainerId(), getPoiDetailContainerId(), getPoiId(), getSearchQuery(), getSearchDatabaseId(), getPoiLocation(), true);
+        PersonDetailFragment.newInstance((BaseFragmentActivity) getActivity(), getContainerId(), getPoiContainerId(), getSelvimexId(), getSearchQuery(), getSearchDatabaseId(), getPoiLocation(), true);
     }
 
 }

@@ -45,7 +45,7 @@ class PoiEventSubscriber extends EventSubscriber {
         if (results != null && !results.isEmpty()) {
             fragment.searchDatabaseId = result.getSearchId();
             updateResults(results);
-            fragment.setupPager();
+            fragment.showSelectedPoi();
             CoreApplication.getEventBus().post(new LabelHolder(result.query));
             // Counted down last, so a waiting selection sees the pois and the pager already
             // updated.
@@ -70,7 +70,7 @@ class PoiEventSubscriber extends EventSubscriber {
     @SuppressWarnings("unused")
     public void onEventAsync(StringPair data) {
         if (data.isFirstEmpty()) { // No POI id set.
-            fragment.scheduleUiUpdate();
+            fragment.refreshPresenterOnUiThread();
         } else if ("PoiGroupCompanySplatter".equals(data.getSecond())) {
             fragment.postDetailEvent();
             CoreApplication.getEventBus().post(new NameHolder("PoiGroupCompanySplatter"));
@@ -97,10 +97,10 @@ class PoiEventSubscriber extends EventSubscriber {
         }
 
         String dataPoiId = data.getFirst();
-        int idxMatch = fragment.findPoiWithId(dataPoiId);
+        int idxMatch = fragment.indexOfPoi(dataPoiId);
         // The adapter must exist before a position can be selected.
         ensureAdapter();
-        fragment.recyclerView.selectPosition(idxMatch);
+        fragment.recyclerView.scrollToPosition(idxMatch);
 
         fragment.onPoiClicked(fragment.pois.get(idxMatch));
 

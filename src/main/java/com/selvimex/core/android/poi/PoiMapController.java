@@ -219,7 +219,7 @@ public class PoiMapController extends ViewController {
 		String profile = mContext.getString(R.string.splatter_profile);
 		String boundingBoxParameter = buildBboxParam(boundingBox);
 		
-		splatterHelper.runSplatterRequest(profile, "yp_sp", whatQuery, boundingBoxParameter, this.searchResults, searchResults);
+		splatterHelper.runSplatterRequest(whatQuery, profile, boundingBoxParameter, "yp_sp", this.searchResults, searchResults);
 	}
 
 	private String buildBboxParam(DisplayBoundingBox myBoundingBox) {

@@ -16,7 +16,7 @@ class RouteRunnable implements Runnable {
 	}
 	
     public void run() {
-        if (fragment.handler.getSettings().getAppSettings().isEnablePublicTransportationRoute() && LocationUtils.hasValidCoordinates2(fragment.stationLocation)) {
+        if (fragment.handler.getSettings().getAppSettings().isEnablePublicTransportationRoute() && LocationUtils.hasNonZeroCoordinates(fragment.stationLocation)) {
                 fragment.setNearbyStationsButton(fragment.stationLocation);
         }           
     }

@@ -3,8 +3,8 @@ package com.selvimex.core.android.poi;
 import com.selvimex.core.android.generic.Completion;
 
 /**
- * Completion that, once done, hands the stored search term to the given fragment through
- * access$4900.
+ * Completion that, once done, opens the company detail of the given fragment with the stored
+ * search term.
  */
 final class SearchTermAction implements Completion {
     private final CompanyPoiDetailFragment fragment;
@@ -22,6 +22,6 @@ final class SearchTermAction implements Completion {
     @Override
     public void onDone() {
         // Runs each time onDone is called; term may be null, because create passes it on as given.
-        CompanyPoiDetailFragment.access$4900(fragment, term);
+        fragment.openCompanyDetail(term);
     }
 }

@@ -19,7 +19,7 @@ class SplatterLogger extends SiteCatalystTracker {
      * Sends the search and company log data with the splatter id, plus a fixed "0" final argument.
      */
     void logSplatter(CoreSearchLogData searchData, CompanyLogData companyData, String splatterDataId) {
-        mSiteCatalyst.logEvent("cs", "ip", "splatter", searchData, companyData, splatterDataId, "0");
+        mSiteCatalyst.track("cs", "ip", "splatter", searchData, companyData, splatterDataId, "0");
     }
 
 }

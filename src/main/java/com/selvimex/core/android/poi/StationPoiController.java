@@ -180,7 +180,7 @@ public class StationPoiController extends BasePoiController {
 
             // Highlights only when the place exists; a missing place is logged above but not
             // reported.
-            mapController.highlight(typeJson);
+            mapView.executeForAllComposites(typeJson);
         }
     }
 

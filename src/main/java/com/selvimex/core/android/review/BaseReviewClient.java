@@ -66,11 +66,11 @@ public abstract class BaseReviewClient {
     }
 
     protected GsonBuilder getGsonBuilder() {
-        return new GsonBuilder().a(new ExclusionStrategy() {
+        return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
 
             @Override
             public boolean shouldSkipField(FieldAttributes f) {
-                return f.a().equals(an.class);
+                return f.getDeclaringClass().equals(an.class);
             }
 
             @Override

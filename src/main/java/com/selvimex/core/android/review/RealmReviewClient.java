@@ -16,7 +16,7 @@ public abstract class RealmReviewClient extends BaseReviewClient {
         // The anonymous subclass keeps the generic type, so RealmList<RealmString> values
         // deserialize through RealmStringListConverter.
         Type realmStringListType = new TypeToken<RealmList<RealmString>>() {
-        }.b();
+        }.getType();
         GsonBuilder gsonBuilder = super.getGsonBuilder();
         gsonBuilder.registerTypeAdapter(realmStringListType, new RealmStringListConverter());
         return gsonBuilder;

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.login.api.TokenService;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -100,7 +100,7 @@ public class ReviewAuthClient extends BaseReviewClient {
             mServiceUrl = context.getString(reviewUrlRes, utfClientId, utfClientSecret);
         } catch (UnsupportedEncodingException e) {
             // On failure mServiceUrl keeps its previous value.
-            AppLog.error(TAG, "Exception during parsing clientId", e);
+            SelvimexLog.error(TAG, "Exception during parsing clientId", e);
         }
 
         initLoginUrl();

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.routesearch;
 
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 class CurrentLocationToEndRunnable implements Runnable {
     final RouteSearchFragment fragment;
@@ -17,7 +17,7 @@ class CurrentLocationToEndRunnable implements Runnable {
             fragment.setStartFromCurrent(fragment.locationHelper.getLocation().getLongitude(), fragment.locationHelper.getLocation().getLatitude(), fragment.startLocation);
             fragment.searchLocation(fragment.startLocation, 1);
         } else {
-            Log2.warn("CORE_ROUTE_SEARCH_FRAGMENT", "route search startet from/to current location with no location available");
+            SelvimexLog.warn("CORE_ROUTE_SEARCH_FRAGMENT", "route search startet from/to current location with no location available");
         }
     }
 }

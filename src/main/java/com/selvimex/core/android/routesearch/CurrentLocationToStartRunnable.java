@@ -1,6 +1,6 @@
 package com.selvimex.core.android.routesearch;
 
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 class CurrentLocationToStartRunnable implements Runnable {
     final RouteSearchFragment fragment;
@@ -18,7 +18,7 @@ class CurrentLocationToStartRunnable implements Runnable {
             fragment.setEndFromCurrent(fragment.locationHelper.getLocation().getLongitude(), fragment.locationHelper.getLocation().getLatitude(), fragment.endLocation);
             fragment.searchLocation(fragment.endLocation, 0);
         } else {
-            Log2.warn("CORE_ROUTE_SEARCH_FRAGMENT", "route search startet from/to current location with no location available");
+            SelvimexLog.warn("CORE_ROUTE_SEARCH_FRAGMENT", "route search startet from/to current location with no location available");
         }
     }
 }

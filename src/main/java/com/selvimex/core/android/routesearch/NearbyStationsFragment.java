@@ -21,7 +21,7 @@ import com.selvimex.core.android.searchapi.hafas.adapter.HafasAdapter;
 import com.selvimex.core.android.searchapi.hafas.adapter.NearbyStationsAdapter;
 import com.selvimex.core.android.searchapi.hafas.model.location.StopLocation;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListQueryHelper;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -196,7 +196,7 @@ public class NearbyStationsFragment extends StationPanelFragment {
 		try {
 			stops = stopQueryHelper.getStopLocationsById(getStationId());
 		} catch (SQLException e) {
-			Log2.error("CORE_PUBLIC_NEARBY_STATIONS_FRAGMENT",
+			SelvimexLog.error("CORE_PUBLIC_NEARBY_STATIONS_FRAGMENT",
 					"Failed to get stops nearby from database");
 			stops = null;
 		}

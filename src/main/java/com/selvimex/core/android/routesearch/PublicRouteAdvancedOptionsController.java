@@ -21,7 +21,7 @@ import com.app.resources.StyleIds;
 import com.selvimex.core.android.controller.InflatedViewController;
 import com.selvimex.core.android.prefs.RoutePreferences;
 import com.selvimex.core.android.searchapi.hafas.HafasTransportTypeStringUtils;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.widget.AdvancedOptionsCutomToggleButton;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.Map;
 

@@ -10,7 +10,7 @@ import com.selvimex.core.android.network.RequestState;
 import com.selvimex.core.android.network.Response2;
 import com.selvimex.core.android.search.adapter.SortType;
 import com.selvimex.core.android.searchapi.partnerapi3.model.SearchResultModel;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.MainThreadExecutor;
 import com.selvimex.core.android.util.MainThreadRunner;
 

@@ -3,7 +3,7 @@ package com.selvimex.core.android.searchapi;
 import android.net.Uri;
 
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.events.SettingsHolder;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.Log2.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.util.AsyncExecutor;
@@ -33,7 +33,7 @@ final class SettingsLoader implements AsyncExecutor.RunnableEx {
     InputStream is= am.open( "default_settings.json");
     if(is!=null){
       SettingsManager.settings = new Gson().<Settings>fromJson(new InputStreamReader(is), Settings.class);
-      AppLog.debug(SettingsManager.tag, "loaded json settings from disk in (ms): "+(System.currentTimeMillis()-ms1));
+      SelvimexLog.debug(SettingsManager.tag, "loaded json settings from disk in (ms): "+(System.currentTimeMillis()-ms1));
 
       // Sticky, so subscribers that register after loading still receive the holder.
       CoreApplication.getEventBus().postSticky(new SettingsHolder(SettingsManager.settings));

@@ -13,7 +13,7 @@ import com.selvimex.core.android.transitions.CollapsingState;
 import com.selvimex.core.android.transitions.ExpandedState;
 import com.selvimex.core.android.transitions.ExpandingState;
 import com.selvimex.core.android.transitions.ScrollViewState;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.widget.panel.ScrollableContainer;
 import com.selvimex.core.android.widget.scrollingsearch.PanelListener;
 import com.selvimex.core.android.widget.scrollingsearch.PanelState;

@@ -2,7 +2,7 @@ package com.selvimex.core.android.util;
 
 import android.content.Context;
 
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class AsyncFileSaver implements FileSaver {
             if (callback == entry.getValue()) {
                 pendingSaves.remove(entry.getKey());
                 // The task itself keeps running; only its callback is dropped.
-                AppLog.debug("CORE_ASYNC_FILE_SAVER", "Found callback, and will cancel it."); 
+                SelvimexLog.debug("CORE_ASYNC_FILE_SAVER", "Found callback, and will cancel it."); 
                 break;
             }
         }

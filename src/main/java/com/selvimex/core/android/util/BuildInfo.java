@@ -2,7 +2,7 @@ package com.selvimex.core.android.util;
 
 import android.content.Context;
 
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ public class BuildInfo {
         InputStream input = context.getResources().getAssets().open("build_info.properties");
         this.properties = new Properties();
         properties.load(input);
-        AppLog.debug("CORE", ":: Properties loaded: " + properties);
+        SelvimexLog.debug("CORE", ":: Properties loaded: " + properties);
     }
 
     public String getBuildNumber() throws CoreException {
@@ -27,7 +27,7 @@ public class BuildInfo {
         if (buildNumber == null) {
             throw new CoreException("missing build number");
         }
-        AppLog.debug("CORE", ":: Build Number: " + buildNumber);
+        SelvimexLog.debug("CORE", ":: Build Number: " + buildNumber);
         return buildNumber;
     }
 
@@ -37,7 +37,7 @@ public class BuildInfo {
         if (jobName == null) {
             throw new CoreException("missing job name");
         }
-        AppLog.debug("CORE", ":: Build Number: " + jobName);
+        SelvimexLog.debug("CORE", ":: Build Number: " + jobName);
         return jobName;
     }
 }

@@ -10,7 +10,7 @@ import com.app.resources.ResourceIds;
 import com.selvimex.core.android.detail.model.ContactDetail;
 import com.selvimex.core.android.intent.IntentLauncher;
 import com.selvimex.core.android.lookup.intent.PhoneCallMock;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.Locale;
 
@@ -28,7 +28,7 @@ public class PhoneUtils {
         try {
             String telUrl = "tel:" + formatInternationalNumber(context, number);
 
-            AppLog.debug("CORE_TELEPHONE_UTILS", "Calling: " + telUrl);
+            SelvimexLog.debug("CORE_TELEPHONE_UTILS", "Calling: " + telUrl);
             Intent in = new Intent(Intent.ACTION_DIAL);
             in.setData(Uri.parse(telUrl));
             IntentLauncher.startIntent(context, in);
@@ -63,7 +63,7 @@ public class PhoneUtils {
             // send an international number always.
             String telUrl = formatInternationalForLocale(new Locale(defaultLocale, getRegion(context)), number);
 
-            AppLog.debug("CORE_TELEPHONE_UTILS", "Sending SMS to : " + telUrl);
+            SelvimexLog.debug("CORE_TELEPHONE_UTILS", "Sending SMS to : " + telUrl);
             Intent in = new Intent(Intent.ACTION_SENDTO);
             // "smsto:" opens a messaging app with this recipient filled in.
             in.setData(Uri.parse("smsto:" + telUrl));
@@ -130,10 +130,10 @@ public class PhoneUtils {
                 // requested style.
                 returnNumber = phoneUtil.a(phoneUtil.a(returnNumber, locale.getCountry()), format);
             } catch (NullPointerException npe) {
-                AppLog.error("CORE_TELEPHONE_UTILS",
+                SelvimexLog.error("CORE_TELEPHONE_UTILS",
                         "NPE thrown by PhoneNumberUtil.format(): " + npe.getMessage());
             } catch (RuntimeException rte) {
-                AppLog.error("CORE_TELEPHONE_UTILS",
+                SelvimexLog.error("CORE_TELEPHONE_UTILS",
                         "RTE thrown by PhoneNumberUtil.format(): " + rte.getMessage());
             }
         }

@@ -91,11 +91,11 @@ public class StringHelper {
      * @return normalized string
      */
     public static String normalizeForSearch(String input) {
-        String lowerCase = org.a.a.b.i.b(input);
+        String lowerCase = org.apache.commons.lang3.StringUtils.lowerCase(input);
         // Drops every character that is neither a Unicode letter nor a digit. The Danish letters
         // survive this step because they are letters, so the next step can still replace them.
         String result = lowerCase.replaceAll("[^\\p{L}\\p{N}]", "");
-        return org.a.a.b.i.a(org.a.a.b.i.a(result), danishLetters, asciiReplacements);
+        return org.a.a.b.i.a(org.apache.commons.lang3.StringUtils.stripAccents(result), danishLetters, asciiReplacements);
     }
 
     /**
@@ -153,5 +153,15 @@ public class StringHelper {
         // Zero-width split before and after every delimiter: "a, b" with "[,\\s]" gives ["a", ",",
         // " ", "b"]. Consecutive delimiters each become their own element.
         return string.split(String.format("((?<=%1$s)|(?=%1$s))", delimiterRegex));
+    }
+
+    /** Checks if a String is null or has no characters. */
+    public static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** Compares two strings, case sensitive; two nulls are equal. */
+    public static boolean isEqual(String s1, String s2) {
+        return s1 == null ? s2 == null : s1.equals(s2);
     }
 }

@@ -3,7 +3,7 @@ package com.selvimex.core.android.util;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.Hashtable;
 
@@ -27,7 +27,7 @@ public class TypefaceCache {
                     Typeface t = Typeface.createFromAsset(context.getAssets(), fontPath);
                     typefaceCache.put(fontPath, t);
                 } catch (Exception e) {
-                    AppLog.error("CORE_TYPE_FACES", "Could not get typeface '" + fontPath + ": " + e.getMessage()); 
+                    SelvimexLog.error("CORE_TYPE_FACES", "Could not get typeface '" + fontPath + ": " + e.getMessage()); 
                     return null;
                 }
             }

@@ -45,23 +45,23 @@ public class POIDetailRecyclerView extends RecyclerView {
      * other fling returns false and is left to the default handling.
      */
     @Override
-    public  boolean b(int velocityX, int velocityY) {
+    public  boolean fling(int velocityX, int velocityY) {
         if (Math.abs(velocityX) > Math.abs(velocityY) && Math.abs(velocityX) > 1000) {
             // Integer.MIN_VALUE marks that no position was chosen, and -1 from the layout manager
             // is rejected as well.
             int position = Integer.MIN_VALUE;
             if (velocityX > 0) {
-                position = layoutManager.l();
+                position = layoutManager.findLastVisibleItemPosition();
             } else if (velocityX <= 0) {
-                position = layoutManager.j();
+                position = layoutManager.findFirstVisibleItemPosition();
             }
 
             if (position != Integer.MIN_VALUE && position != -1) {
-                // The flag is set before b(position) so any scroll state change that call causes
+                // The flag is set before smoothScrollToPosition so any scroll state change that call causes
                 // already counts as a fling. SETTLING then locks touch, and IDLE skips the drag
                 // snap.
                 setIsScrollingByFling(true);
-                b(position);
+                smoothScrollToPosition(position);
                 selectPosition(position);
                 return true;
             }
@@ -70,7 +70,7 @@ public class POIDetailRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         // Every position first passes through the adapter's a(). An EmptyAdapterException drops
         // the call so super never runs, and getAdapter() must be a PoiPagerAdapter.
         try {
@@ -78,7 +78,7 @@ public class POIDetailRecyclerView extends RecyclerView {
         } catch (EmptyAdapterException e) {
             return;
         }
-        super.a(position);
+        super.scrollToPosition(position);
     }
 
     /**
@@ -116,7 +116,7 @@ public class POIDetailRecyclerView extends RecyclerView {
 
             private int lastPosition = Integer.MIN_VALUE;
             private int targetPosition = Integer.MIN_VALUE;
-            private View currentView = layoutManager.b(layoutManager.k());
+            private View currentView = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
             private boolean needsScroll = false;
             private Side direction = Side.NONE;
 
@@ -128,18 +128,18 @@ public class POIDetailRecyclerView extends RecyclerView {
                 // A drag starts a new snap cycle: it records the start item, forgets any earlier
                 // target and ends fling mode, which also unlocks touch.
                 if (stateI == SCROLL_STATE_DRAGGING) {
-                    lastPosition = layoutManager.k();
-                    currentView = layoutManager.b(lastPosition);
+                    lastPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    currentView = layoutManager.findViewByPosition(lastPosition);
 
                     // if there is no view at lastPosition, current view is the view at one position offset in the scroll direction
                     if (currentView == null) {
                         // direction still holds the side of the previous snap.
                         if (direction == Side.RIGHT) {
-                            lastPosition = layoutManager.l();
-                            currentView = layoutManager.b(lastPosition);
+                            lastPosition = layoutManager.findLastVisibleItemPosition();
+                            currentView = layoutManager.findViewByPosition(lastPosition);
                         } else {
-                            lastPosition = layoutManager.j();
-                            currentView = layoutManager.b(lastPosition);
+                            lastPosition = layoutManager.findFirstVisibleItemPosition();
+                            currentView = layoutManager.findViewByPosition(lastPosition);
                         }
                     }
                     targetPosition = Integer.MIN_VALUE;
@@ -171,11 +171,11 @@ public class POIDetailRecyclerView extends RecyclerView {
                         // if the current views left or right edge has passed the thresholds, trigger a scroll to the next view
                         if (currentView.getLeft() < leftThreshold) {
                             direction = Side.LEFT;
-                            targetPosition = layoutManager.l();
+                            targetPosition = layoutManager.findLastVisibleItemPosition();
                             needsScroll = true;
                         } else if (currentView.getRight() > rightThreshold) {
                             direction = Side.RIGHT;
-                            targetPosition = layoutManager.j();
+                            targetPosition = layoutManager.findFirstVisibleItemPosition();
                             needsScroll = true;
                         } else {
                             direction = Side.NONE;
@@ -185,7 +185,7 @@ public class POIDetailRecyclerView extends RecyclerView {
 
                         // skip scroll if position is unknown, otherwise scroll and select the new position
                         if (targetPosition != -1) {
-                            recyclerView.b(targetPosition);
+                            recyclerView.smoothScrollToPosition(targetPosition);
                             lastPosition = targetPosition;
                             if (needsScroll) {
                                 selectPosition(targetPosition);

@@ -130,7 +130,7 @@ public class StatMapView extends ImageView {
             int width = (int) (getWidth() * scaleRatio);
             int height = (int) (getHeight() * scaleRatio);
             builder.setLocation(location).setHeight(height).setWidth(width).setMapType(mapType).setImageFormat(mapFormat).setZoom(zoomLevel);
-            String mapUrl = builder.build().getUrl().toString();
+            String mapUrl = builder.build().buildUrl().toString();
             Picasso
                     .with(getContext())
                     .load(mapUrl)

@@ -88,7 +88,7 @@ public class BlockedCallerActivity extends RealmActivity {
     protected void onStart() {
         super.onStart();
         // A new query on every start replaces the results used before the activity was stopped.
-        ap<BlockedNumber> sortedResults = realm.c(BlockedNumber.class).a("lastCallDate", false);
+        ap<BlockedNumber> sortedResults = realm.c(BlockedNumber.class).a("timestamp", false);
 
         BlockedCallerResults results = new BlockedCallerResults(getApplicationContext(), sortedResults, false);
         adapter.setAdapter(results);
@@ -135,7 +135,7 @@ public class BlockedCallerActivity extends RealmActivity {
      */
     final void clearCallers(FloatingActionMenu fab, View v) {
         adapter.clear2();
-        fab.c(false);
+        fab.close(false);
     }
 
     // Clear button is INVISIBLE while callers exist and GONE when the list is empty

@@ -38,12 +38,12 @@ final class ExpiredReviewsOnSubscribe implements Observable.OnSubscribe<List<Rev
 			Subscriber subscriber, Realm realm) {
 		// One timestamp is shared by both queries so no row can fall between them.
 		long currentTime = System.currentTimeMillis();
-		realm.c(ReviewEntity.class).a("selvimexId", selvimexId).b("expirationDate", currentTime)
-				.b("expirationDate", Long.valueOf(Long.MIN_VALUE)).a().clear();
+		realm.c(ReviewEntity.class).a("selvimexId", selvimexId).b("syncedMillis", currentTime)
+				.b("syncedMillis", Long.valueOf(Long.MIN_VALUE)).a().clear();
 
 		RealmResults<ReviewEntity> results = realm.c(ReviewEntity.class)
-				.a("selvimexId", selvimexId).a("expirationDate", currentTime)
-				.a("creationDate", false);
+				.a("selvimexId", selvimexId).a("syncedMillis", currentTime)
+				.a("createdMillis", false);
 
 		// Entries are gathered into a plain list because fetchReviews closes the realm right after
 		// the transaction call.

@@ -72,7 +72,7 @@ import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.ContactShare;
 import com.selvimex.core.android.util.DisclaimerDialog;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.NDriveUtils;
 import com.selvimex.core.android.util.PhoneUtils;
 import com.selvimex.core.android.widget.DetailListView;
@@ -136,7 +136,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
      */
     @Override
     public void onScrollTop() {
-        Log2.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollTop event");
+        SelvimexLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollTop event");
         CoreApplication.getEventBus().post(new StateFlags(true, true));
     }
 
@@ -145,7 +145,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
      */
     @Override
     public void onScrollBottom() {
-        Log2.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollBottom event");
+        SelvimexLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollBottom event");
         CoreApplication.getEventBus().post(new StateFlags(false, true));
     }
 
@@ -154,7 +154,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
      */
     @Override
     public void onScrollFinished() {
-        Log2.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollFinished event");
+        SelvimexLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollFinished event");
         CoreApplication.getEventBus().post(new StateFlags(true, false));
     }
 

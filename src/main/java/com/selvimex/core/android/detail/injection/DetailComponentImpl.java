@@ -55,7 +55,7 @@ public final class DetailComponentImpl implements DetailComponent {
 
     // Needs uriResolverProvider, so it must be assigned after it.
     this.deeplinkControllerInjector =
-        DeeplinkControllerMembersInjector.create(c.a.c_2.a(), uriResolverProvider);
+        DeeplinkControllerMembersInjector.create(c.a.c_2.a(), uriResolverProvider)::injectMembers;
   }
 
   @Override

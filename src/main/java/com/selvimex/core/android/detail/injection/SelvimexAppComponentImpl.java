@@ -19,10 +19,10 @@ import com.selvimex.core.android.lookup.PhoneNumberLookupMembersInjector;
 import com.selvimex.core.android.lookup.view.CallEndedActivity;
 import com.selvimex.core.android.lookup.view.CallEndedActivity_MembersInjector;
 import com.selvimex.core.android.logging.lead.LeadLogger;
-import com.selvimex.core.android.logging.lead.LeadLoggerMembersInjector;
+import com.selvimex.core.android.logging.lead.LeadLogger_MembersInjector;
 import com.selvimex.core.android.logging.lead.LogSession;
 import com.selvimex.core.android.logging.lead.SiteCatalystTracker;
-import com.selvimex.core.android.logging.lead.SiteCatalystTrackerMembersInjector;
+import com.selvimex.core.android.logging.lead.SiteCatalystTracker_MembersInjector;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.MapActivityMembersInjector;
 import com.selvimex.core.android.login.session.SessionManager;
@@ -35,7 +35,7 @@ import com.selvimex.core.android.review.activity.WriteReviewActivityMembersInjec
 import com.selvimex.core.android.review.service.PostReviewService;
 import com.selvimex.core.android.review.service.PostReviewService_MembersInjector;
 import com.selvimex.core.android.search.ReviewsActivity;
-import com.selvimex.core.android.search.ReviewsActivityMembersInjector;
+import com.selvimex.core.android.search.ReviewsActivityInjector;
 import com.selvimex.core.android.search.service.PersistingXISearchService;
 import com.selvimex.core.android.search.service.PersistingXISearchServiceInjector;
 
@@ -141,7 +141,7 @@ public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
             progressDialogControllerProvider);
 
     this.companyDetailFragmentInjector =
-        CompanyDetailFragmentMembersInjector.create(c.a.c_2.a(), reviewCacheProvider);
+        CompanyDetailFragmentMembersInjector.create(c.a.c_2.a(), reviewCacheProvider)::injectMembers;
 
     this.writeReviewActivityInjector =
         WriteReviewActivityMembersInjector.create(c.a.c_2.a(), reviewCacheProvider);
@@ -149,15 +149,15 @@ public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
     // Passes the AbstractReviewActivity injector as its first argument, so it depends on the
     // assignment above.
     this.mapActivityInjector =
-        MapActivityMembersInjector.create(abstractReviewActivityInjector, searchHistoryProvider);
+        MapActivityMembersInjector.create(abstractReviewActivityInjector, searchHistoryProvider)::injectMembers;
 
     this.postReviewServiceInjector =
         PostReviewService_MembersInjector.create(
-            c.a.c_2.a(), reviewCacheProvider, reviewDataProvider);
+            c.a.c_2.a(), reviewCacheProvider, reviewDataProvider)::injectMembers;
 
     // Same dependency on abstractReviewActivityInjector as the map injector.
     this.reviewsActivityInjector =
-        ReviewsActivityMembersInjector.create(abstractReviewActivityInjector, reviewCacheProvider);
+        ReviewsActivityInjector.create(abstractReviewActivityInjector, reviewCacheProvider)::injectMembers;
 
     this.languageChangeListenerInjector =
         LanguageChangeListenerMembersInjector.create(c.a.c_2.a(), reviewDataProvider);
@@ -166,17 +166,17 @@ public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
         MenuListController_MembersInjector.create(c.a.c_2.a(), reviewCacheProvider);
 
     this.coreApplicationInjector =
-        CoreApplicationMembersInjector.create(c.a.c_2.a(), searchHistoryProvider);
+        CoreApplicationMembersInjector.create(c.a.c_2.a(), searchHistoryProvider)::injectMembers;
 
     this.siteCatalystTrackerInjector =
-        SiteCatalystTrackerMembersInjector.create(searchHistoryProvider);
+        SiteCatalystTracker_MembersInjector.create(searchHistoryProvider)::injectMembers;
 
     // Must be assigned before loggerInjector, which captures this field when created.
     this.loggingEventsProvider =
         c.a.e_2.a(LoggingEventsProvider.create(builder.selvimexAppModule));
 
     this.loggerInjector =
-        LeadLoggerMembersInjector.create(loggingEventsProvider);
+        LeadLogger_MembersInjector.create(loggingEventsProvider)::injectMembers;
 
     // Supplies LeadLogger. In this class only analyticsTrackerInjector reads it.
     this.loggingTrackerProvider =
@@ -188,16 +188,16 @@ public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
 
     // Both the LeadLogger and DeveloperSettings providers must already be assigned above.
     this.analyticsTrackerInjector =
-        AnalyticsTrackerMembersInjector.create(loggingTrackerProvider, developerSettingsProvider);
+        AnalyticsTrackerMembersInjector.create(loggingTrackerProvider, developerSettingsProvider)::injectMembers;
 
     this.callEndedActivityInjector =
-        CallEndedActivity_MembersInjector.create(c.a.c_2.a(), searchHistoryProvider);
+        CallEndedActivity_MembersInjector.create(c.a.c_2.a(), searchHistoryProvider)::injectMembers;
 
     this.persistingXISearchServiceInjector =
         PersistingXISearchServiceInjector.create(c.a.c_2.a(), searchHistoryProvider);
 
     this.phoneNumberLookupInjector =
-        PhoneNumberLookupMembersInjector.create(searchHistoryProvider);
+        PhoneNumberLookupMembersInjector.create(searchHistoryProvider)::injectMembers;
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.detail.injection;
 
 import com.selvimex.core.android.logging.lead.LeadLogger;
-import com.selvimex.core.android.logging.lead.LeadLoggerMembersInjector;
+import com.selvimex.core.android.logging.lead.LeadLogger_MembersInjector;
 import com.selvimex.core.android.logging.lead.LogSession;
 
 /**
@@ -28,7 +28,7 @@ public final class SiteCatalystComponentImpl implements DetailLogger {
 
     // Needs loggingEventsProvider, so it is assigned after it.
     this.loggerInjector =
-        LeadLoggerMembersInjector.create(loggingEventsProvider);
+        LeadLogger_MembersInjector.create(loggingEventsProvider)::injectMembers;
   }
 
   @Override

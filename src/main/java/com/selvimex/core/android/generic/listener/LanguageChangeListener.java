@@ -15,7 +15,7 @@ public class LanguageChangeListener extends BroadcastReceiver {
   @Override public void onReceive(Context context, Intent intent) {
     // The system creates receivers, so reviewManager is injected here on every broadcast. This
     // must run before reviewManager is used below.
-    CoreApplication.getComponent().injectMembers(this);
+    CoreApplication.getComponent().inject(this);
 
     String action = intent.getAction();
     if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.app.resources.IdResources;
 import com.selvimex.core.android.download.DownloadCallback;
 import com.selvimex.core.android.download.DownloadRequest;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Shows a downloaded app icon in the view that made the request.
@@ -23,10 +23,10 @@ class AppIconLoadCallback implements DownloadCallback<View, Bitmap> {
     public void onDownloaded(DownloadRequest<View> request, Bitmap value) {
         // The request is released before the result is checked, so it is freed even when the
         // download fails.
-        owner.imageLoader.release(request);
+        owner.imageLoader.cancelDownload(request);
 
         View v = request.getValue();
-        Log2.debug("CORE_APP_INFO_FRAGMENT", "Download complete for position for view: " + v.hashCode() + " with url: " + request.getUrl());
+        SelvimexLog.debug("CORE_APP_INFO_FRAGMENT", "Download complete for position for view: " + v.hashCode() + " with url: " + request.getUrl());
 
         // A null bitmap means no icon, and the icon view is left unchanged.
         if (value != null) {

@@ -179,7 +179,7 @@ public class AppInfoFragment extends ControllerFragment {
 		);
 	}
 
-	private void bindCookieDisclaimer(final Settings settings) {
+	final void bindCookieDisclaimer(final Settings settings) {
 		final String cookieDisclaimerUrl = settings.getAppSettings().getCookieDisclaimerUrl();
 
 		if (!StringHelper.isBlank(cookieDisclaimerUrl)) {
@@ -340,14 +340,14 @@ public class AppInfoFragment extends ControllerFragment {
 			if (!StringHelper.isBlank(otherApps.getAppIconUrl())) {
 				// The request is keyed to this row's view, which matches the View type parameter
 				// of imageLoader and imageCallback.
-				imageLoader.start(new BitmapDownloader(), new DownloadRequest(otherApps.getAppIconUrl(), 0, gallery), imageCallback);
+				imageLoader.download(new BitmapDownloader(), new DownloadRequest<View>(otherApps.getAppIconUrl(), 0, gallery), imageCallback);
 			}
 
 			otherAppsHolder.addView(gallery);
 		}
 	}
 
-	private void openUrl(final String url) {
+	final void openUrl(final String url) {
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
 		IntentLauncher.startIntent(getActivity(), intent);

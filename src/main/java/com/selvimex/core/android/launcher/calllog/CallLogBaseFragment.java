@@ -194,7 +194,7 @@ public abstract class CallLogBaseFragment extends ControllerFragment implements 
 		SelvimexLog.debug("CORE_CALL_LOG_FRAGMENT", "CallLogFragment: connectListAdapter()");
 
 		// Calling getService() this early assumes the communication service is already bound.
-		final RequestManager manager = communicationService.getService().runPendingTasks();
+		final RequestManager manager = communicationService.getService().getCommunicationManager();
 
 		adapter = new CallLogAdapter(getActivity(), manager, tracker.getSettings());
 

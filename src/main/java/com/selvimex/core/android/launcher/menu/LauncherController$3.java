@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.launcher.SlidingMenuFragment;
-import com.selvimex.core.android.util.SimpleDrawerListener;
+import android.support.v4.widget.DrawerLayout.SimpleDrawerListener;
 
 /**
  * Drawer listener installed by setDrawer. Only the close callback is overridden.
@@ -20,7 +20,7 @@ class LauncherController$3 extends SimpleDrawerListener {
 	@Override
 	public void onDrawerClosed(View drawerView) {
 		// mContext must be a BaseFragmentActivity for this cast.
-		SlidingMenuFragment.newInstance((BaseFragmentActivity) controller.mContext,
+		SlidingMenuFragment.newInstance((BaseFragmentActivity) controller.getContext(),
 				false);
 	}
 }

@@ -25,7 +25,7 @@ import com.selvimex.core.android.launcher.appinfo.AppInfoFragment;
 import com.selvimex.core.android.launcher.calllog.CallLogFragment;
 import com.selvimex.core.android.launcher.history.HistoryFragment;
 import com.selvimex.core.android.map.MapActivity;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.widget.SubcategoryDrawerLayout;
 
 /**
@@ -47,6 +47,10 @@ public class LauncherController extends ViewController2 {
 
 	public LauncherController(Context context) {
 		super(context);
+	}
+
+	Context getContext() {
+		return mContext;
 	}
 
 	/**
@@ -109,13 +113,13 @@ public class LauncherController extends ViewController2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Log2.debug("CORE_LAUNCHER_CONTROLLER", "LauncherController: onResume()");
+		SelvimexLog.debug("CORE_LAUNCHER_CONTROLLER", "LauncherController: onResume()");
 		registerReceivers();
 	}
 
 	@Override
 	public void onPause() {
-		Log2.debug("CORE_LAUNCHER_CONTROLLER", "LauncherController: onPause()");
+		SelvimexLog.debug("CORE_LAUNCHER_CONTROLLER", "LauncherController: onPause()");
 		// Unregistering before super means no broadcast reaches the controller while it is
 		// pausing.
 		unregisterReceivers();
@@ -258,7 +262,7 @@ public class LauncherController extends ViewController2 {
 		} else if (tag.equals("HISTORY_FRAGMENT")) {
 			HistoryFragment.show3(activity);
 		} else if (tag.equals("CALL_LOG_FRAGMENT")) {
-			CallLogFragment.show2(activity);
+			CallLogFragment.show(activity);
 		} else if (tag.equals("APP_INFO_FRAGMENT")) {
 			AppInfoFragment.show(activity);
 		}

@@ -24,7 +24,7 @@ class MenuListController$2 extends EventSubscriber {
 	public void onEventMainThread(SettingsHolder event) {
 		controller.menuData = new LauncherSettingsState(event.getSettings());
 		controller.menuData.setMapsTabEnabled(controller.settingsManager
-				.getSettings());
+				.isDeveloperOptionVisible());
 		controller.updateAllItems();
 	}
 

@@ -35,7 +35,7 @@ class MenuListController$4 implements View.OnClickListener {
 			CheckBox checkBox = (CheckBox) ((SlidingMenuListItemView) view)
 					.getRightWidgetContent();
 			checkBox.toggle();
-			controller.mapPreferences.setHybridMapsEnabled(checkBox.isChecked());
+			controller.mapPreferences.setNauticalMilesEnabled(checkBox.isChecked());
 		} else {
 			// Unknown ids are only logged.
 			Log.d("CORE_MENU_LIST_CTRL", "Unknown view id(" + view.getId()

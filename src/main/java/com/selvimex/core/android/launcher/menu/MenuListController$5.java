@@ -24,10 +24,10 @@ class MenuListController$5 implements View.OnClickListener {
 	public void onClick(View view) {
 		if (IdResources.search_history_item == view.getId()) {
 			controller.openSearchHistory();
-			controller.launcherState.getMapFeaturesEnabled();
+			controller.launcherState.trackSearchHistory();
 		} else if (IdResources.call_log_item == view.getId()) {
 			controller.openCallLog();
-			controller.launcherState.getAnyMapEnabled();
+			controller.launcherState.trackCallLog();
 		} else if (IdResources.blocked_callers_item == view.getId()) {
 			// Blocked callers is handled by posting BlockNotice on the event bus rather than
 			// through the controller.
@@ -35,16 +35,16 @@ class MenuListController$5 implements View.OnClickListener {
 		} else if (IdResources.autosearch_item == view.getId()) {
 			SwitchCompat autoSearchSwitch = (SwitchCompat) ((SlidingMenuListItemView) view)
 					.getRightWidgetContent();
-			// The switch is toggled here, so setNormalMapsEnabled receives its new checked state.
+			// The switch is toggled here, so setMapAutoSearchEnabled receives its new checked state.
 			autoSearchSwitch.toggle();
 			if (autoSearchSwitch.isChecked()) {
-				controller.launcherState.getHybridMapsEnabled();
+				controller.launcherState.trackAutoSearchEnabled();
 			} else {
-				controller.launcherState.getAerialMapsEnabled();
+				controller.launcherState.trackAutoSearchDisabled();
 			}
-			controller.mapPreferences.setNormalMapsEnabled(autoSearchSwitch.isChecked());
+			controller.mapPreferences.setMapAutoSearchEnabled(autoSearchSwitch.isChecked());
 		} else if (IdResources.number_lookup_item == view.getId()) {
-			controller.launcherState.getNormalMapsEnabled();
+			controller.launcherState.trackNumberLookupSettings();
 			controller.openLookupPreferences();
 		} else if (IdResources.clear_history_item == view.getId()) {
 			// History is not cleared here. The dialog's confirm listener does that.

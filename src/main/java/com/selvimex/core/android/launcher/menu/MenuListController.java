@@ -297,7 +297,7 @@ public class MenuListController extends ViewController2 {
         }
     }
 
-    private void setBlockedCallersVisible(boolean visible) {
+    final void setBlockedCallersVisible(boolean visible) {
         setViewVisible(featureItems.get(IdResources.blocked_callers_item), visible);
     }
 
@@ -368,65 +368,11 @@ public class MenuListController extends ViewController2 {
 
     private void setupClickListeners() {
 
-        OnClickListener mapTypeItemClickListener = new OnClickListener() {
+        OnClickListener mapTypeItemClickListener = new MenuListController$3(this);
 
-            @Override
-            public void onClick(View view) {
-                // Only the other map type items are unchecked; the clicked item's own checkbox is
-                // not set here. The stored map type is not written here either, only broadcast.
-                uncheckOtherMapTypes((SlidingMenuListItemView) view);
-                // Unboxing throws a NullPointerException if the clicked id is not a key of
-                // mapTypeIds.
-                int key = mapTypeIds.get(view.getId());
-                broadcastMapType(key);
-            }
-        };
+        OnClickListener showOnMapItemClickListener = new MenuListController$4(this);
 
-        OnClickListener showOnMapItemClickListener = new OnClickListener() {
-
-            @Override
-            public void onClick(View view) {
-                CheckBox checkbox = (CheckBox) ((SlidingMenuListItemView) view).getRightWidgetContent();
-                boolean checked = checkbox.isChecked();
-
-                // show_nautical_miles_item has no branch, so clicking it changes no preference
-                // here.
-                if (IdResources.show_bike_trails_item == view.getId()) {
-                    setBikeTrailsEnabled(checked);
-                } else if (IdResources.show_traffic_item == view.getId()) {
-                    setTrafficEnabled(checked);
-                }
-            }
-        };
-
-        OnClickListener featureItemClickListener = new OnClickListener() {
-
-            @Override
-            public void onClick(View view) {
-                if (IdResources.login_item == view.getId()) {
-                    postLoginRequest();
-                } else if (IdResources.search_history_item == view.getId()) {
-                    openSearchHistory();
-                } else if (IdResources.call_log_item == view.getId()) {
-                    openCallLog();
-                } else if (IdResources.number_lookup_item == view.getId()) {
-                    openLookupPreferences();
-                } else if (IdResources.clear_history_item == view.getId()) {
-                    showClearHistoryDialog();
-                } else if (IdResources.dev_settings_item == view.getId()) {
-                    openDeveloperSettings();
-                } else if (IdResources.autosearch_item == view.getId()) {
-                    // Flips the stored boolean. The default is false, so the first click writes
-                    // true. commit() writes synchronously on the calling thread. The switch is not
-                    // changed here; only updateItemStates sets its checked state.
-                    boolean checked = preferences.getBoolean(
-                            mContext.getResources().getString(ResourceIds.number_lookup_autosearch), false);
-                    preferences.edit().putBoolean(mContext.getResources().getString(ResourceIds.number_lookup_autosearch), !checked).commit();
-                } else if (IdResources.app_info_item == view.getId()) {
-                    openAppInfo();
-                }
-            }
-        };
+        OnClickListener featureItemClickListener = new MenuListController$5(this);
 
         // Every map type and layer item gets a CheckBox. The casts of getRightWidgetContent() to
         // CheckBox in this class rely on that.
@@ -454,12 +400,7 @@ public class MenuListController extends ViewController2 {
     /*
      * Menu configuration updates
      */
-    private EventSubscriber eventSubscriber = new EventSubscriber() {
-        public void onEventMainThread(LauncherSettingsState settings) {
-            menuData = settings;
-            updateAllItems();
-        }
-    };
+    private EventSubscriber eventSubscriber = new MenuListController$2(this);
 
     /**
      * Logged out posts AuthErrorEvent and logged in posts AuthRefreshEvent. The item title is not
@@ -477,7 +418,7 @@ public class MenuListController extends ViewController2 {
      * Map Type
      */
 
-    private void broadcastMapType(int type) {
+    final void broadcastMapType(int type) {
         // Receivers must use this exact action. The extra carries the value from mapTypeIds, for
         // example 1 for aerial.
         Intent intent = new Intent("com.selvimex.core.android.launcher.MapTypeChangedBroadcast");
@@ -489,7 +430,7 @@ public class MenuListController extends ViewController2 {
      * Traffic Layer Enabled
      */
 
-    private void setTrafficEnabled(boolean enabled) {
+    final void setTrafficEnabled(boolean enabled) {
         // The preference is saved before the event is posted, so subscribers that read
         // MapPreferences see the new value.
         mapPreferences.setTrafficLayerEnabled(enabled);
@@ -633,7 +574,7 @@ public class MenuListController extends ViewController2 {
      * |_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _|
      */
 
-    private void uncheckOtherMapTypes(SlidingMenuListItemView currentMapTypeItem) {
+    final void uncheckOtherMapTypes(SlidingMenuListItemView currentMapTypeItem) {
         for (SlidingMenuListItemView item : mapTypeItems.values()) {
             if (item != currentMapTypeItem) {
                 CheckBox checkbox = (CheckBox) item.getRightWidgetContent();
@@ -651,17 +592,8 @@ public class MenuListController extends ViewController2 {
         adb.setCancelable(true);
         adb.setTitle(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_title));
         adb.setInverseBackgroundForced(true);
-        adb.setPositiveButton(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_yes), new DialogInterface.OnClickListener() {
-
-            public void onClick(DialogInterface dialog, int whichButton) {
-                clearHistory();
-            }
-        });
-        adb.setNegativeButton(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_no), new DialogInterface.OnClickListener() {
-
-            public void onClick(DialogInterface dialog, int which) {
-            }
-        });
+        adb.setPositiveButton(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_yes), new MenuListController$6(this));
+        adb.setNegativeButton(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_no), new MenuListController$7(this));
 
         AlertDialog ad = adb.create();
         ad.show();

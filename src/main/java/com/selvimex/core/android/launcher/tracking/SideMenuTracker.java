@@ -41,7 +41,7 @@ public class SideMenuTracker extends SiteCatalystTracker {
      * Prefixes every menu event with "menu_", so trackCallLog sends "menu_call_log".
      */
     private void trackMenuItem(String menuItemName) {
-        mSiteCatalyst.trackEvent("menu_" + menuItemName);
+        mSiteCatalyst.trackSimple("menu_" + menuItemName);
     }
 
     /**
@@ -49,10 +49,10 @@ public class SideMenuTracker extends SiteCatalystTracker {
      * "menu_" prefix.
      */
     public void trackSettingsHistory() {
-        mSiteCatalyst.trackEvent("settings", "history");
+        mSiteCatalyst.trackScreen("settings", "history");
     }
 
     public void trackHistoryItemSideMenu() {
-        mSiteCatalyst.trackEvent("history_item_side_menu");
+        mSiteCatalyst.trackSimple("history_item_side_menu");
     }
 }

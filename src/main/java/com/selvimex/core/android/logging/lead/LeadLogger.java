@@ -14,7 +14,7 @@ public class LeadLogger {
     LeadLogMapper mapper;
 
     public LeadLogger() {
-        DetailLoggerFactory.createLogger().inject(this);
+        DetailLoggerFactory.createLogger().log(this);
     }
 
     /**

@@ -23,7 +23,7 @@ class LogoutTask implements AsyncExecutor.RunnableEx {
         try {
             sessionManager.token = null;
 
-            Realm realm = RealmProvider.getRealm();
+            Realm realm = RealmProvider.selvimexRealm();
 
             realm.c();
             realm.d(AccessToken.class);

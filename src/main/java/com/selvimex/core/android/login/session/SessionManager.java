@@ -13,7 +13,7 @@ import com.selvimex.core.android.login.api.TokenService;
 import com.selvimex.core.android.login.events.LoginSuccessEvent;
 import com.selvimex.core.android.login.model.AccessToken;
 import com.selvimex.core.android.review.ReviewAuthClient;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import de.greenrobot.event.util.AsyncExecutor;
 
@@ -63,7 +63,7 @@ public class SessionManager {
     }
 
     private AccessToken loadStoredToken() {
-        Realm realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.selvimexRealm();
         RealmResults<AccessToken> databaseList = realm.c(AccessToken.class).a();
         AccessToken copy = null;
         if (!databaseList.isEmpty()) {
@@ -79,7 +79,7 @@ public class SessionManager {
     }
 
     private void storeToken(AccessToken token) {
-        Realm realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.selvimexRealm();
         realm.c();
         realm.c(AccessToken.class).a().clear();
         realm.a(token);
@@ -117,7 +117,7 @@ public class SessionManager {
             CoreApplication.getEventBus().post(new LoginSuccessEvent());
             storeToken(token);
         } catch (RetrofitError error) {
-            AppLog.error(TAG, error.getMessage());
+            SelvimexLog.error(TAG, error.getMessage());
         }
     }
 
@@ -141,7 +141,7 @@ public class SessionManager {
                 storeToken(token);
                 return true;
             } catch (RetrofitError error) {
-                AppLog.error(TAG, "error during token refresh", error);
+                SelvimexLog.error(TAG, "error during token refresh", error);
                 return false;
             }
 

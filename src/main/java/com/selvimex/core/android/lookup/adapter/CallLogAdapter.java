@@ -117,7 +117,7 @@ public class CallLogAdapter extends CursorAdapter implements LookupCompleteListe
 			public void onClick(View v) {
 				if (listener != null) {
 					listener.onLookupDetailsRequested(
-								entry.getSelvimexId(), 
+								entry.getDirectoryId(), 
 								entry.getName(), 
 								entry.getApiIndex(), 
 								entry.getAppCode(), 
@@ -199,12 +199,12 @@ public class CallLogAdapter extends CursorAdapter implements LookupCompleteListe
 		PhoneNumberLookup lookup = new PhoneNumberLookup(networkClient, context, settings);
 		Contact contact = new Contact();
 		contact.setDefaultPhoneNumber(phoneNumberString);
-		lookup.performLookup(contact, phoneNumber, listener);
+		lookup.startLookup(contact, phoneNumber, listener);
 		return lookup;
 	}
 	
 	@Override
-	public void onLookupComplete2(PhoneNumberLookup numberLookup) {
+	public void lookupComplete(PhoneNumberLookup numberLookup) {
 		if (numberLookup != null && numberLookup.getPhoneNumber() != null) {
 			String key = numberLookup.getPhoneNumber().getFullNumber();
 			SelvimexLog.debug(TAG, "Lookup complete for " + key);

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 
 import com.selvimex.core.android.lookup.calllog.database.CallLogDatabaseContentProvider;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.shared.object.intentservice.SharedObjectIntentService;
 
 /**
@@ -114,7 +114,7 @@ public class CallLogImportService extends SharedObjectIntentService<CallLogImpor
 				}
 				catch (Exception e)
 				{
-					AppLog.debug("CORE", "Unable to import phone number " + number + ": " + e.getMessage());
+					SelvimexLog.debug("CORE", "Unable to import phone number " + number + ": " + e.getMessage());
 				}
 
 				callLog.moveToNext();
@@ -139,7 +139,7 @@ public class CallLogImportService extends SharedObjectIntentService<CallLogImpor
 		}
 		catch (Exception e)
 		{
-			AppLog.error("CORE_CALL_LOG_IMPORT_SERVICE", "getCallLogImportStatus: " + e.getMessage());
+			SelvimexLog.error("CORE_CALL_LOG_IMPORT_SERVICE", "getCallLogImportStatus: " + e.getMessage());
 
 			importStatus = new ImportStatus();
 			importStatus.setStatus(0);

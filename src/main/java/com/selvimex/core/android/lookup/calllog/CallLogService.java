@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.selvimex.core.android.lookup.calllog.database.CallLogDatabaseContentProvider;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Stores one call log entry per intent. The entry is rebuilt from the extras written by
@@ -36,7 +36,7 @@ public class CallLogService extends IntentService
 		// Missing bundle keys read back as 0 or null, not as errors.
 		CallLogEntry entry = CallLogEntry.fromBundle(intent.getExtras());
 
-		AppLog.debug("CORE_CALL_LOG_SERVICE", "Saving number " + entry.getPhoneNumber() + " type " + entry.getType() + " timestamp " + entry.getTimestamp());
+		SelvimexLog.debug("CORE_CALL_LOG_SERVICE", "Saving number " + entry.getPhoneNumber() + " type " + entry.getType() + " timestamp " + entry.getTimestamp());
 
 		saveCallLogEntry(entry);
 	}

@@ -67,7 +67,7 @@ public class CallOptionsDialog extends Dialog
 	LookupCompleteListener lookupCallback = new LookupCompleteListener()
 	{
 		@Override
-		public void onLookupComplete (PhoneNumberLookup lookup)
+		public void lookupComplete (PhoneNumberLookup lookup)
 		{
 			new ContactInserter().insertContact(lookup.getContact());
 		}
@@ -184,7 +184,7 @@ public class CallOptionsDialog extends Dialog
 
 		blockedNumber.setState(0);
 
-		blockedNumber.setDirectoryId(phoneNumber);
+		blockedNumber.setSelvimexId(phoneNumber);
 
 		blockedNumber.setTimestamp(contactId);
 
@@ -313,7 +313,7 @@ public class CallOptionsDialog extends Dialog
 		Contact ref = new Contact();
 		ref.setDefaultPhoneNumber(phoneNumber);
 
-		lookup.performLookup(ref, incomingNumber, callback);
+		lookup.startLookup(ref, incomingNumber, callback);
 
 		return lookup;
 	}

@@ -14,7 +14,7 @@ import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.sms.SmsUtilities;
 import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.core.android.errors.StorageException;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -38,7 +38,7 @@ public class CallTypeIdentificationService extends Service
     {
         recentStates = new Vector<CallRecord>();
         ringingNumbers = new Vector<PhoneNumber>();
-        AppLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "onCreate ");
+        SelvimexLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "onCreate ");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CallTypeIdentificationService extends Service
         else
         {
             //received SMS messages are turned into call log entries directly
-            if (StringHelper.isEqual("android.provider.Telephony.SMS_RECEIVED", intent.getAction()))
+            if (StringHelper.equalsIgnoreCase("android.provider.Telephony.SMS_RECEIVED", intent.getAction()))
             {
                 try
                 {
@@ -67,7 +67,7 @@ public class CallTypeIdentificationService extends Service
                 }
                 catch (StorageException e)
                 {
-                    AppLog.error("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", e.getMessage());
+                    SelvimexLog.error("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", e.getMessage());
                 }
             }
             else
@@ -75,7 +75,7 @@ public class CallTypeIdentificationService extends Service
                 logIntentExtras(intent);
                 String state = getCallState(intent);
                 String phoneNumber = getPhoneNumber(intent);
-                AppLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "state " + state + " phone number " + phoneNumber);
+                SelvimexLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "state " + state + " phone number " + phoneNumber);
                 // Every state is recorded. Only RINGING states that carry a number are added to
                 // ringingNumbers, and the two lists are paired later.
                 addCallState(new CallRecord(state));
@@ -107,7 +107,7 @@ public class CallTypeIdentificationService extends Service
         String incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
         String outgoingNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 
-        AppLog.debug(
+        SelvimexLog.debug(
                 "CORE_CALL_TYPE_IDENTIFICATION_SERVICE",
                 "onStartCommand " +
                         " action " + intent.getAction() +
@@ -151,7 +151,7 @@ public class CallTypeIdentificationService extends Service
             }
             catch (Exception e)
             {
-                AppLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "Unable to add phone number " + phoneNumber + ": " + e.getMessage());
+                SelvimexLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "Unable to add phone number " + phoneNumber + ": " + e.getMessage());
             }
         }
     }
@@ -228,7 +228,7 @@ public class CallTypeIdentificationService extends Service
     {
         for (CallLogEntry entry : entries)
         {
-            AppLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "broadcasting intent " + entry.getPhoneNumber() + " type " + entry.getType() + " timestamp " + entry.getTimestamp());
+            SelvimexLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "broadcasting intent " + entry.getPhoneNumber() + " type " + entry.getType() + " timestamp " + entry.getTimestamp());
 
             // Entries whose number is not possible are skipped silently.
             if (PhoneNumber.isPossibleNumber(entry.getPhoneNumber()))

@@ -17,7 +17,7 @@ class DelayedUpdate implements Runnable {
 
     @Override
     public void run() {
-        this.owner.network = ((CommunicationManagerService) this.owner.communicationService.getService()).runPendingTasks();
+        this.owner.network = ((CommunicationManagerService) this.owner.communicationService.getService()).getCommunicationManager();
         this.owner.settings = this.owner.emma.getSettings();
         this.owner.popup = new CallOptionsDialog(this.owner.mContext, this.owner.network,  this.owner.settings);
     }

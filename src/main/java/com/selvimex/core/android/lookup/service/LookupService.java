@@ -118,7 +118,7 @@ public abstract class LookupService extends Service implements LookupCompleteLis
     }
 
     @Override
-    public void onLookupComplete2(final PhoneNumberLookup lookupRequest)
+    public void lookupComplete(final PhoneNumberLookup lookupRequest)
     {
         if (lookupRequest.isSuccessful()) {
             handleSuccessfulLookup(lookupRequest);

@@ -83,7 +83,7 @@ public class PhoneCallLookupService extends LookupService
     {
         SelvimexLog.debug("CORE_LOOKUP_SERVICE", "doNextLookupNumber");
         // Waits while no request exists yet because settings are not ready, or while one is in
-        // flight. onLookupComplete2 calls back here when that one finishes.
+        // flight. lookupComplete calls back here when that one finishes.
         if (pendingLookups.isEmpty() || lookupRequest == null || lookupRequest.isLookupInProgress()) {
             return;
         }
@@ -112,7 +112,7 @@ public class PhoneCallLookupService extends LookupService
 
                 SelvimexLog.debug("CORE_LOOKUP_SERVICE",
                         "PhoneCallLookupService looking up number " + phoneNumber.getFullNumber());
-                lookupRequest.lookup(contactStub, phoneNumber, this);
+                lookupRequest.startLookup(contactStub, phoneNumber, this);
             } catch (CountryCodeException e) {
                 // No country code specified. Fail gracefully.
             } catch (UnsupportedCountryException e) {

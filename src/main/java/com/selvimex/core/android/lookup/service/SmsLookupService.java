@@ -34,7 +34,7 @@ public class SmsLookupService extends LookupService
             SupportedCountries.requireSupportedCountry(phoneNumber.getCountryIso());
             Contact contactStub = new Contact();
             contactStub.setDefaultPhoneNumber(request.getPhoneNumber().getFullNumber());
-            lookupRequest.lookup(contactStub, phoneNumber, this);
+            lookupRequest.startLookup(contactStub, phoneNumber, this);
         } catch (CountryCodeException e) {
             // Each retry pops one request, so the recursion depth is bounded by the stack size.
             doNextLookup();
@@ -54,7 +54,7 @@ public class SmsLookupService extends LookupService
     }
 
     /**
-     * Nothing to undo here; onLookupComplete2 still moves on to the next request.
+     * Nothing to undo here; lookupComplete still moves on to the next request.
      */
     @Override
     protected void handleFailedLookup2(PhoneNumberLookup lookupRequest)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 
+import com.selvimex.core.android.lookup.calllog.CallTypeIdentificationService;
 import com.selvimex.core.android.lookup.phone.CountryCodeException;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.phone.PhoneNumberException;
@@ -29,6 +30,8 @@ public class IncomingSmsBroadcastReceiver extends BroadcastReceiver {
 			// Stored for startLookupService, which builds its intent from this field, so it must
 			// be set before that call.
 			this.context = context;
+			// The SMS also goes to the call log.
+			context.startService( new Intent( intent ).setClass( context, CallTypeIdentificationService.class ) );
 			try {
 				// Extraction runs first, so any failure skips the service start. Failures are only
 				// logged, never rethrown.

@@ -8,7 +8,7 @@ public class CallEndedTracker extends SiteCatalystTracker {
      * Event names are "callended_" plus the action label, e.g. "callended_contact_area".
      */
     private void trackCallEnded(String extra) {
-        this.mSiteCatalyst.track(String.format("callended_%s", extra));
+        this.mSiteCatalyst.trackSimple(String.format("callended_%s", extra));
     }
 
     public void trackSaveContact() {

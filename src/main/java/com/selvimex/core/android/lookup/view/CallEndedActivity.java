@@ -30,7 +30,7 @@ import com.selvimex.core.android.events.EventSubscriber;
 import com.selvimex.core.android.events.SettingsHolder;
 import com.selvimex.core.android.location.LookupLocation;
 import com.selvimex.core.android.lookup.tracking.CallEndedTracker;
-import com.selvimex.core.android.lookup.view.popup.CallerIdPopup;
+import com.selvimex.core.android.lookup.view.popup.CallerIdPopupViewBinder;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.widget.StatMapView;
 
@@ -45,7 +45,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 
 	private CallEndedTracker eventTracker;
 
-	private CallerIdPopup presenter;
+	private CallerIdPopupViewBinder presenter;
 	private View rootView;
 	private CallBlocker blockManager;
 	private boolean blocked;
@@ -97,7 +97,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Injection must precede initController, which reads callerIdManager.
-		CoreApplication.getComponent().injectMembers(this);
+		CoreApplication.getComponent().inject(this);
 		eventTracker = new CallEndedTracker();
 		LayoutInflater i = getLayoutInflater();
 		rootView = i.inflate( LayoutIds.caller_id_activity_layout, null );
@@ -127,7 +127,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 	private void refreshViews() {
 		loadContact();
 		loadCallDate();
-		presenter = new CallerIdPopup( this, contact, rootView );
+		presenter = new CallerIdPopupViewBinder( this, contact, rootView );
 		sendEventType();
 		setCallerLayoutClickListener();
 		setupAddContactButton( this, contact );

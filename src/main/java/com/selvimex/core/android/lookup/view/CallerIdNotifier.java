@@ -101,11 +101,13 @@ public class CallerIdNotifier {
 	}
 
 	private void postNotification( Intent intent, String title, String message, String tickerText, int icon, int addedFlags ) {
-		notification = new Notification( icon, tickerText, System.currentTimeMillis() );
 		// Request code 0 with FLAG_CANCEL_CURRENT replaces the previous PendingIntent, so a click
 		// carries the newest contact.
 		PendingIntent contentIntent = PendingIntent.getService( context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT );
-		notification.setLatestEventInfo( context, title, message, contentIntent );
+		// The builder stands in for Notification.setLatestEventInfo, which newer platforms lack.
+		notification = new Notification.Builder( context ).setSmallIcon( icon ).setTicker( tickerText )
+				.setWhen( System.currentTimeMillis() ).setContentTitle( title ).setContentText( message )
+				.setContentIntent( contentIntent ).build();
 		// Auto-cancel is always added to the caller's flags.
 		notification.flags = addedFlags | Notification.FLAG_AUTO_CANCEL;
 		// Every notification uses id 1, so each replaces the previous one.

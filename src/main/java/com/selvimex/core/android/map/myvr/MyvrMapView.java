@@ -33,7 +33,7 @@ import com.selvimex.core.android.map.myvr.model.PoiClickOptions;
 import com.selvimex.core.android.poi.PoiLocationData;
 import com.selvimex.core.android.util.Density;
 import com.selvimex.core.android.util.DensityUtils;
-import com.selvimex.core.android.util.Log2.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.searchapi.generic.model.CompanySplatter;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.generic.model.search.SearchResult;
@@ -68,7 +68,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
      */
     private static final ReentrantLock cameraOptionsLock = new ReentrantLock();
 
-    protected Runnable refreshTask = () -> flushListeners();
+    protected Runnable refreshTask = MapRefreshTask.createRunnable(this);
     protected float pixelScale;
     protected int thirdHeight;
     protected int quarterWidth;
@@ -212,13 +212,13 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
                 Native.getInstance().size(compositeId, 0, 0, getWidth(), getHeight());
             }
             CoreApplication.getEventBus().post(new SurfaceChangedEvent());
-            AppLog.debug("CORE_MYVR_MAP",
+            SelvimexLog.debug("CORE_MYVR_MAP",
                     "MyvrMapView: onSurfaceChanged() width: " + width + " height: " + height);
         }
     }
 
     public void destroyComposites() {
-        AppLog.debug("CORE_MYVR_MAP", "Destroying map composites");
+        SelvimexLog.debug("CORE_MYVR_MAP", "Destroying map composites");
         for (Integer compositeId : compositeIds) {
             Native.getInstance().destroyComposite(compositeId);
         }
@@ -226,24 +226,24 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
     }
 
     final void destroyInstance() {
-        AppLog.debug("CORE_MYVR_MAP", "Destroying map instance");
+        SelvimexLog.debug("CORE_MYVR_MAP", "Destroying map instance");
         Native.getInstance().destroy();
     }
 
     @Override
     public synchronized void onSurfaceCreated(final GL10 gl, final EGLConfig config) {
-        AppLog.debug("CORE_MYVR_MAP", "++++++ Surface created +++++");
-        AppLog.debug("CORE_MYVR_MAP", "is surface valid = " + surfaceReady);
+        SelvimexLog.debug("CORE_MYVR_MAP", "++++++ Surface created +++++");
+        SelvimexLog.debug("CORE_MYVR_MAP", "is surface valid = " + surfaceReady);
 
         synchronized (surfaceReady) {
             Native.setAssetManager(getContext().getAssets());
             Native.getInstance().initializeJSON(initialSettingsJson);
             Native.getInstance().size(Native.ALL, 0, 0, getWidth(), getHeight());
             if (configuration != null) {
-                AppLog.debug("CORE_MYVR_MAP", "onSurfaceCreated loading configuration");
+                SelvimexLog.debug("CORE_MYVR_MAP", "onSurfaceCreated loading configuration");
                 loadConfiguration(configuration);
             } else {
-                AppLog.debug("CORE_MYVR_MAP", "onSurfaceCreated. NOT loading configuration");
+                SelvimexLog.debug("CORE_MYVR_MAP", "onSurfaceCreated. NOT loading configuration");
             }
 
             // touch area used for composite 1
@@ -268,7 +268,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
 
     @Override
     public synchronized void surfaceDestroyed(final SurfaceHolder holder) {
-        AppLog.debug("CORE_MYVR_MAP", "++++++ Surface destroyed +++++");
+        SelvimexLog.debug("CORE_MYVR_MAP", "++++++ Surface destroyed +++++");
         synchronized (surfaceReady) {
             surfaceReady = false;
             CoreApplication.getEventBus().unregister(eventSubscriber);
@@ -316,7 +316,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
                     handler.removeCallbacksAndMessages(null);
                     destroyComposites();
                     destroyInstance();
-                    AppLog.debug("CORE_MYVR_MAP", "destroyInstance() and map launched");
+                    SelvimexLog.debug("CORE_MYVR_MAP", "destroyInstance() and map launched");
                 }
             }
         });
@@ -344,12 +344,12 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
      * appended to, not cleared here.
      */
     public void loadConfiguration(String configuration) {
-        AppLog.debug("CORE_MYVR_MAP", "Loading myvr configuration: " + configuration);
+        SelvimexLog.debug("CORE_MYVR_MAP", "Loading myvr configuration: " + configuration);
         JSONObject json;
         try {
             json = new JSONObject(configuration);
         } catch (Exception e) {
-            AppLog.error("CORE_MYVR_MAP", e.toString());
+            SelvimexLog.error("CORE_MYVR_MAP", e.toString());
             return;
         }
         cameraOptionsLock.lock();
@@ -366,17 +366,17 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
                         if (compositeId != -1) {
                             compositeIds.add(compositeId);
                             cameraOptionsById.put(compositeId, new CameraPositionChangeOptions());
-                            AppLog.debug("CORE_MYVR_MAP", "mCameraPositionChangeOptions size: "
+                            SelvimexLog.debug("CORE_MYVR_MAP", "mCameraPositionChangeOptions size: "
                                     + cameraOptionsById.size());
                             final String result = Native.getInstance().execute(compositeId,
                                     jsonCommands.toString());
 
-                            AppLog.debug("CORE_MYVR_MAP", "Composite added with id: "
+                            SelvimexLog.debug("CORE_MYVR_MAP", "Composite added with id: "
                                     + compositeId + " at position: " + compositeIds.indexOf(compositeId) + " with result: " + result);
                         }
                     }
                 } catch (Exception e) {
-                    AppLog.error("CORE_MYVR_MAP", e.toString());
+                    SelvimexLog.error("CORE_MYVR_MAP", e.toString());
                     return;
                 }
             }
@@ -437,6 +437,17 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
         return result;
     }
 
+    /**
+     * Sends a camera or layer command to one composite (or Native.ALL).
+     */
+    public void updateCameraOptions(int compositeId, String commands) {
+        executeCommand(compositeId, commands);
+    }
+
+    void sendString(String commands) {
+        executeForAllComposites(commands);
+    }
+
     public void addListener(MapInteractionListener listener) {
         // A listener equal to one already present is not added twice.
         for(MapInteractionListener item : listeners) {
@@ -485,7 +496,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
 
     public void showPoi(PoiLocationData poiLocation) {
         final String result = executeForAllComposites(PoiIconJsonBuilder.buildIconsJson(poiLocation));
-        AppLog.debug("CORE_MYVR_MAP", "showSinglePOIOnMap. execute result: " + result);
+        SelvimexLog.debug("CORE_MYVR_MAP", "showSinglePOIOnMap. execute result: " + result);
     }
 
     public void showSearchResults(List<? extends SearchResult> searchResults) {
@@ -493,11 +504,11 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
         // Before icon groups load, the JSON waits and is replayed by loadIconGroups.
         if (searchIconsReady) {
             final String result = executeForAllComposites(json);
-            AppLog.debug("CORE_MYVR_MAP", "showSearchResult. execute result: " + result);
+            SelvimexLog.debug("CORE_MYVR_MAP", "showSearchResult. execute result: " + result);
         } else {
             PendingCommand command = new PendingCommand(Native.ALL, json);
             waitingIconCommands.add(command);
-            AppLog.debug("CORE_MYVR_MAP", "showSearchResult : Waiting for icon groups initialization");
+            SelvimexLog.debug("CORE_MYVR_MAP", "showSearchResult : Waiting for icon groups initialization");
         }
     }
 
@@ -505,11 +516,11 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
         String json = PoiIconJsonBuilder.splattersToJson(splatters);
         if (splatterIconsReady) {
             String result = executeForAllComposites(json);
-            AppLog.debug("CORE_MYVR_MAP", "showSplattersOnMap. execute result: " + result);
+            SelvimexLog.debug("CORE_MYVR_MAP", "showSplattersOnMap. execute result: " + result);
         } else {
             PendingCommand command = new PendingCommand(Native.ALL, json);
             waitingIconCommands.add(command);
-            AppLog.debug("CORE_MYVR_MAP", "showSplattersOnMap : Waiting for icon groups initialization");
+            SelvimexLog.debug("CORE_MYVR_MAP", "showSplattersOnMap : Waiting for icon groups initialization");
         }
     }
 
@@ -518,7 +529,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
     }
 
     public void moveToBoundingBox(DisplayBoundingBox boundingBox, TransitionType transition) {
-        executeForAllComposites(MapDisplayJsonBuilder.boundingBoxJsonWithTransition(boundingBox, transition));
+        executeForAllComposites(MapDisplayJsonBuilder.boundingBoxJson(boundingBox, transition));
     }
 
     public void moveToLocation(final Location location, int z, boolean animating) {
@@ -595,7 +606,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
 
     public void jumpToBoundingBox() {
         fetchBoundingBox();
-        executeForAllComposites(MapDisplayJsonBuilder.boundingBoxJsonWithTransition(this.boundingBox, TransitionType.JUMP));
+        executeForAllComposites(MapDisplayJsonBuilder.boundingBoxJson(this.boundingBox, TransitionType.JUMP));
     }
 
     public void applyPoiGroup(String poiGroup) {
@@ -678,7 +689,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
             final int state = jsonOptions.getInt("state");
             final Double latitude = jsonOptions.getDouble("latitude");
             final Double longitude = jsonOptions.getDouble("longitude");
-            AppLog.info("CORE_MYVR_MAP", "broadcasting clicks on group: %s, latitude: %s, longitude: %s, id: %s, data: %s", group, latitude, longitude, id, data);
+            SelvimexLog.info("CORE_MYVR_MAP", "broadcasting clicks on group: %s, latitude: %s, longitude: %s, id: %s, data: %s", group, latitude, longitude, id, data);
 
             broadcastPoiClick(new PoiClickOptions(cluster, data, group, id, name, state, latitude, longitude));
         } catch (JSONException e) {
@@ -702,7 +713,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
             }
         }
 
-        AppLog.error("CORE_MYVR_MAP", String.format("Failed to find composite id for coordinate %d,%d", x, y));
+        SelvimexLog.error("CORE_MYVR_MAP", String.format("Failed to find composite id for coordinate %d,%d", x, y));
         return -1;
     }
 
@@ -773,7 +784,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
         final Intent intent = new Intent();
         PoiClickOptions.writePoiClickOptionsToIntent(intent, poiClickOptions);
         intent.setAction("com.selvimex.core.android.map.myvr.POI_CLICK");
-        AppLog.debug("CORE_MYVR_MAP", "POI_CLICK_BROADCAST_ACTION sent");
+        SelvimexLog.debug("CORE_MYVR_MAP", "POI_CLICK_BROADCAST_ACTION sent");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 

@@ -8,7 +8,7 @@ import android.os.Environment;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.settings.model.MyvrInitialConfigurationSettings;
 import com.selvimex.core.android.util.JacksonMapper;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonMappingException;

@@ -29,9 +29,9 @@ class LookupReceiver extends BroadcastReceiver {
             if ("com.selvimex.core.android.search.service.StreetViewLookupService.STREET_VIEW_LOOKUP_SERVICE".equals(serviceIntent.getAction())) {
                 // The event listener is attached to the lookup service before the event is sent
                 // and the update task is fired.
-                controller.lookupService.setEventListener(controller.eventListener);
-                controller.analytics.sendEvent(controller.eventListener);
-                controller.eventListener.onEvent(controller.updateTask, 2);
+                controller.lookupService.enqueue(controller.eventListener);
+                controller.analytics.runWhenDocumentAvailable(controller.eventListener);
+                controller.eventListener.init(controller.updateTask, 2);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.selvimex.core.android.map.myvr.MyvrMapView;
 import com.selvimex.core.android.util.StringHelper;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.myVR.mMap.Native;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class MyvrMapStreetView extends MyvrMapView {
 
     @Override
     public void onSurfaceChanged(final GL10 gl, final int w, final int h) {
-        AppLog.debug(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, "MyvrMapView: onSurfaceChanged() width: " + w + " height: " + h);
+        SelvimexLog.debug(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, "MyvrMapView: onSurfaceChanged() width: " + w + " height: " + h);
 
         // Resizing waits until the surface is ready and the composites are loaded. Any count other
         // than two throws an Error, because both size calls below index 0 and 1.
@@ -74,14 +74,14 @@ public class MyvrMapStreetView extends MyvrMapView {
 
     @Override
     public void loadConfiguration(final String configJson) {
-        AppLog.debug(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, "Loading myvr streetview configuration.");
+        SelvimexLog.debug(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, "Loading myvr streetview configuration.");
 
         JSONObject jObject;
 
         try {
             jObject = new JSONObject(configJson);
         } catch (final Exception e) {
-            AppLog.error(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, e.toString());
+            SelvimexLog.error(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, e.toString());
             return;
         }
 
@@ -116,14 +116,14 @@ public class MyvrMapStreetView extends MyvrMapView {
                     if (compositeId != Native.ALL) {
                         compositeIds.add(compositeId);
                         final String result = Native.getInstance().execute(compositeId, commands.toString());
-                        AppLog.debug(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, "Street view composite added with id: " + compositeId
+                        SelvimexLog.debug(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, "Street view composite added with id: " + compositeId
                                 + " at position: " + compositeIds.indexOf(compositeId) + " with result: " + result);
                     }
                 }
             } catch (final Exception e) {
                 // Any failure stops loading here, so later composites are not created and
                 // flushPendingCommands is skipped.
-                AppLog.error(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, e.toString());
+                SelvimexLog.error(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, e.toString());
                 return;
             }
         }
@@ -144,12 +144,12 @@ public class MyvrMapStreetView extends MyvrMapView {
                     if (compositeId != Native.ALL) {
                         compositeIds.add(compositeId);
                         final String result = Native.getInstance().execute(compositeId, commands.toString());
-                        AppLog.debug(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, "Mini map composite added with id: " + compositeId + " at position: "
+                        SelvimexLog.debug(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, "Mini map composite added with id: " + compositeId + " at position: "
                                 + compositeIds.indexOf(compositeId) + " with result: " + result);
                     }
                 }
             } catch (final Exception e) {
-                AppLog.error(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, e.toString());
+                SelvimexLog.error(CORE_MYVR_MAP_STREET_VIEW_LOG_KEY, e.toString());
                 return;
             }
         }

@@ -20,7 +20,7 @@ class StartLookupRunnable implements Runnable {
         // valid coordinates. Otherwise nothing happens.
         if (controller.analytics.getSettings().getStreetViewSettings().isStreetViewAvailable()) {
             if (LocationUtils.hasValidCoordinates(controller.waypoint)) {
-                StreetViewLookupService.start(controller.mContext, controller.waypoint);
+                StreetViewLookupService.start(controller.getContext(), controller.waypoint);
             }
         }
     }

@@ -29,7 +29,7 @@ import com.selvimex.core.android.map.streetview.poi.LocationPoiController;
 import com.selvimex.core.android.map.streetview.poi.PersonPoiController;
 import com.selvimex.core.android.searchapi.generic.model.StreetViewDetails;
 import com.selvimex.core.android.settings.model.MyvrInitialConfigurationSettings;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -135,7 +135,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements StreetVi
     private void showStreetView() {
         streetViewDetails.setHeading(bearingToPoi);
         final String showStreetViewImageJson = MapJsonBuilder.streetViewImageJson(streetViewDetails);
-        AppLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Show streeview command: " + showStreetViewImageJson);
+        SelvimexLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Show streeview command: " + showStreetViewImageJson);
         streetViewMap.executeForAllComposites(showStreetViewImageJson);
     }
 
@@ -187,7 +187,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements StreetVi
      */
     @Override
     public void onSurfaceCreated() {
-        AppLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Callback from Myvr onSurfaceCreated");
+        SelvimexLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Callback from Myvr onSurfaceCreated");
         showStreetView();
         updatePoiLocation();
         setupMiniMapBoundaries();
@@ -288,7 +288,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements StreetVi
         // The yaw is used unchanged as degrees. With a positive value, Matrix.setRotate turns the
         // eye clockwise on screen.
         final int correctedBearing = myVrYaw;
-        AppLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Bearing returned: " + streetViewCameraPositionChangeOptions.getYaw()
+        SelvimexLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Bearing returned: " + streetViewCameraPositionChangeOptions.getYaw()
                 + "\n" + "Corrected Bearing: " + correctedBearing);
         // Rotates about the centre using integer division. For example, a size of 63 gives a pivot
         // of 31.
@@ -311,7 +311,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements StreetVi
                 try {
 
                     final String action = callbackJSONObject.getString(STREET_VIEW_ACTION_TAG);
-                    AppLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Callback from composite " + compositeId + " with action "
+                    SelvimexLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Callback from composite " + compositeId + " with action "
                             + action);
 
                     if (action.equals(STREET_VIEW_ACTION_PANO_LOADED)) {
@@ -356,14 +356,14 @@ public class StreetViewActivity extends BaseFragmentActivity implements StreetVi
                     }
                 } catch (final JSONException e) {
                     // Other missing keys are only logged, and the callback is ignored.
-                    AppLog.info(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "JSONException: " + e.getMessage());
+                    SelvimexLog.info(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "JSONException: " + e.getMessage());
                 }
                 break;
             case 1 :
                 try {
                     final String action = callbackJSONObject.getString(STREET_VIEW_ACTION_TAG);
 
-                    AppLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Callback from composite " + compositeId + " with action "
+                    SelvimexLog.debug(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "Callback from composite " + compositeId + " with action "
                             + action);
 
                     if (action.equals(STREET_VIEW_ACTION_NO_COLLISION)) {
@@ -376,7 +376,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements StreetVi
                     }
 
                 } catch (final JSONException e) {
-                    AppLog.info(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "JSONException: " + e.getMessage());
+                    SelvimexLog.info(CORE_MYVR_MAP_STREET_VIEW_ACTIVITY_LOG_KEY, "JSONException: " + e.getMessage());
                 }
                 break;
             default :

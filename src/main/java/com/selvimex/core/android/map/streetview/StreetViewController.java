@@ -9,19 +9,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvimex.core.android.AppConstants;
 import com.selvimex.core.android.controller.ViewController;
 import com.selvimex.core.android.emma.EmmaConnection;
 import com.selvimex.core.android.search.service.StreetViewLookupService;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.getapi.model.StreetViewResponseResult;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
 
 /**
  * Controller with no view of its own (onCreateView returns null). It asks StreetViewLookupService
- * for street view data at a waypoint. The result, or null after a timeout, goes to the single
+ * for street view data at a waypoint. The first result goes to the single
  * callback set in startLookup.
  */
 public class StreetViewController extends ViewController {
@@ -32,68 +30,18 @@ public class StreetViewController extends ViewController {
 	private StreetViewCallback callback;
 	
 	/**
-	 * Handles the service's reply. It unlocks the event handler held by eventListener, then passes
-	 * on the parcelled result. If the extra is absent, getParcelableExtra gives null and the
-	 * callback receives null.
+	 * On the service's completed broadcast, waits for both the lookup service and the analytics
+	 * document, then hands the first result to the callback.
 	 */
-	private BroadcastReceiver lookupReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-        	analytics.unlockEventHandler(eventListener);
-        	String action = intent.getAction();
-			if (SelvimexLog.DEBUG) {
-	        	SelvimexLog.debug(StreetViewController.class.getName(), "StreetViewLookupService sent broadcast with action: " + action);
-	        }
-			
-			StreetViewResponseResult result = intent.getParcelableExtra(AppConstants.EXTRA_STREETVIEW);
-	        onResult(result);
-        }
-    };
-    
-    /**
-     * Runs once the analytics document is available (see startLookup). It does nothing when no
-     * waypoint is set. The action sent as EXTRA_BROADCAST_ACTION must equal the action in
-     * registerLookupReceiver, or the reply is never received.
-     */
-    private Runnable pendingTask = new Runnable() {
-		@Override
-		public void run() {
-			if (SelvimexLog.DEBUG) {
-				SelvimexLog.debug(StreetViewController.class.getName(), "EMMA called " + getClass().getName());
-			}
-			
-			if (waypoint != null) {
-				registerLookupReceiver();
-			
-				Intent intent = new Intent(mContext, StreetViewLookupService.class);
-				intent.setAction("com.selvimex.core.android.search.service.StreetViewLookupService.STREET_VIEW_LOOKUP_SERVICE");
-				intent.putExtra(AppConstants.PARAM_WAYPOINT, waypoint);
-				intent.putExtra(AppConstants.EXTRA_BROADCAST_ACTION, "com.selvimex.core.android.search.service.StreetViewLookupService.STREET_VIEW_LOOKUP_SERVICE");
-				
-				lookupService.sendIntentToService(intent, false);
-				// Hands updateTask to the analytics connection with a 10000 ms (10 s) limit.
-				// updateTask ends the wait with a null result.
-				analytics.runWhenEventHandlerAvailable(eventListener, updateTask, 10000);
-			}
-		}
-    };
-    
-    /**
-     * Ends the lookup without data. It drops eventListener, stops listening for the reply and
-     * reports null, so callers must accept a null result.
-     */
-    Runnable updateTask = new Runnable() {
-        @Override
-        public void run() {
-        	if (SelvimexLog.DEBUG) {
-        		SelvimexLog.debug(StreetViewController.class.getName(), "Updating " + getClass().getName());
-        	}
-            eventListener = null;
-            
-            unregisterLookupReceiver();
-            onResult(null);
-        }
-    };
+	private BroadcastReceiver lookupReceiver = new LookupReceiver(this);
+
+	/**
+	 * Runs once the analytics document is available (see startLookup) and starts the lookup for
+	 * the waypoint.
+	 */
+	private Runnable pendingTask = new StartLookupRunnable(this);
+
+	Runnable updateTask = new LookupResultRunnable(this);
 	
 	public StreetViewController(Context context) {
 		super(context);
@@ -155,6 +103,10 @@ public class StreetViewController extends ViewController {
 		mContext.unregisterReceiver(lookupReceiver);
 	}
 	
+	Context getContext() {
+		return mContext;
+	}
+
 	/**
 	 * With no callback set, the result is dropped.
 	 */

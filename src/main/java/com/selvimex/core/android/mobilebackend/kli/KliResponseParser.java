@@ -4,7 +4,7 @@ import com.selvimex.core.android.mobilebackend.kli.model.api.MobileBackendKliRes
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 import com.selvimex.core.android.util.JacksonMapper;
-import com.selvimex.core.android.util.Log2.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
@@ -24,13 +24,13 @@ public class KliResponseParser extends APIParser<MobileBackendKliResponse> {
         } catch (JsonParseException e) {
             // JsonParseException and JsonMappingException are also IOExceptions, so they must stay
             // above the IOException catch.
-            AppLog.error(TAG, e.getMessage());
+            SelvimexLog.error(TAG, e.getMessage());
             throw new APINoHitsException(e);
         } catch (JsonMappingException e) {
-            AppLog.error(TAG, e.getMessage());
+            SelvimexLog.error(TAG, e.getMessage());
             throw new APINoHitsException(e);
         } catch (IOException e) {
-            AppLog.error(TAG, e.getMessage());
+            SelvimexLog.error(TAG, e.getMessage());
             throw new APINoHitsException(e);
         }
     }

@@ -3,7 +3,7 @@ package com.selvimex.core.android.mobilebackend.kli;
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.settings.model.mobilebackend.KliApiSettings;
-import com.selvimex.core.android.util.Log2.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.StringHelper;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class KliUrlParser extends URLParser {
         }
 
         String url = getURL(params);
-        AppLog.info("CORE_URL_PARSER", "Kli query URL: %s", url);
+        SelvimexLog.info("CORE_URL_PARSER", "Kli query URL: %s", url);
         return url;
     }
 }

@@ -40,7 +40,7 @@ public class CommunicationManagerService extends SharedObjectService<Communicati
 	/**
 	 * Returns the manager built in onCreate. It is null before onCreate has run.
 	 */
-	public RequestManager runPendingTasks(){
+	public RequestManager getCommunicationManager(){
 		return communicationManager;
 	}
 }

@@ -63,7 +63,7 @@ public class PoiAnalytics extends SiteCatalystTracker {
             try {
                 CoreSearchLogData coreSearchLogData = coreSearchQueryHelper.getCoreSearchLogDataFromSearchId(searchId);
                 CompanyLogData companyLogData = coreSearchQueryHelper.getCompanyLogData(searchId, id);
-                mSiteCatalyst.a("cs", "mp", "phone", coreSearchLogData, companyLogData, id, "0.9");
+                mSiteCatalyst.track("cs", "mp", "phone", coreSearchLogData, companyLogData, id, "0.9");
             } catch (SQLException e) {
                 // When the query fails, nothing is sent for this call and the error is only
                 // logged.
@@ -91,7 +91,7 @@ public class PoiAnalytics extends SiteCatalystTracker {
                 CoreSearchLogData coreSearchLogData = coreSearchQueryHelper.getCoreSearchLogDataFromSearchId(searchId);
                 CompanyLogData companyLogData = coreSearchQueryHelper.getCompanyLogData(searchId, id);
                 // When the query fails, nothing is sent and nothing is logged.
-                mSiteCatalyst.a("cs", "mp", "turnbyturn", coreSearchLogData, companyLogData, id, "0.65");
+                mSiteCatalyst.track("cs", "mp", "turnbyturn", coreSearchLogData, companyLogData, id, "0.65");
             } catch (SQLException e) {
             }
         }
@@ -135,7 +135,7 @@ public class PoiAnalytics extends SiteCatalystTracker {
     private void track(String event) {
         // The key is "poi_", the type code, then the event. A company call gives "poi_c_call" and
         // a long-hold share gives "poi_lh_share".
-        mSiteCatalyst.a(String.format("poi_%s_%s", getTypeCode(), event));
+        mSiteCatalyst.trackSimple(String.format("poi_%s_%s", getTypeCode(), event));
     }
 
     private String getTypeCode() {

@@ -8,6 +8,10 @@ import io.realm.RealmObject;
  */
 public class ReviewEntity extends RealmObject implements com.selvimex.core.android.searchapi.review.model.Review {
     private int id;
+    /**
+     * The company the review is about; RealmProvider.getReviews queries by it.
+     */
+    private String selvimexId;
     private String name;
     private String date;
     private int rating;
@@ -34,6 +38,14 @@ public class ReviewEntity extends RealmObject implements com.selvimex.core.andro
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getSelvimexId() {
+        return selvimexId;
+    }
+
+    public void setSelvimexId(String selvimexId) {
+        this.selvimexId = selvimexId;
     }
 
     public String getName() {
@@ -149,6 +161,7 @@ public class ReviewEntity extends RealmObject implements com.selvimex.core.andro
     public static ReviewEntity copy(ReviewEntity baseReview) {
         ReviewEntity copy = new ReviewEntity();
         copy.id = baseReview.getId();
+        copy.selvimexId = baseReview.getSelvimexId();
         copy.name = baseReview.getName();
         copy.date = baseReview.getDate();
         copy.rating = baseReview.getRating();

@@ -62,7 +62,7 @@ public class CompanyReviewController {
     }
 
     public void submit() {
-        if (i.a(title, companyId)) return;
+        if (i.a(new CharSequence[]{title, companyId})) return;
 
         // searchLog and companyLog stay null unless setLogData was called first.
         CoreApplication.getEventBus().post(new ReviewRequestEvent(companyId, title, searchLog, companyLog));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.selvimex.core.android.orm.OrmliteCursorAdapter;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResultEntity;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.NDriveUtils;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;

@@ -257,7 +257,7 @@ public class CompanyResultAdapter extends BannerSearchResultAdapter {
 
             LinearLayoutManager llm = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
 
-            llm.a(true);
+            llm.setRecycleChildrenOnDetach(true);
             holderBadge.galleryRecycler.setLayoutManager(llm);
             recycledPool.setMaxRecycledViews(0, 30);
             holderBadge.galleryRecycler.setRecycledViewPool(recycledPool);

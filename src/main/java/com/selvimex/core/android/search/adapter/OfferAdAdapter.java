@@ -139,8 +139,8 @@ public class OfferAdAdapter {
         // A new OfferAdapter replaces the previous one on every populate.
         offerAdAdapter = new OfferAdapter(offerAdList, context, offerAdCallback, viewHolder);
 
-        viewHolder.galleryRecycler.a(offerAdAdapter, true);
-        viewHolder.galleryRecycler.a(1073741823);
+        viewHolder.galleryRecycler.swapAdapter(offerAdAdapter, true);
+        viewHolder.galleryRecycler.scrollToPosition(1073741823);
         PerfTimer.logTime("MyTag", "populateOfferAdViewHolder", populateOfferAdViewHolderStartTime);
     }
 

@@ -14,7 +14,7 @@ import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.location.LocationUtils;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -67,7 +67,7 @@ public class PlaceResultAdapter extends BaseSearchResultAdapter {
             final String placeId = result.getId();
             bindClickListener(viewHolder.rowView, placeId);
         } catch (MissingAPIPropertyException e) {
-            Log2.error("CORE_SEARCH_RESULT_LIST_LOCATION_ADAPTER", "place have no ID");
+            SelvimexLog.error("CORE_SEARCH_RESULT_LIST_LOCATION_ADAPTER", "place have no ID");
             e.printStackTrace();
         }
         bindRow(viewHolder, result);

@@ -14,7 +14,7 @@ import com.selvimex.core.android.searchapi.generic.model.company.EbusinessAd.AdT
 import com.selvimex.core.android.searchapi.generic.model.company.ProductAd;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.StringHelper;
 
 import java.sql.SQLException;

@@ -11,7 +11,7 @@ import com.selvimex.core.android.searchapi.generic.model.company.EbusinessAd.AdT
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.xi.model.SearchAndCategoryAd;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import org.a.a.b.i;
 
 import java.sql.SQLException;

@@ -29,7 +29,7 @@ import com.selvimex.core.android.searchapi.review.wrapper.ReviewListGuiWrapper;
 import com.selvimex.core.android.util.DisclaimerDialog;
 import com.selvimex.core.android.util.LongParser;
 import com.selvimex.core.android.util.StringHelper;
-import com.selvimex.core.android.util.log.LogHelper;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Response;
@@ -112,7 +112,7 @@ public class CompanyReviewsController extends ViewController2 {
     }
 
     private static void logError(Throwable throwable) {
-        LogHelper.error(TAG, "Error fetching reviews", throwable);
+        SelvimexLog.error(TAG, "Error fetching reviews", throwable);
     }
 
     @Override

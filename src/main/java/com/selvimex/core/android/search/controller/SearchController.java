@@ -39,7 +39,7 @@ import com.selvimex.core.android.settings.model.KeyWordToUrlMap;
 import com.selvimex.core.android.settings.model.KeyWordToUrlSettings;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.StringHelper;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.Iterator;
 import java.util.List;
@@ -252,7 +252,7 @@ public class SearchController extends SearchDatabaseController {
             while(iterator.hasNext()) {
                 KeyWordToUrlMap keywordToUrlMap = (KeyWordToUrlMap)iterator.next();
                 if(StringHelper.equalsIgnoreCase(this.query, keywordToUrlMap.getKeyWord())) {
-                    AppLog.debug("CORE_SEARCH_CONTROLLER", "Special keyword match: " + this.query);
+                    SelvimexLog.debug("CORE_SEARCH_CONTROLLER", "Special keyword match: " + this.query);
                     this.launchWebviewUrl(keywordToUrlMap.getKeywordUrl());
                     return true;
                 }
@@ -263,7 +263,7 @@ public class SearchController extends SearchDatabaseController {
     }
 
     private void launchWebviewUrl(String url) {
-        AppLog.debug("CORE_SEARCH_CONTROLLER", "Launch webview with url: " + url);
+        SelvimexLog.debug("CORE_SEARCH_CONTROLLER", "Launch webview with url: " + url);
         Intent intent = new Intent(this.mContext, FullscreenWebviewActivity.class);
         intent.putExtra("com.selvimex.core.android.activity.FullscreenWebviewActivity.WEBVIEW_INTENT_URL_KEY", url);
         this.mContext.startActivity(intent);
@@ -273,7 +273,7 @@ public class SearchController extends SearchDatabaseController {
         TextView developerBan = (TextView)this.mView.findViewById(IdResources.test_features_info_bar);
         DeveloperSettings developerSettings = new DeveloperSettings(this.mContext);
         if(developerSettings.isDevSettingsEnabled()) {
-            AppLog.info("CORE_SEARCH_CONTROLLER", "Developer mode enabled");
+            SelvimexLog.info("CORE_SEARCH_CONTROLLER", "Developer mode enabled");
             developerBan.setText(this.mContext.getString(ResourceIds.dev_setting_developer_mode_header));
             developerBan.setVisibility(0);
         } else {

@@ -84,7 +84,7 @@ public class SearchErrorController
 
 	public void showZeroHits(String searchPhrase) {
 		// When this check passes, the message names the app instead of echoing the phrase.
-		if (org.a.a.b.i.d(searchPhrase)) {
+		if (org.a.a.b.i.d((CharSequence) searchPhrase)) {
 			showError(String.format(mContext.getString(ResourceIds.zero_hits_message_phonenumber), mContext.getString(ResourceIds.app_name)));
 
 		} else {

@@ -5,7 +5,7 @@ import com.selvimex.core.android.events.EventSubscriber;
 import com.selvimex.core.android.events.LocationQuery;
 import com.selvimex.core.android.events.PostResetEvent;
 import com.selvimex.core.android.events2.StateEvent;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 class SearchEventSubscriber extends EventSubscriber {
 
@@ -16,7 +16,7 @@ class SearchEventSubscriber extends EventSubscriber {
     }
 
     public void onEventMainThread(LocationQuery locationQuery) {
-        AppLog.debug("CORE_SEARCH_CONTROLLER", "Search started");
+        SelvimexLog.debug("CORE_SEARCH_CONTROLLER", "Search started");
         this.owner.startSearch(locationQuery.getQuery(), locationQuery.getLocation());
     }
 

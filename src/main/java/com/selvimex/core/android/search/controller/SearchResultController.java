@@ -14,7 +14,7 @@ import com.selvimex.core.android.search.results.ProximitySearchResultFragment;
 import com.selvimex.core.android.search.service.SearchIntentExtras;
 import com.selvimex.core.android.search.service.SearchStateExtras;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.sql.SQLException;
 
@@ -53,7 +53,7 @@ public class SearchResultController extends SearchOrmController {
             }
         } catch (SQLException e) {
             e.printStackTrace();
-            AppLog.error("CORE_SEARCH_RESULT_CONTROLLER", "Could not handle SEARCH_COMPLETE broadcast for company search. Ignoring broadcast. Exception: " + e.getMessage());
+            SelvimexLog.error("CORE_SEARCH_RESULT_CONTROLLER", "Could not handle SEARCH_COMPLETE broadcast for company search. Ignoring broadcast. Exception: " + e.getMessage());
         }
 
     }

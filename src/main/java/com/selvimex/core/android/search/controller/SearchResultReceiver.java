@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selvimex.core.android.search.service.SearchStateExtras;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 class SearchResultReceiver extends BroadcastReceiver {
 
@@ -17,12 +17,12 @@ class SearchResultReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "Received broadcast: " + intent.getAction());
+        SelvimexLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "Received broadcast: " + intent.getAction());
             if("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction".equals(intent.getAction())) {
-                AppLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "persisting xi broadcast");
+                SelvimexLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "persisting xi broadcast");
                 int broadcastAction = SearchStateExtras.getSearchState(intent);
                 if (broadcastAction == 1) {
-                    AppLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "state was complete");
+                    SelvimexLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "state was complete");
                     owner.onSearchComplete(intent);
                 }
             }

@@ -17,7 +17,7 @@ import com.selvimex.core.android.search.service.SearchIntentExtras;
 import com.selvimex.core.android.search.service.SearchStateExtras;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
-import com.selvimex.core.android.util.log.LogHelper;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import de.greenrobot.event.util.AsyncExecutor;
 
@@ -99,7 +99,7 @@ public class SearchResultsController extends BaseController {
             runSearch(i);
 
         } catch (SQLException e) {
-            LogHelper.error(TAG, "Could not create POI list", e);
+            SelvimexLog.error(TAG, "Could not create POI list", e);
         }
 
     }

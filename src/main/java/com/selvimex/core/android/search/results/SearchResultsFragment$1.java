@@ -2,7 +2,7 @@ package com.selvimex.core.android.search.results;
 
 import java.sql.SQLException;
 
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Re-sorts results by the location source's current location. A failed sort is only logged; the
@@ -26,7 +26,7 @@ class SearchResultsFragment$1 implements Runnable
 		}
 		catch (SQLException sqlexception)
 		{
-			Log2.SelvimexLog.error("CORE_SEARCH_RESULTS_FRAGMENT", "could not sort by location");
+			SelvimexLog.error("CORE_SEARCH_RESULTS_FRAGMENT", "could not sort by location");
 		}
 	}
 

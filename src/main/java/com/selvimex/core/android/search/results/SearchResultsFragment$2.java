@@ -4,7 +4,7 @@ import com.selvimex.core.android.search.adapter.SortType;
 import com.selvimex.core.android.search.adapter.UiSearchType;
 import com.selvimex.core.android.search.detail.partials.DisplayTypeListener;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Switches the active search type when the user picks a different display type.
@@ -21,7 +21,7 @@ class SearchResultsFragment$2
 	@Override
 	public void onDisplayTypeSelected(CoreSearchResult.DisplayType displaytype)
 	{
-		Log2.SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", (new StringBuilder("Search type changed to ")).append(displaytype.toString()).toString());
+		SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", (new StringBuilder("Search type changed to ")).append(displaytype.toString()).toString());
 		// Reselecting the current display type does nothing. A new type always starts with
 		// SortType.DEFAULT, whatever sort order was active before.
 		if (displaytype != fragment.activeSearchType.getDisplayType())

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.search.results;
 
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.NDriveUtils;
 import com.selvimex.core.android.util.SearchTypeUtils;
 
@@ -20,7 +20,7 @@ class SearchResultsFragment$3
 	@Override
 	public void run()
 	{
-		Log2.SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "mLocationAndEmmaAvailableRunnable");
+		SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "mLocationAndEmmaAvailableRunnable");
 		boolean flag;
 		boolean flag1;
 		// Ratings show only when app settings enable them and the active search type is a listing

@@ -67,7 +67,7 @@ import com.selvimex.core.android.search.adapter.SearchAdapter;
 import com.selvimex.core.android.search.adapter.SortType;
 import com.selvimex.core.android.search.adapter.SortTypeExtras;
 import com.selvimex.core.android.search.adapter.UiSearchType;
-import com.selvimex.core.android.search.controller.CoreSearchResultOrmController;
+import com.selvimex.core.android.search.controller.SearchOrmController;
 import com.selvimex.core.android.search.detail.partials.DisplayTypeListener;
 import com.selvimex.core.android.search.detail.partials.SearchTypeSelectionController;
 import com.selvimex.core.android.search.detail.partials.SortSelectionController;
@@ -141,7 +141,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 
 	private View rootView;
 
-	private CoreSearchResultOrmController dataManager;
+	private SearchOrmController dataManager;
 
 	private ResultClickListener adapterListener = this::handleEntityClick;
 
@@ -329,7 +329,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 		// dataManager and queryHelper must exist before createLoaderFactory runs, because it reads
 		// the database helper and the query helper. The current intent must also be stored first,
 		// because it supplies the result id.
-		dataManager = new CoreSearchResultOrmController(getActivity());
+		dataManager = new SearchOrmController(getActivity());
 		addController(dataManager);
 
 		bitmapCache = new DownloadManager<Object, Bitmap>(getActivity());

@@ -21,7 +21,7 @@ import com.selvimex.core.android.searchapi.BaseAPILookup;
 import com.selvimex.core.android.searchapi.partnerapi3.model.SearchResultModel;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.shared.object.service.SharedObjectService;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
 
@@ -106,7 +106,7 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
     }
 
     public SortType getSortType() {
-        return SearchIntentExtras.getSortType(intent);
+        return SearchIntentExtras.getSortOrder(intent);
     }
 
     /**
@@ -203,6 +203,13 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
 
     }
 
+    /**
+     * Publishes a state that carries no lookup result, such as 0 when a request starts.
+     */
+    protected void publishState(int state) {
+        publishResult(lookup, state);
+    }
+
     protected void finishRequest(int state) {
         broadcastState(state);
         postTimeout();
@@ -251,7 +258,7 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
      * @return the request manager of the communication service
      */
     protected RequestManager getNetworkInfo() {
-        return commServiceConnection.getService().runPendingTasks();
+        return commServiceConnection.getService().getCommunicationManager();
     }
 
     /**

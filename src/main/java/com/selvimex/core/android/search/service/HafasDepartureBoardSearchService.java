@@ -9,7 +9,7 @@ import com.selvimex.core.android.searchapi.hafas.model.departureboard.DepartureB
 import com.selvimex.core.android.searchapi.hafas.orm.HafasDepartureBoardPeristor;
 import com.selvimex.core.android.searchapi.hafas.url.HafasDepartureBoardUrlParser;
 import com.selvimex.core.android.util.StringHelper;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.Date;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.resources.ResourceIds;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.core.android.searchapi.hafas.HafasLocationServiceResponseParser;
 import com.selvimex.core.android.searchapi.hafas.model.location.LocationServiceResponse;
@@ -25,7 +25,7 @@ public class HafasLocationSearchService extends HafasService<LocationServiceResp
      * strings and go into the intent extras as given.
      */
     public static void startNearbySearch(Context context, String originLongitude, String originLatitude) {
-        Log2.CoreLog.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas LocationSearchService.Nearby search started");
+        SelvimexLog.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas LocationSearchService.Nearby search started");
         Intent intent = createNearbyIntent(context, originLongitude, originLatitude);
         startSearchService(context, intent);
     }
@@ -64,10 +64,10 @@ public class HafasLocationSearchService extends HafasService<LocationServiceResp
             // A max-stops value of 0 or less means the URL parser's default limit is used. A
             // missing extra reads as 0, so it also gets the default.
             if (getMaxStops() > 0){
-                Log2.CoreLog.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas Location.Nearby search for maximum " + getMaxStops() + " stops");
+                SelvimexLog.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas Location.Nearby search for maximum " + getMaxStops() + " stops");
                 doRequest(nearbyUrlParser.getNearbyLocations(getOriginLongitude(), getOriginLatitude(), getMaxStops()));
             } else {
-                Log2.CoreLog.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas Location.Nearby search for default maximum stops");
+                SelvimexLog.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas Location.Nearby search for default maximum stops");
                 doRequest(nearbyUrlParser.getNearbyLocations(getOriginLongitude(), getOriginLatitude()));
             }
         } else if (StringHelper.equalsIgnoreCase("HAFAS_LOCATION_NAME_SEARCH", getSearchAction())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.resources.ResourceIds;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.core.android.searchapi.generic.model.company.Company;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
@@ -27,11 +27,11 @@ public class OfferAdSearchService extends PersistingSearchService<OfferAdResult,
     public static void startOfferAdSearch(Context context, Company company, int listPosition) {
         Intent intent = new Intent();
         try {
-            SearchIntentExtras.putCompanyId(intent, company.getSelvimexId());
+            SearchIntentExtras.putSelvimexId(intent, company.getSelvimexId());
             intent.putExtra(ListPositionKey, listPosition);
             startService(context, intent);
         } catch (MissingAPIPropertyException e) {
-            Log2.CoreLog.error("CORE_OFFER_AD_SEARCH_SERVICE", "OfferAd search service started for company with no id. Will ignore offer ad search");
+            SelvimexLog.error("CORE_OFFER_AD_SEARCH_SERVICE", "OfferAd search service started for company with no id. Will ignore offer ad search");
         }
     }
 
@@ -87,7 +87,7 @@ public class OfferAdSearchService extends PersistingSearchService<OfferAdResult,
     protected void performLookup() {
         mAPIParser = new OfferAdAPIParser();
         urlParser = new OfferAdUrlParser(getSettings(), getString(ResourceIds.appCode));
-        doRequest(urlParser.getOfferAdURL(SearchIntentExtras.getCompanyId(mSearchIntent)));
+        doRequest(urlParser.getOfferAdURL(SearchIntentExtras.getSelvimexId(mSearchIntent)));
     }
 
     private CoreSearchDatabaseHelper getDatabaseHelper(){
@@ -98,7 +98,7 @@ public class OfferAdSearchService extends PersistingSearchService<OfferAdResult,
     }
 
     private boolean isSameSearchTerm(Intent activeIntent, Intent pendingIntent) {
-        return StringHelper.contains(SearchIntentExtras.getCompanyId((activeIntent)), SearchIntentExtras.getCompanyId(pendingIntent));
+        return StringHelper.contains(SearchIntentExtras.getSelvimexId((activeIntent)), SearchIntentExtras.getSelvimexId(pendingIntent));
     }
 
     private boolean isSamePosition(Intent intent, Intent pendingIntent) {

@@ -140,7 +140,7 @@ public abstract class PaginatedSearchService<T> extends BaseSearchService<T> {
         lookup.setIndex(getPageOffset(page));
         lookup.setCount(getItemsPerPage());
         lookup.setLocation(getSearchLocation());
-        lookup.setSortOrder(getResultAdapter());
+        lookup.setSortOrder(getSortType());
     }
 
     private int getPageOffset(int page) {

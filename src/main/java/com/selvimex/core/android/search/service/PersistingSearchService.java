@@ -4,7 +4,7 @@ import com.selvimex.core.android.orm.ObjectPersistor;
 import com.selvimex.core.android.orm.ObjectPersistor.ObjectPersistorObserver;
 import com.selvimex.core.android.orm.ObjectPersistor.ObjectPersistorResponse;
 import com.selvimex.core.android.searchapi.APINoHitsException;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
 import java.sql.SQLException;
@@ -47,14 +47,14 @@ public abstract class PersistingSearchService<T, K extends OrmLiteSqliteOpenHelp
     protected void onLookupCompletedSuccessfully(T result) {
         long resultId = getSearchResultDatabaseId();
 
-        Log2.CoreLog.debug(TAG, "Lookup successfully completed with id " + resultId);
+        SelvimexLog.debug(TAG, "Lookup successfully completed with id " + resultId);
         // An id of 0 is treated as "no stored result yet" and creates a new entry. Any other id
         // updates the row with that id.
         if(resultId == 0L){
-            Log2.CoreLog.debug(TAG, "Result id is 0; Persisting new entry");
+            SelvimexLog.debug(TAG, "Result id is 0; Persisting new entry");
             mObjectPersistor.doAsyncCreate(result, this);
         } else {
-            Log2.CoreLog.debug(TAG, "Updating existing results");
+            SelvimexLog.debug(TAG, "Updating existing results");
             mObjectPersistor.doAsyncUpdate(result, this, resultId);
         }
     }

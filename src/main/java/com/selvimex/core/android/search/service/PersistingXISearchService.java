@@ -23,7 +23,7 @@ import com.selvimex.core.android.searchapi.xi.XISearchResultPersistor;
 import com.selvimex.core.android.searchapi.xi.search.model.SearchResponse;
 import com.selvimex.core.android.searchapi.xi.url.XIUrlParser;
 import com.selvimex.core.android.util.StringHelper;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.sql.SQLException;
 
@@ -85,7 +85,7 @@ public class PersistingXISearchService extends
 			int pageCount, Location location, DisplayType displayType,
 			int zoomLevel, SearchPhase phase, SortType sortType,
 			BoundingBox bbox) {
-		Log2.d("CORE_PERSISTING_XI_SEARCH_SERVICE", "XISearchService search() called with searchTerm = " + searchWord);
+		SelvimexLog.debug("CORE_PERSISTING_XI_SEARCH_SERVICE", "XISearchService search() called with searchTerm = " + searchWord);
 		final Intent intent = new Intent();
 		SearchIntentExtras.putInitialSearch(intent, initialSearch);
 		// A null previous word always counts as a different phrase. Otherwise the flag is set only
@@ -121,7 +121,7 @@ public class PersistingXISearchService extends
 	 * phase MOVE. With 20 items per page, page 1 becomes 2 and the offset moves from 20 to 40.
 	 */
 	public static void continueSearch2(final Context context, Intent sourceIntent){
-		Log2.d("CORE_PERSISTING_XI_SEARCH_SERVICE", "PersistingXISearchService continueSearch() called");
+		SelvimexLog.debug("CORE_PERSISTING_XI_SEARCH_SERVICE", "PersistingXISearchService continueSearch() called");
 		final Intent intent = sourceIntent;
 		SearchIntentExtras.putInitialSearch(intent, false);
 		SearchIntentExtras.putPageCount(intent,
@@ -382,7 +382,7 @@ public class PersistingXISearchService extends
 			} catch (SQLException e) {
 				// On a database error the broadcast goes out without the stored search word,
 				// display type or zoom.
-				Log2.error("CORE_PERSISTING_XI_SEARCH_SERVICE", e.getMessage());
+				SelvimexLog.error("CORE_PERSISTING_XI_SEARCH_SERVICE", e.getMessage());
 			}
 		}
 	}

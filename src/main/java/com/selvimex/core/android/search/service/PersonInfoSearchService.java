@@ -22,7 +22,7 @@ public class PersonInfoSearchService extends NonPaginatedSearchService<PersonInf
 	 */
 	public static void startPersonInfoSearch(final String personId, final Context context) {
 		Intent svc = new Intent(context, PersonInfoSearchService.class);
-		SearchIntentExtras.putPersonId(svc, personId);
+		SearchIntentExtras.putSelvimexId(svc, personId);
 		context.startService(svc);
 	}
 
@@ -49,7 +49,7 @@ public class PersonInfoSearchService extends NonPaginatedSearchService<PersonInf
 	private PartnerAPIPersonInfoLookupImplementation createLookup(){
 		PartnerAPIPersonInfoLookupImplementation lookup = 
 				new PartnerAPIPersonInfoLookupImplementation(getApplicationContext(), getNetworkInfo(), this);
-		lookup.setURLParser(new URLParserPerson(getLookupSettings(),getString(ResourceIds.appCode)));
+		lookup.setURLParser(new URLParserPerson(getSettings(),getString(ResourceIds.appCode)));
 		lookup.setAPIParser(new PartnerAPI3ParserPerson());
 		// Stored in the inherited lookup field as well as returned.
 		this.lookup = lookup;
@@ -78,14 +78,14 @@ public class PersonInfoSearchService extends NonPaginatedSearchService<PersonInf
 	}
 
 	private String getPersonId() {
-		return SearchIntentExtras.getPersonId(intent);
+		return SearchIntentExtras.getSelvimexId(intent);
 	}
 	
 	@Override
 	public void onItemNotFoundInCache() {
 		super.onItemNotFoundInCache();
 		// Broadcasts state 3 after the base class has handled the cache miss.
-		sendStateBroadcast(3);
+		broadcastState(3);
 	}
 
 }

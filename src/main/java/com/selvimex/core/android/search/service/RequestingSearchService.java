@@ -6,7 +6,7 @@ import com.selvimex.core.android.network.Request2;
 import com.selvimex.core.android.network.RequestObserver;
 import com.selvimex.core.android.network.Response2;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 
@@ -82,7 +82,7 @@ public abstract class RequestingSearchService<T> extends SearchService implement
 	 */
 	protected void broadcastStateCompleteWithException(Exception exception){
 		mResult.setException(exception);
-		Log2.d(TAG, exception.getMessage());
+		SelvimexLog.debug(TAG, exception.getMessage());
 		broadcastState(1);
 	}
 	
@@ -112,7 +112,7 @@ public abstract class RequestingSearchService<T> extends SearchService implement
 		// onStateChanged.
 		if (mRequest != null) {
 			getCommunicationManager().removeObserver(mRequest.getId(), this);
-			getCommunicationManager().cancel(mRequest.getId());
+			getCommunicationManager().abort(mRequest.getId());
 		}
 		if (mResponseParserAsyncTask != null) {
 			mResponseParserAsyncTask.cancel(true);
@@ -163,7 +163,7 @@ public abstract class RequestingSearchService<T> extends SearchService implement
 
 	protected void doRequest(final String url) {
 		// The observer can only be registered once the request exists and has an id.
-		mRequest = getCommunicationManager().request(url);
+		mRequest = getCommunicationManager().fetch(url);
 		getCommunicationManager().addObserver(mRequest.getId(), this);
 	}
 	
@@ -185,8 +185,8 @@ public abstract class RequestingSearchService<T> extends SearchService implement
 	}
 
 	protected void cancelRunWhenServicesAvailable() {
-		mCommunicationManagerServiceConnection.cancelRunWhenConnected(mRunnableAggregator);
-		mEmmaConnection.cancelRunWhenConnected(mRunnableAggregator);
+		mCommunicationManagerServiceConnection.dequeue(mRunnableAggregator);
+		mEmmaConnection.cancelRunWhenDocumentAvailable(mRunnableAggregator);
 		// A fresh aggregator replaces the cancelled one, so later scheduling does not reuse it.
 		mRunnableAggregator = new CountdownRunnable();
 

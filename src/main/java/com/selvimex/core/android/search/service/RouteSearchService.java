@@ -127,7 +127,7 @@ public class RouteSearchService extends NonPaginatedSearchService<RouteSearchSer
 
 	private GetAPIRouteLookup createLookup() {
 		GetAPIRouteLookup lookup = new GetAPIRouteLookup(getNetworkInfo(),	this, 
-				new GetAPIRouteURLParser(getLookupSettings(), getString(ResourceIds.appCode),
+				new GetAPIRouteURLParser(getSettings(), getString(ResourceIds.appCode),
 						getString(ResourceIds.locale_language)));
 		this.lookup = lookup;
 		return lookup;

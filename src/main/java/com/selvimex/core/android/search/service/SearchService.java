@@ -10,7 +10,7 @@ import com.selvimex.core.android.network.RequestManager;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
 
@@ -124,7 +124,7 @@ public abstract class SearchService extends Service {
 	 * 
 	 */
 	protected void broadcastState(int state) {
-		Log2.SelvimexLog.debug(TAG, "Sending broadcast: " + getBroadcastAction() + ", state was: " + state);
+		SelvimexLog.debug(TAG, "Sending broadcast: " + getBroadcastAction() + ", state was: " + state);
 
 		// Put action and payload
 		mSearchIntent.setAction(getBroadcastAction());
@@ -295,9 +295,9 @@ public abstract class SearchService extends Service {
 		// stopSelfResult returns false when a start id newer than mStartId has been delivered, and
 		// the service keeps running.
 		if (stopSelfResult(mStartId)) {
-			Log2.SelvimexLog.debug(TAG, hashCode() + "killing service with id " + mStartId);
+			SelvimexLog.debug(TAG, hashCode() + "killing service with id " + mStartId);
 		} else {
-			Log2.SelvimexLog.debug(TAG, hashCode() + "could not kill service with id "
+			SelvimexLog.debug(TAG, hashCode() + "could not kill service with id "
 					+ mStartId + ". service has been started with a newer id. ");
 		}
 	}
@@ -358,21 +358,21 @@ public abstract class SearchService extends Service {
 		boolean handled = false;
 		if (isCancelAction(intent)) {
 			handled = true;
-			Log2.SelvimexLog.debug(TAG, "received cancel action in service " + getBroadcastAction());
+			SelvimexLog.debug(TAG, "received cancel action in service " + getBroadcastAction());
 			// The queue is cleared first, so the terminal broadcast below finds nothing to start
 			// and stops the service.
 			mQueuedIntents.clear();
 			cancelStartSearchWhenServicesAvailable();
 
 			if (isRequesting()) {
-				Log2.SelvimexLog.debug(TAG, "was requesting when receiving cancel action");
+				SelvimexLog.debug(TAG, "was requesting when receiving cancel action");
 				cancelLookup();
 				// The state is set to IDLE before broadcasting cancelled, because that broadcast
 				// continues into startNextSearchOrStopService.
 				mState = SearchRequestStatus.IDLE;
 				broadcastState(2);
 			} else {
-				Log2.SelvimexLog.debug(TAG, "received cancel while not requesting");
+				SelvimexLog.debug(TAG, "received cancel while not requesting");
 				// With no running search there is nothing to broadcast, so only the stop is
 				// attempted.
 				stopServiceIfIdIsMostRecent();
@@ -386,11 +386,11 @@ public abstract class SearchService extends Service {
 	 * equal intent and it is not equal to the search currently running.
 	 */
 	private void addIntentIfNotAdded(Intent intent) {
-		Log2.SelvimexLog.debug(TAG, "addIntentIfNotAdded()");
+		SelvimexLog.debug(TAG, "addIntentIfNotAdded()");
 		boolean equalInQueue = false;
 		for (Intent alreadyInQueue : mQueuedIntents) {
 			if (isIntentEqual(alreadyInQueue, intent)) {
-				Log2.SelvimexLog.debug(TAG, "found existing intent with same filter");
+				SelvimexLog.debug(TAG, "found existing intent with same filter");
 				equalInQueue = true;
 				break;
 			}
@@ -402,7 +402,7 @@ public abstract class SearchService extends Service {
 		// The intent is added if no queued intent matches it and it does not match the running
 		// search. For example, while a search with the same action runs, a repeat is dropped.
 		if ((notRequesting || notEqualToCurrentIntent) && equalInQueue == false) {
-			Log2.SelvimexLog.debug(TAG, "adding new intent for search " + SearchIntentExtras.getSearchPhrase(intent));
+			SelvimexLog.debug(TAG, "adding new intent for search " + SearchIntentExtras.getSearchPhrase(intent));
 			mQueuedIntents.add(intent);
 		}
 	}

@@ -51,7 +51,7 @@ public class StreetViewLookupService extends NonPaginatedSearchService<StreetVie
     }
 
     private GetAPIStreetViewLookup createLookup() {
-        GetAPIStreetViewLookup streetViewLookup = new GetAPIStreetViewLookup(getNetworkInfo(), this, getLookupSettings(), getString(ResourceIds.appCode));
+        GetAPIStreetViewLookup streetViewLookup = new GetAPIStreetViewLookup(getNetworkInfo(), this, getSettings(), getString(ResourceIds.appCode));
         // Stored in the inherited lookup field as the lookup in progress.
         lookup = streetViewLookup;
         return streetViewLookup;

@@ -47,7 +47,7 @@ public class SuggestSearchService extends NonPaginatedSearchService<SuggestSearc
 
 	public static void cancelSearch(Context context) {
 		Intent intent = new Intent(context, SuggestSearchService.class);
-		intent.setAction(SuggestSearchService.CANCEL_REQUEST_ACTION);
+		intent.setAction(SearchService.CANCEL_REQUEST_ACTION);
 		launchService(intent, context);
 	}
 
@@ -60,7 +60,7 @@ public class SuggestSearchService extends NonPaginatedSearchService<SuggestSearc
 	@Override
 	protected void postTimeout() {
 		SuggestAPILookup suggestLookup = createLookup();
-		suggestLookup.setSearchTerm(getSearchPhrase());
+		suggestLookup.setSearchTerm(runPendingTasks());
 		suggestLookup.setLocation(getSearchLocation());
 		suggestLookup.lookup();
 	}
@@ -154,7 +154,7 @@ public class SuggestSearchService extends NonPaginatedSearchService<SuggestSearc
 
 	private SuggestAPILookup createLookup() {
 		SuggestAPILookup suggestLookup = new SuggestAPILookup(getNetworkInfo(), this, new SuggestURLParser(
-				getLookupSettings(), getString(ResourceIds.appCode)));
+				getSettings(), getString(ResourceIds.appCode)));
 		lookup = suggestLookup;
 		return suggestLookup;
 	}

@@ -5,7 +5,7 @@ import android.location.Location;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.events.LocationQuery;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.lang.ref.WeakReference;
 

@@ -3,7 +3,7 @@ package com.selvimex.core.android.searchapi.infopage;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 import com.selvimex.core.android.util.JacksonMapper;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.io.IOException;
 

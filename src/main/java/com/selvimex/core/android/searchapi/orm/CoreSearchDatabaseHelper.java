@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.app.resources.XmlIds;
 import com.selvimex.core.android.orm.AndroidBaseDaoImpl;
-import com.selvimex.core.android.util.Log2.DebugLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.searchapi.generic.model.Address;
 import com.selvimex.core.android.searchapi.generic.model.CompanySplatter;
 import com.selvimex.core.android.searchapi.generic.model.PhoneNumber;
@@ -96,7 +96,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // This counts every call, including calls that return an existing instance. Two
         // getHelper() calls therefore need two close() calls.
         usageCounter.incrementAndGet();
-        DebugLog.debug(CoreSearchDatabaseHelper.TAG,
+        SelvimexLog.debug(CoreSearchDatabaseHelper.TAG,
                 "getHelper() usageCount: " + usageCounter);
         return mInstance;
     }
@@ -337,7 +337,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
             // The next getHelper() will construct a new helper and reopen the database.
             mInstance = null;
         }
-        DebugLog.debug(TAG, "close() usage count: " + usageCounter);
+        SelvimexLog.debug(TAG, "close() usage count: " + usageCounter);
     }
 
     /**

@@ -229,7 +229,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		if(econtacts != null) {
 			Email[] email = econtacts.getEmail();
 			if(a_2.b(email))
-				return e_2.a(email).a(o -> o.getAddress()).a(b_2.a());
+				return e_2.a(email).a((Email o) -> o.getAddress()).a(b_2.a());
 		}
 		return null;
 	}

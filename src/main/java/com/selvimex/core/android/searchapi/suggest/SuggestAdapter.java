@@ -156,7 +156,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
         // holders are recycled and the list can change in between.
         return new ViewHolder(view, v -> {
             if (isOnClickBehaviourActive()){
-                int position = ((RecyclerView) parent).c(v);
+                int position = ((RecyclerView) parent).getChildAdapterPosition(v);
                 Suggestion suggestion = mSuggestionList.get(position);
 
                 // Listeners receive the suggestion with its text already replaced by the displayed
@@ -186,7 +186,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
                 new DismissCallback() {
                     @Override
                     public boolean canDismiss(View view) {
-                        int position = ((RecyclerView)parent).c(view);
+                        int position = ((RecyclerView)parent).getChildAdapterPosition(view);
 
                         return position > -1
                                 &&  mSuggestionList.get(position).isHistorySuggestion();
@@ -194,7 +194,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
 
                     @Override
                     public void onDismiss(View view) {
-                        int position = ((RecyclerView)parent).c(view);
+                        int position = ((RecyclerView)parent).getChildAdapterPosition(view);
 
                         if (position > -1) {
                             // The listener is called before the removal, so it still gets the

@@ -4,7 +4,7 @@ import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 import com.selvimex.core.android.searchapi.suggest.model.SuggestResponse;
 import com.selvimex.core.android.util.JacksonMapper;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
@@ -22,13 +22,13 @@ public class SuggestResponseParser extends APIParser<SuggestResponse> {
         try {
             response = JacksonMapper.getMapper().readValue(responseBody, SuggestResponse.class);
         } catch (JsonParseException e) {
-            AppLog.debug(TAG, e.getMessage());
+            SelvimexLog.debug(TAG, e.getMessage());
             throw new APINoHitsException(e);
         } catch (JsonMappingException e) {
-            AppLog.debug(TAG, e.getMessage());
+            SelvimexLog.debug(TAG, e.getMessage());
             throw new APINoHitsException(e);
         } catch (IOException e) {
-            AppLog.debug(TAG, e.getMessage());
+            SelvimexLog.debug(TAG, e.getMessage());
             throw new APINoHitsException(e);
         }
         return response;

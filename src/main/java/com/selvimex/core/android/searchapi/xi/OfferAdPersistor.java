@@ -6,7 +6,7 @@ import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAd;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAdResult;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAdWrapper;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.sql.SQLException;
 import java.util.Collection;

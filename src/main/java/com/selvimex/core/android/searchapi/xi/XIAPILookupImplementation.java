@@ -9,7 +9,7 @@ import com.selvimex.core.android.searchapi.BaseAPILookup;
 import com.selvimex.core.android.searchapi.generic.model.search.SearchParameterWrapper;
 import com.selvimex.core.android.searchapi.partnerapi3.model.SearchResultModel;
 import com.selvimex.core.android.searchapi.xi.url.XIUrlParser;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * setAPIParser and setURLParser must be called before a lookup runs, because parseResponse and

@@ -8,10 +8,16 @@ import com.selvimex.core.android.util.StringHelper;
 public class SelvimexLog {
 
     private static final boolean loggingEnabled;
+
+    /**
+     * True when logging is on, so callers can skip building a message that would not be logged.
+     */
+    public static final boolean DEBUG;
     
     static {
         // Read once at class load. Later changes to the debug flag have no effect.
         loggingEnabled = CoreApplication.isDebug();
+        DEBUG = loggingEnabled;
     }
     
     private static String formatMessage(String msg, Object... args) {

@@ -44,6 +44,11 @@ public class CircularRevealRelativeLayout extends RelativeLayout implements d_2{
         this.source = source;
     }
 
+    public void setCenter(int centerX, int centerY){
+        this.centerX = centerX;
+        this.centerY = centerY;
+    }
+
     public void setAnimated(boolean animated){
         this.animated = animated;
     }

@@ -3,7 +3,7 @@ package com.selvimex.core.android.widget.scrollingsearch;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
     final SlidingUpPanelLayout panel;
@@ -16,7 +16,7 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
         // example, -16000 becomes 8000. The halved value is also passed to super.
         if (Math.abs(velocityY) > 12000.0f && velocityY < 0.0f) {
             velocityY /= 2.0f;
-            Log2.warn(SlidingUpPanelLayout.TAG, "Fling detected, scrolling view");
+            SelvimexLog.warn(SlidingUpPanelLayout.TAG, "Fling detected, scrolling view");
 
             panel.mScrollableView.flingScroll(-(int) velocityY);
         }

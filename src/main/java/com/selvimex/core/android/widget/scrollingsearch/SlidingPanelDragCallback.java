@@ -3,7 +3,7 @@ package com.selvimex.core.android.widget.scrollingsearch;
 import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Drives the panel through ViewDragHelper: capture, clamping, the release target, and the state
@@ -18,13 +18,13 @@ class SlidingPanelDragCallback extends ViewDragHelper.Callback {
     }
 
     public boolean tryCaptureView(View child, int pointerId) {
-        Log2.warn(SlidingUpPanelLayout.TAG, "Scrolling tryCaptureView mIsUnableToDrag" + panel.mIsUnableToDrag);
+        SelvimexLog.warn(SlidingUpPanelLayout.TAG, "Scrolling tryCaptureView mIsUnableToDrag" + panel.mIsUnableToDrag);
         // Nothing is captured while dragging is disabled. Otherwise only children marked slideable
         // in their layout params are captured.
         if (panel.mIsUnableToDrag) {
             return false;
         }
-        Log2.warn(SlidingUpPanelLayout.TAG, "Scrolling tryCaptureView " + ((SlidingUpPanelLayout.LayoutParams) child.getLayoutParams()).slideable);
+        SelvimexLog.warn(SlidingUpPanelLayout.TAG, "Scrolling tryCaptureView " + ((SlidingUpPanelLayout.LayoutParams) child.getLayoutParams()).slideable);
 
         return ((SlidingUpPanelLayout.LayoutParams) child.getLayoutParams()).slideable;
     }
@@ -33,7 +33,7 @@ class SlidingPanelDragCallback extends ViewDragHelper.Callback {
     public void onViewDragStateChanged(int state) {
         // The anchor in pixels, truncated. For example, 0.5 × 801 = 400.
         int anchorPoint = (int) (panel.mAnchorPoint * panel.mSlideRange);
-        Log2.warn(SlidingUpPanelLayout.TAG, "onViewDragStateChanged state " + state);
+        SelvimexLog.warn(SlidingUpPanelLayout.TAG, "onViewDragStateChanged state " + state);
         // The state is updated only once the helper is idle again, after settling.
         if (panel.mDragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
             // An offset of 0 means expanded and 1 means collapsed. onPanelOpened runs only when
@@ -92,7 +92,7 @@ class SlidingPanelDragCallback extends ViewDragHelper.Callback {
     }
 
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
-        Log2.debug(SlidingUpPanelLayout.TAG, "sliding view released");
+        SelvimexLog.debug(SlidingUpPanelLayout.TAG, "sliding view released");
         int target;
 
         // The target starts at the sliding top, or one range above it when the panel slides down.

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.detail.fragment.company;
 
 import com.selvimex.core.android.settings.model.AppSettings;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 class CompanyDetailFragment$4
   implements Runnable
@@ -27,7 +27,7 @@ class CompanyDetailFragment$4
     // Reviews are loaded and their blocks bound only when the settings enable the ratings block.
     if (outerFragment.hasRatingsBlock(appSettings))
     {
-      AppLog.info("CORE_COMPANY_DETAIL_FRAGMENT", "Launching review service for " + outerFragment.getCompanyId());
+      SelvimexLog.info("CORE_COMPANY_DETAIL_FRAGMENT", "Launching review service for " + outerFragment.getCompanyId());
       outerFragment.loadReviews();
       outerFragment.bindRatingsBlock();
       outerFragment.bindMoreReviewsButton();

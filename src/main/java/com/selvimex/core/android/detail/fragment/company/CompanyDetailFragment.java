@@ -84,7 +84,7 @@ import com.selvimex.core.android.download.SlideShowClickListener;
 import com.selvimex.core.android.download.SlideShowPagerAdapter;
 import com.selvimex.core.android.util.PhoneUtils;
 import com.selvimex.core.android.util.StringHelper;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.widget.DetailItemFactory;
 import com.selvimex.core.android.widget.GalleryIndicator;
 import com.selvimex.core.android.widget.OpeningHoursPanel;
@@ -274,7 +274,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
             boolean replace
     ) {
 
-        AppLog.info(
+        SelvimexLog.info(
                 "CORE_COMPANY_DETAIL_FRAGMENT",
                 "Company detail replace() with exampleco id: %s and search id: %s",
                 recordId,
@@ -552,7 +552,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
                         getSelvimexId()
                 );
             } catch (SQLException e) {
-                AppLog.error(
+                SelvimexLog.error(
                         TAG,
                         "Failed to get company log data"
                 );
@@ -572,7 +572,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
             try {
                 searchLogData = searchLogs.getCoreSearchLogDataFromSearchId(searchId);
             } catch (SQLException e) {
-                AppLog.error(
+                SelvimexLog.error(
                         TAG,
                         "Failed to get search log data"
                 );
@@ -620,7 +620,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     final void onInfoPageNotFound() {
-        AppLog.error(
+        SelvimexLog.error(
                 TAG,
                 "Infopage search unsuccessful for examplecoID: " + getSelvimexId()
         );
@@ -848,7 +848,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     private static void logReviewError(Throwable e) {
-        AppLog.error(
+        SelvimexLog.error(
                 TAG,
                 "Could not fetch reviews",
                 e
@@ -1133,7 +1133,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     protected void openOjojWebView(OjojSettings ojojSettings) {
         String ojojUrl = buildOjojUrl(ojojSettings);
 
-        AppLog.debug(TAG, "ojoj url: " + ojojUrl);
+        SelvimexLog.debug(TAG, "ojoj url: " + ojojUrl);
 
         Intent intent = new Intent(getActivity(), OjojWebViewActivity.class);
         intent.putExtra("com.selvimex.core.android.activity.FullscreenWebviewActivity.WEBVIEW_INTENT_URL_KEY", ojojUrl);
@@ -1364,7 +1364,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     private void fillPhones(Contact contact) {
-        List<ContactDetail> phoneNumbers = companyDetail.getPhoneNumbers();
+        List<? extends ContactDetail> phoneNumbers = companyDetail.getPhoneNumbers();
         if (!phoneNumbers.isEmpty()) {
             try {
                 // Only the first number becomes the default. If formatting throws, the unformatted
@@ -1378,7 +1378,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
                 );
             } catch (com.google.b.a.c_2 e) {
                 e.printStackTrace();
-                AppLog.error(
+                SelvimexLog.error(
                         TAG,
                         "Exception during phone number formatting for new company contact."
                                 + " Using unformatted number instead"
@@ -1416,7 +1416,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
             websiteUrl = new URL(website);
             tempWebsite.setUrl(websiteUrl);
         } catch (MalformedURLException e) {
-            AppLog.error(
+            SelvimexLog.error(
                     TAG,
                     "Could not create URL: " + e.getMessage()
             );

@@ -37,7 +37,7 @@ import com.selvimex.core.android.searchapi.orm.infopage.InfopageSearchDatabaseHe
 import com.selvimex.core.android.searchapi.orm.infopage.InfopageSearchQueryHelper;
 import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.core.android.util.ToastUtils;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.j256.ormlite.stmt.PreparedQuery;
 
 import java.sql.SQLException;
@@ -85,17 +85,17 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
                     groupHeader = parentCursor.getString(parentCursor.getColumnIndex("entry_label"));
                 }
                 if (cursor != null) {
-                    AppLog.debug(TAG, "Selected KLI Entry at position %s for group %s", childPosition, groupPosition);
+                    SelvimexLog.debug(TAG, "Selected KLI Entry at position %s for group %s", childPosition, groupPosition);
                     final String otfIdString = cursor.getString(cursor.getColumnIndex("otf_id"));
                     final String currentCompanyId = cursor.getString(cursor.getColumnIndex("selvimex_id"));
                     final String targetCompanyId = cursor.getString(cursor.getColumnIndex("target_selvimex_id"));
                     final String targetHeadingId = cursor.getString(cursor.getColumnIndex("target_heading_id"));
-                    AppLog.info(TAG, "Current acmeID: %s, oft id: %s", currentCompanyId, otfIdString);
-                    AppLog.info(TAG, "Target acmeID: %s, oft id: %s", targetCompanyId, targetHeadingId);
+                    SelvimexLog.info(TAG, "Current acmeID: %s, oft id: %s", currentCompanyId, otfIdString);
+                    SelvimexLog.info(TAG, "Target acmeID: %s, oft id: %s", targetCompanyId, targetHeadingId);
 
                     // A target company takes precedence over a target heading when a row has both.
                     if (!StringHelper.isBlank(targetCompanyId)) {
-                        AppLog.info(TAG, "Target is a company with acmeID: %s", targetCompanyId);
+                        SelvimexLog.info(TAG, "Target is a company with acmeID: %s", targetCompanyId);
                         resultLayout.getMapPresenter().runAction(new Completion() {
                             @Override
                             public void onDone() {
@@ -105,12 +105,12 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
                             }
                         }, false);
                     } else if (!StringHelper.isBlank(targetHeadingId)) {
-                        AppLog.info(TAG, "Target is a KLI result with acmeID: %s and heading id: %s", currentCompanyId, targetHeadingId);
+                        SelvimexLog.info(TAG, "Target is a KLI result with acmeID: %s and heading id: %s", currentCompanyId, targetHeadingId);
                         final Intent cleanIntent = new Intent();
                         // The heading id must be numeric, or parseInt throws NumberFormatException
                         // out of the click handler.
                         int targetOtfId = Integer.parseInt(targetHeadingId);
-                        SearchIntentExtras.putCompanyId(cleanIntent, companyId);
+                        SearchIntentExtras.putSelvimexId(cleanIntent, companyId);
                         SearchIntentExtras.putOtfId(cleanIntent, targetOtfId);
                         cleanIntent.setAction(KLI_SEARCH_ACTION);
                         // The child list keeps this fragment's companyId rather than the row's
@@ -120,10 +120,10 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
                         ToastUtils.showHtmlToast(getActivity(), "No data to show here");
                     }
                 } else {
-                    AppLog.error(TAG, "Selected KLI Entry at position %s for group %s is null", childPosition, groupPosition);
+                    SelvimexLog.error(TAG, "Selected KLI Entry at position %s for group %s is null", childPosition, groupPosition);
                 }
             } else {
-                AppLog.error(TAG, "ExpandableListView child clicked routine returned null ListView");
+                SelvimexLog.error(TAG, "ExpandableListView child clicked routine returned null ListView");
             }
             // Returning false reports the click as not handled to the ExpandableListView.
             return false;
@@ -168,7 +168,7 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
                 if (SearchStateExtras.hasNoError(intent)) {
                     showResults();
                 } else {
-                    AppLog.error(TAG, "KLI search unsuccessful for acmeID: " + companyId);
+                    SelvimexLog.error(TAG, "KLI search unsuccessful for acmeID: " + companyId);
                     Toast.makeText(getActivity(), getResources().getString(ResourceIds.search_failed_error), Toast.LENGTH_SHORT).show();
                     // Popping the back stack removes this fragment, because newInstance committed
                     // it to the back stack under TAG_STRING.
@@ -204,7 +204,7 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
             kliCategoryDao = databaseHelper.getKliCategoryDao();
             kliEntryDao = databaseHelper.getKliEntryDao();
         } catch (SQLException e) {
-            AppLog.error(TAG, "Could not create KLI queries: %s", e.getMessage());
+            SelvimexLog.error(TAG, "Could not create KLI queries: %s", e.getMessage());
         }
     }
 
@@ -248,7 +248,7 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
                 }
             } catch (SQLException e) {
                 // On a lookup failure the error is only logged, and no results or search follow.
-                AppLog.error(TAG, "Kli category count lookup failed for company %s with category %s: %s", companyId, otfId, e.getMessage());
+                SelvimexLog.error(TAG, "Kli category count lookup failed for company %s with category %s: %s", companyId, otfId, e.getMessage());
             }
         }
     }
@@ -311,7 +311,7 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
      */
     private void loadKliTree() {
         if (expandableListView.getExpandableListAdapter() == null) {
-            AppLog.info(TAG, "mKliResultTreeAdapter is null, Creating new");
+            SelvimexLog.info(TAG, "mKliResultTreeAdapter is null, Creating new");
             try {
 
                 PreparedQuery<KliCategory> preparedQueryCategory = queryHelper.getKliCategoryPreparedQuery();
@@ -335,7 +335,7 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
             }
 
         } else {
-            AppLog.info(TAG, "mKliResultTreeAdapter exists, updating");
+            SelvimexLog.info(TAG, "mKliResultTreeAdapter exists, updating");
             adapter.notifyDataSetChanged();
         }
 

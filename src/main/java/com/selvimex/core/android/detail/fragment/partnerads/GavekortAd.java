@@ -9,7 +9,7 @@ import com.app.resources.LayoutIds;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Class for handling Gavekort ad
@@ -70,13 +70,13 @@ public class GavekortAd extends PartnerAd {
 
         // Possibly wrap using emediate proxy
         if (viaProxy) {
-            Log2.SelvimexLog.debug("CORE_PARTNER_AD", "Gavekort Ad uses Emediate proxy");
+            SelvimexLog.debug("CORE_PARTNER_AD", "Gavekort Ad uses Emediate proxy");
             // Unlike PartnerEmediateAd, the proxy switch and the partner id both come from the
             // Gavekort settings, and the campaign is null.
             result = new EmediateUrlParser(settings, easLink).buildEmediateUrl(result, settings.getPartnerAdsSettings().getGavekortSettings().getProxyPartnerIdValue(), null);
         }
 
-        Log2.SelvimexLog.debug("CORE_PARTNER_AD", "Gavekort url: " + result);
+        SelvimexLog.debug("CORE_PARTNER_AD", "Gavekort url: " + result);
         return result;
     }
 

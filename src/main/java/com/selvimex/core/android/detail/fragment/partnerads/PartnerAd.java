@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.LinkOpener;
 
 /**
@@ -59,14 +59,14 @@ public abstract class PartnerAd {
             adContainer.findViewById(getRowId()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View args0) {
-                    Log2.SelvimexLog.debug("CORE_PARTNER_AD", "Partner ad link clicked: " + adUrl);
+                    SelvimexLog.debug("CORE_PARTNER_AD", "Partner ad link clicked: " + adUrl);
                     // Log Omniture link click data
                     trackClick();
                     LinkOpener.openUrl(adUrl, context);
                 }
             });
         } catch (MissingAPIPropertyException e) {
-            Log2.SelvimexLog.debug("CORE_PARTNER_AD", "Error creating partner ad url: " + e.getMessage());
+            SelvimexLog.debug("CORE_PARTNER_AD", "Error creating partner ad url: " + e.getMessage());
         }
         return adContainer;
 

@@ -9,7 +9,7 @@ import com.app.resources.LayoutIds;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 /**
  * Class to handle ads via Emediate
@@ -62,13 +62,13 @@ public abstract class PartnerEmediateAd extends PartnerAd {
         }
         String result = urlParser.buildUrl(recipName, recipAddress1, recipZip, recipCity, recipPhone);
         if (usesProxy) {
-            Log2.SelvimexLog.debug("CORE_PARTNER_AD", "Ad uses Emediate proxy");
+            SelvimexLog.debug("CORE_PARTNER_AD", "Ad uses Emediate proxy");
             String proxyCampaign = getProxyCampaign();
             // The proxy campaign is passed as the partner argument and the campaign argument is
             // null. It is therefore sent under the configured cu parameter name, not "camp".
             result = buildEmediateUrl(result, proxyCampaign, null);
         }
-        Log2.SelvimexLog.debug("CORE_PARTNER_AD", "Ad url: " + result);
+        SelvimexLog.debug("CORE_PARTNER_AD", "Ad url: " + result);
         return result;
     }
 

@@ -27,9 +27,9 @@ public class TNSSessionService extends SharedObjectService<TNSSessionService> {
 		public void run() {
 			CommunicationManagerService service = communicationConnector.getService();
 			Settings settings = emmaConnector.getSettings();
-			// runPendingTasks() supplies the RequestManager that the session sends through.
+			// getCommunicationManager() supplies the RequestManager that the session sends through.
 			// markReady runs only after the session exists.
-			session = new TnsSession(service.runPendingTasks(), settings, getString(ResourceIds.appCode));
+			session = new TnsSession(service.getCommunicationManager(), settings, getString(ResourceIds.appCode));
 			markReady();
 		}
 	};

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.selvimex.core.android.VersionPrefs;
 import com.selvimex.core.android.util.DeviceUtils;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,15 +80,15 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
         if (legacyStatus && mapFolder.exists() && mapFolder.isDirectory() && mapFolder.listFiles().length <= 1) {
             try {
                 b_2.a(streetViewFolder);
-                AppLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Streetview cache folder was deleted");
+                SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Streetview cache folder was deleted");
             } catch (IOException e) {
-                AppLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Could not delete Streetview cache folder: " + e.getMessage());
+                SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Could not delete Streetview cache folder: " + e.getMessage());
             }
             try {
                 b_2.a(mapFolder);
-                AppLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Map cache folder was deleted");
+                SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Map cache folder was deleted");
             } catch (IOException e) {
-                AppLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Could not delete map cache folder: " + e.getMessage());
+                SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Could not delete map cache folder: " + e.getMessage());
             }
         }
 
@@ -98,7 +98,7 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
             final VersionPrefs versionPrefs = new VersionPrefs(this);
             versionPrefs.saveVersionCode(DeviceUtils.getPackageInfo(this));
         } catch (final PackageManager.NameNotFoundException e) {
-            AppLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Updating version code in shared preferences failed: " + e.getMessage());
+            SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Updating version code in shared preferences failed: " + e.getMessage());
         }
     }
 
@@ -112,10 +112,10 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
             if (a_2.b(mapFolder.listFiles())) {
                 for (File file : mapFolder.listFiles()) {
                     if (!file.isDirectory() && i.d(file.getName(), nameToMatch)) {
-                        AppLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Delete : " + file.getName());
+                        SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Delete : " + file.getName());
                         // A failed delete is logged, and the loop goes on with the next file.
                         if (!file.delete()) {
-                            AppLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, file.getName() + " delete failed!");
+                            SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, file.getName() + " delete failed!");
                         }
                     }
                 }

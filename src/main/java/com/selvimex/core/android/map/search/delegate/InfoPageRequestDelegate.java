@@ -4,7 +4,7 @@ import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.map.search.delegate.base.RealmSearchDelegate;
 import com.selvimex.core.android.map.search.event.InfoPageResultEvent;
 import com.selvimex.core.android.searchapi.generic.model.detail.CompanyDetailRealm;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import io.realm.Realm;
 

@@ -3,7 +3,7 @@ package com.selvimex.core.android.map.search.delegate;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.map.search.delegate.base.RealmSearchDelegate;
 import com.selvimex.core.android.map.search.event.SocialHubResultEvent;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import io.realm.Realm;
 

@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 public class CacheDbHelper extends SQLiteOpenHelper {
 	
@@ -107,7 +107,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		try {
 			getWritableDatabase().insertOrThrow(RESPONSE_CACHE, null, newEntry);
 		} catch (SQLException e) {
-			Log2.error("CORE_CACHE_DB_HELPER", e.getMessage());
+			SelvimexLog.error("CORE_CACHE_DB_HELPER", e.getMessage());
 		}
 	}
 
@@ -121,7 +121,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 			// delete fails.
 			success = getWritableDatabase().delete(RESPONSE_CACHE, RETRIEVED_TIMESTAMP + " < ?", new String[]{""+WEEK_AGO_TIMESTAMP});
 		} catch (SQLException e) {
-			Log2.error("CORE_CACHE_DB_HELPER", e.getMessage());
+			SelvimexLog.error("CORE_CACHE_DB_HELPER", e.getMessage());
 		}
 		return success;
 	} 

@@ -7,7 +7,7 @@ import android.database.SQLException;
 import com.selvimex.core.android.network.Response2;
 import com.selvimex.core.android.network.cache.CacheMissException;
 import com.selvimex.core.android.network.cache.ResponseCache;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.Date;
 import java.util.Vector;
@@ -27,10 +27,10 @@ public class SqliteResponseCache implements ResponseCache {
 		Vector<Response2> responses = readEntries(info, maxValidAge);
 		
 		if(responses.isEmpty()) {
-			Log2.debug(TAG, "cache miss for " + info);
+			SelvimexLog.debug(TAG, "cache miss for " + info);
 			throw new CacheMissException();
 		}
-		Log2.debug(TAG, "cache hit for " + info);
+		SelvimexLog.debug(TAG, "cache hit for " + info);
 		// The query sorts newest first, so this is the most recent valid copy.
 		return responses.firstElement();
 	}
@@ -39,9 +39,9 @@ public class SqliteResponseCache implements ResponseCache {
 	public void put(String info, Response2 r) {
 		// Only status 200 is stored. Other responses are logged and dropped without error.
 		if(r.getStatusCode() != 200){
-			Log2.debug(TAG, "Response code != 200 for request - not caching request");
+			SelvimexLog.debug(TAG, "Response code != 200 for request - not caching request");
 		}else{
-			Log2.debug(TAG, "adding response to cache " + info);
+			SelvimexLog.debug(TAG, "adding response to cache " + info);
 			dbHelper.insertDocument(info, r.getBody(), r.getResponseTime().getTime(), r.getRequestTime().getTime());
 		}
 	}
@@ -50,7 +50,7 @@ public class SqliteResponseCache implements ResponseCache {
 	public void close() {
 		// Old rows are purged before closing, while the database is still open.
 		int expired = dbHelper.deleteExpired();
-		Log2.debug(TAG, "closing cache - exipred " + expired);
+		SelvimexLog.debug(TAG, "closing cache - exipred " + expired);
 		dbHelper.close();
 	}
 	
@@ -76,7 +76,7 @@ public class SqliteResponseCache implements ResponseCache {
 				result.add(response);	
 			}
 		}catch(SQLException e){
-			Log2.error(TAG, e.getMessage());
+			SelvimexLog.error(TAG, e.getMessage());
 		}	
 			finally {
 				// Runs on both the success and the error path, so the cursor is never left open.

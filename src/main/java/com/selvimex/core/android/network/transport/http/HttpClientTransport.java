@@ -21,7 +21,7 @@ import com.selvimex.core.android.network.Request2;
 import com.selvimex.core.android.network.Response2;
 import com.selvimex.core.android.network.transport.Transport;
 import com.selvimex.core.android.network.transport.TransportException;
-import com.selvimex.core.android.util.Log2;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,7 +86,7 @@ public class HttpClientTransport implements r, Transport {
             result.setStatusCode(resp.a().b());
             result.setBody(org.a.a.a.d_2.a(inStream));
         } catch (Exception e) {
-            Log2.debug("CORE_IO", "got exception: "+e.getMessage() + " "+e);
+            SelvimexLog.debug("CORE_IO", "got exception: "+e.getMessage() + " "+e);
             // Every exception, checked or not, reaches the caller as TransportException. result
             // may already hold a status code.
             throw new TransportException(e);
@@ -96,7 +96,7 @@ public class HttpClientTransport implements r, Transport {
                   inStream.close();
                 }
             } catch (IOException e) {
-                Log2.debug("CORE_IO", "got exception: "+e.getMessage() + " "+e+" when closing input stream.");
+                SelvimexLog.debug("CORE_IO", "got exception: "+e.getMessage() + " "+e+" when closing input stream.");
                 // An exception thrown here replaces any TransportException already thrown from the
                 // catch block above.
                 throw new TransportException(e);

@@ -21,7 +21,7 @@ import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchMetaData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult.DisplayType;
-import com.selvimex.core.android.util.log.CoreLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.widget.CustomToggleButton;
 import com.selvimex.core.android.widget.TableToggleGroupListener;
 import com.selvimex.core.android.widget.ToggleGroupTableLayout;
@@ -55,7 +55,7 @@ public class SearchTypeSelectionController extends OrmLiteFragmentViewController
     public void selectSearchType(UiSearchType selectedSearchType) {
         final CoreSearchResult.DisplayType displayType = selectedSearchType.getDisplayType();
         // selectedSearchType.getDisplayType() must be non-null, since toString is called on it.
-        CoreLog.debug("CORE_SEARCH_TYPE_SELECTION_CONTROLLER", "Setting active search type to " + displayType.toString());
+        SelvimexLog.debug("CORE_SEARCH_TYPE_SELECTION_CONTROLLER", "Setting active search type to " + displayType.toString());
         hitCountToggleGroup.setCheckedToggleButton(buttonForDisplayType(displayType));
     }
 
@@ -226,7 +226,7 @@ public class SearchTypeSelectionController extends OrmLiteFragmentViewController
                 setHitCountButton(geoHits, IdResources.active_search_selection_fragment_hit_count_location, true);
             }
         } catch (SQLException e) {
-            CoreLog.error("CORE_SEARCH_TYPE_SELECTION_CONTROLLER", "Reading from database failed for %s: %s", searchResultId, e.getMessage());
+            SelvimexLog.error("CORE_SEARCH_TYPE_SELECTION_CONTROLLER", "Reading from database failed for %s: %s", searchResultId, e.getMessage());
         }
     }
 

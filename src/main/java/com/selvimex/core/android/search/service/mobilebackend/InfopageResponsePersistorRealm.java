@@ -7,7 +7,7 @@ import com.selvimex.core.android.searchapi.infopage.wrapper.CompanyDetailCreator
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.YpFeature;
 import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.core.android.errors.ValidationException;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 public class InfopageResponsePersistorRealm {
 
@@ -28,7 +28,7 @@ public class InfopageResponsePersistorRealm {
             // persisted.
             getSelvimexIdFromYpFeature(ypFeature);
         } catch (ValidationException e) {
-            AppLog.error(TAG, e.getMessage());
+            SelvimexLog.error(TAG, e.getMessage());
             throw new APINoHitsException(e.getMessage());
         }
 
@@ -39,7 +39,7 @@ public class InfopageResponsePersistorRealm {
     private String getSelvimexIdFromYpFeature(YpFeature ypFeature) throws ValidationException {
         String selvimexId = ypFeature.getId();
         if (selvimexId == null || StringHelper.isBlank(selvimexId)) {
-            AppLog.error(TAG, "API sent empty or null SelvimexID");
+            SelvimexLog.error(TAG, "API sent empty or null SelvimexID");
             throw new ValidationException("API sent empty or null SelvimexID");
         }
 

@@ -7,7 +7,7 @@ import com.selvimex.core.android.mobilebackend.kli.model.api.Entry;
 import com.selvimex.core.android.mobilebackend.kli.model.api.MobileBackendKliResponse;
 import com.selvimex.core.android.orm.ObjectPersistor;
 import com.selvimex.core.android.util.StringHelper;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.searchapi.generic.model.kli.KliCategory;
 import com.selvimex.core.android.searchapi.generic.model.kli.KliEntry;
 import com.selvimex.core.android.searchapi.orm.infopage.InfopageSearchDatabaseHelper;
@@ -110,7 +110,7 @@ public class KliResponsePersistor extends ObjectPersistor<MobileBackendKliRespon
                         }
                     });
         } catch (Exception e) {
-            AppLog.error("CORE_OBJECT_PERSISTOR", "KLI Category persistor exception: %s", e.getMessage());
+            SelvimexLog.error("CORE_OBJECT_PERSISTOR", "KLI Category persistor exception: %s", e.getMessage());
             // Only the message is carried over, so the original stack trace is lost.
             throw new SQLException(e.getMessage());
         }
@@ -129,7 +129,7 @@ public class KliResponsePersistor extends ObjectPersistor<MobileBackendKliRespon
                         }
                     });
         } catch (Exception e) {
-            AppLog.error("CORE_OBJECT_PERSISTOR", "KLI Data Persistor exception: %s", e.getMessage());
+            SelvimexLog.error("CORE_OBJECT_PERSISTOR", "KLI Data Persistor exception: %s", e.getMessage());
             throw new SQLException(e.getMessage());
         }
     }

@@ -3,7 +3,7 @@ package com.selvimex.core.android.searchapi.getapi.reversegeocoding;
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.HashMap;
 import java.util.Map;

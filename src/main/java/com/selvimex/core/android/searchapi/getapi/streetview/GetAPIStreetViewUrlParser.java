@@ -2,7 +2,7 @@ package com.selvimex.core.android.searchapi.getapi.streetview;
 
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.Log2.CoreLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class GetAPIStreetViewUrlParser extends URLParser {
 					   , longitude);
 		String url = getURL(parameters);
         // Logs the full URL, coordinates included, at debug level.
-        CoreLog.debug(TAG, url);
+        SelvimexLog.debug(TAG, url);
 		return url;
 	}
 }

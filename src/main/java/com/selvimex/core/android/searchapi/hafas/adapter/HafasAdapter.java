@@ -9,7 +9,7 @@ import com.app.resources.ResourceIds;
 import com.selvimex.core.android.searchapi.hafas.HafasTransportTypeStringUtils;
 import com.selvimex.core.android.searchapi.hafas.model.Leg;
 import com.selvimex.core.android.searchapi.hafas.model.Place;
-import com.selvimex.core.android.util.Log2.CoreLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.StringHelper;
 
 import java.text.ParseException;
@@ -55,9 +55,9 @@ public abstract class HafasAdapter extends BaseAdapter {
             // Date and time are joined with 'T' to match the yyyy-MM-dd'T'HH:mm pattern of
             // mApiDateFormat.
             String dateTimeStr = place.getDate() + "T" + place.getTime();
-            CoreLog.debug(TAG, "Incoming date string: " + dateTimeStr);
+            SelvimexLog.debug(TAG, "Incoming date string: " + dateTimeStr);
             parsedDate = mApiDateFormat.parse(dateTimeStr);
-            CoreLog.debug(TAG, "Parsed date: " + parsedDate.toLocaleString());
+            SelvimexLog.debug(TAG, "Parsed date: " + parsedDate.toLocaleString());
         } catch (ParseException e) {
             // An unparsable string gives the epoch, not null, so callers always get a Date.
             parsedDate = new Date(0);

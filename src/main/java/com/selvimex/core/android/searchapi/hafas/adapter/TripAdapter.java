@@ -16,7 +16,7 @@ import com.selvimex.core.android.searchapi.hafas.model.Trip;
 import com.selvimex.core.android.searchapi.hafas.model.TripList;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasDatabaseHelper;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.StringHelper;
 
 import java.sql.SQLException;

@@ -15,7 +15,7 @@ import com.selvimex.core.android.searchapi.hafas.model.departureboard.Departure;
 import com.selvimex.core.android.searchapi.hafas.model.departureboard.DepartureBoard;
 import com.selvimex.core.android.searchapi.hafas.model.location.LocationList;
 import com.selvimex.core.android.searchapi.hafas.model.location.StopLocation;
-import com.selvimex.core.android.util.log.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -64,7 +64,7 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper{
 			mInstance = new HafasDatabaseHelper(context.getApplicationContext());
 		}
 		usageCounter.incrementAndGet();
-		AppLog.debug(TAG, "getHelper() usageCount: " + usageCounter);
+		SelvimexLog.debug(TAG, "getHelper() usageCount: " + usageCounter);
 		return mInstance;
 	}
 	
@@ -309,7 +309,7 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper{
 			mLocationListDao = null;
 			mStopLocationDao = null;
 		}
-		AppLog.debug(TAG, "close() usage count: " + usageCounter);
+		SelvimexLog.debug(TAG, "close() usage count: " + usageCounter);
 	}
 
 }

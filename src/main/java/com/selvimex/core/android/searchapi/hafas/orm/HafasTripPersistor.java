@@ -9,7 +9,7 @@ import com.selvimex.core.android.searchapi.hafas.model.Trip;
 import com.selvimex.core.android.searchapi.hafas.model.TripList;
 import com.selvimex.core.android.searchapi.hafas.model.TripResponse;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.sql.SQLException;
 import java.util.concurrent.Callable;

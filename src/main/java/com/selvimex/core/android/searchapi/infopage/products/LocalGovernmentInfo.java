@@ -31,7 +31,7 @@ public class LocalGovernmentInfo {
             final Entry[] entries = commune.getEntries();
             if (a_2.b(entries)) {
                 return e_2.a(entries)
-                        .a(entry -> entry.getRef())
+                        .a((Entry entry) -> entry.getRef())
                         .a(b_2.a());
             }
         }

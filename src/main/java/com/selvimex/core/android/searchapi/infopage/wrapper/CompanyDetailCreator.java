@@ -39,7 +39,7 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.Period;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.period.Week;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.period.week.Day;
-import com.selvimex.core.android.util.Log2.SelvimexLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.StringHelper;
 
 import io.realm.Realm;

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.searchapi.review.wrapper;
 
 import com.selvimex.core.android.searchapi.review.model.Review;
-import com.selvimex.core.android.util.Log2.AppLog;
+import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ReviewListGuiWrapper {
 					this.mReviews.add(new ReviewGUIWrapper(Review));
 				}
 			} catch (NullPointerException e) {
-				AppLog.error(TAG,"Error during extracting reviews!"+e);
+				SelvimexLog.error(TAG,"Error during extracting reviews!"+e);
 			}
 		}
 		return mReviews;
@@ -43,7 +43,7 @@ public class ReviewListGuiWrapper {
                 result.add(new ReviewGUIWrapper(review));
             }
         } catch (NullPointerException e) {
-            AppLog.error(TAG,"Error during extracting reviews!"+e);
+            SelvimexLog.error(TAG,"Error during extracting reviews!"+e);
         }
         return result;
     }

@@ -171,13 +171,14 @@ public class XIUrlParser extends URLParser {
 
 			BoundingBox bBox = params.getBBox();
 
+			// x is the longitude and y the latitude, as for the centre above.
 			if (bBox != null) {
 				parameters.put(X_COORD_FROM_PARAM_NAME,
-						String.valueOf(bBox.fromX));
+						String.valueOf(bBox.startLng));
 				parameters.put(Y_COORD_FROM_PARAM_NAME,
-						String.valueOf(bBox.fromY));
-				parameters.put(X_COORD_TO_PARAM_NAME, String.valueOf(bBox.toX));
-				parameters.put(Y_COORD_TO_PARAM_NAME, String.valueOf(bBox.toY));
+						String.valueOf(bBox.startLat));
+				parameters.put(X_COORD_TO_PARAM_NAME, String.valueOf(bBox.endLng));
+				parameters.put(Y_COORD_TO_PARAM_NAME, String.valueOf(bBox.endLat));
 			}
 
 			int zoomLevel = params.getZoomLevel();

@@ -61,7 +61,7 @@ public class XISearchResultWrapper implements SearchResultModel {
 
 	@Override
 	public Listing getListing(int position) {
-		return mActiveSearchResult.getListing().get(position);
+		return (Listing) mActiveSearchResult.getListing().get(position);
 	}
 
 	@Override

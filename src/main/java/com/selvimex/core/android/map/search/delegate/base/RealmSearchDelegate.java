@@ -1,7 +1,7 @@
 package com.selvimex.core.android.map.search.delegate.base;
 
 import com.selvimex.core.android.CoreApplication;
-import com.selvimex.core.android.search.event.SearchActionEvent;
+import com.selvimex.core.android.search.events.SearchActionEvent;
 
 import io.realm.Realm;
 import io.realm.af;

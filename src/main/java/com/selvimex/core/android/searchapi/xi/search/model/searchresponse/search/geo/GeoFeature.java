@@ -108,7 +108,7 @@ public class GeoFeature implements Feature {
         if (!CITY_GEO_TYPE.equals(geoType)) {
             // Name of the first postcode area, or empty if there is none
             return e_2.a(geoAreas).a(
-                    area -> POSTCODE_AREA_TYPE.equals(area.getAreaType()))
+                    (GeoArea area) -> POSTCODE_AREA_TYPE.equals(area.getAreaType()))
                     .a(GeoArea::getAreaName).a()
                     .b("");
         } else {

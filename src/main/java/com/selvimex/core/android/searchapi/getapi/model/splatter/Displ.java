@@ -1,0 +1,7 @@
+package com.selvimex.core.android.searchapi.getapi.model.splatter;
+
+/**
+ * Display part of a splatter reply. Nothing reads its content.
+ */
+public class Displ {
+}

@@ -1,0 +1,4 @@
+package com.selvimex.core.android.settings.model;
+
+public class VipProducts {
+}

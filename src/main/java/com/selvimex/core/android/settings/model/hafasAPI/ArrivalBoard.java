@@ -1,0 +1,4 @@
+package com.selvimex.core.android.settings.model.hafasAPI;
+
+public class ArrivalBoard {
+}

@@ -1,0 +1,4 @@
+package com.selvimex.core.android.settings.model.mobilebackend;
+
+public class InfopageApiSettings {
+}

@@ -1,0 +1,65 @@
+// Stand-in for io.realm.RealmConfiguration (in-memory Realm stand-in): names a store, its schema version
+// and what happens when an older one is opened. Modules are accepted but not checked.
+package io.realm;
+
+import android.content.Context;
+
+public class RealmConfiguration {
+
+    final String name;
+    final long schemaVersion;
+    final RealmMigration migration;
+    final boolean deleteIfMigrationNeeded;
+
+    private RealmConfiguration(Builder builder) {
+        name = builder.name;
+        schemaVersion = builder.schemaVersion;
+        migration = builder.migration;
+        deleteIfMigrationNeeded = builder.deleteIfMigrationNeeded;
+    }
+
+    public static class Builder {
+
+        private String name = "default.realm";
+        private long schemaVersion;
+        private RealmMigration migration;
+        private boolean deleteIfMigrationNeeded;
+
+        public Builder(Context context) {
+        }
+
+        /** schemaVersion */
+        public Builder a(long schemaVersion) {
+            this.schemaVersion = schemaVersion;
+            return this;
+        }
+
+        /** name */
+        public Builder a(String name) {
+            this.name = name;
+            return this;
+        }
+
+        /** migration */
+        public Builder a(RealmMigration migration) {
+            this.migration = migration;
+            return this;
+        }
+
+        /** modules */
+        public Builder a(Object module, Object... moreModules) {
+            return this;
+        }
+
+        /** deleteRealmIfMigrationNeeded */
+        public Builder a() {
+            deleteIfMigrationNeeded = true;
+            return this;
+        }
+
+        /** build */
+        public RealmConfiguration b() {
+            return new RealmConfiguration(this);
+        }
+    }
+}
