@@ -49,6 +49,19 @@ public class BackendServer {
         HANDLERS.put("/ads", new AdApi());
         HANDLERS.put("/web", new WebPageApi());
         HANDLERS.put("/mobile-backend-boot/callerId", new CallerIdApi());
+        HANDLERS.put("/getapi/reversegeocode", new ReverseGeocodeApi());
+        HANDLERS.put("/getapi/streetview", new StreetViewApi());
+        HANDLERS.put("/search", new SplatterApi());
+        HANDLERS.put("/tiles", new TileVersionApi());
+        HANDLERS.put("/api/statmap", new StaticMapApi());
+        HANDLERS.put("/emma/settings", new EmmaSettingsApi());
+        HANDLERS.put("/tns", new TnsApi());
+        HANDLERS.put("/getapi/geocode", new GeocodeApi());
+        HANDLERS.put("/getapi/route", new RouteApi());
+        HANDLERS.put("/hafas/location.nearbystops", new HafasNearbyStopsApi());
+        HANDLERS.put("/hafas/location.name", new HafasLocationNameApi());
+        HANDLERS.put("/hafas/trip", new HafasTripApi());
+        HANDLERS.put("/hafas/departureBoard", new HafasDepartureBoardApi());
     }
 
     private final HttpServer server;
@@ -112,10 +125,13 @@ public class BackendServer {
     public static class Request {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        /** The query as sent, for parameters that come more than once. */
+        public final String rawQuery;
 
         Request(HttpExchange exchange) {
             path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
+            rawQuery = query == null ? "" : query;
             if (query != null) {
                 for (String pair : query.split("[&;]")) {
                     if (pair.isEmpty()) {

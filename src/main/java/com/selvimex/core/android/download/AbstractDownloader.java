@@ -29,7 +29,7 @@ public abstract class AbstractDownloader<T,K> implements Downloader<T, K>, Reque
 
             if (request.isAvailableWithoutError()) {
                 SelvimexLog.debug(tag, "Download success \nfor request id: " + request.getId() + "\nfor url: " + request.getUrl());
-                deliver(decode(request.getResponse().getData()));
+                deliver(decode(request.getResponse().getBody()));
             }
             else {
                 // Failures reach the callback as null, so callbacks must handle a null result.

@@ -34,7 +34,7 @@ public class FullScreenPagerAdapter extends ImagePagerAdapter<SlideShowUrl> {
 
     bindFacebookLink(slide, view);
     imageView.setImage(
-        ImageSource.b(items.get(position).getImageUrl()));
+        ImageSource.uri(items.get(position).getImageUrl()));
     ((ViewPager) container).addView(view, 0);
     // The returned view is also the page key; isViewFromObject compares it by identity.
     return view;

@@ -257,9 +257,9 @@ public class EmmaSession {
 					throw new Error("EmmaSession: Could not internalize offline settings document: " + error.getMessage());
 				}
 				if (onlineDocument != null) {
-					Revision revision = marshaller.updateSettings(settings, onlineDocument);
+					Revision revision = marshaller.updateSettings(internalized, onlineDocument);
 					if (revision.hasValidIdAndRevision()) {
-						saveSettings(settings);
+						saveSettings(internalized);
 						revisionListener.saveRevision(revision);
 						return;
 					} else {

@@ -63,7 +63,7 @@ public class PoiDisplayUtil {
      * set later, once the connector runs the task and bind() returns true.
      */
     public static void showDistance(final LocationServiceConnector locationConnector, final Location location, final TextView nameView) {
-        if (LocationUtils.hasValidCoordinates2(location)) {
+        if (LocationUtils.hasNonZeroCoordinates(location)) {
             nameView.setVisibility(View.VISIBLE);
             locationConnector.runWhenConnected(new Runnable() {
                 @Override

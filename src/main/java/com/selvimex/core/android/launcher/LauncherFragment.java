@@ -44,6 +44,9 @@ public class LauncherFragment extends ViewController {
         ViewGroup layout = (ViewGroup) inflater.inflate(LayoutIds.launcher_fragment, container, false);
         inflateContent(layout, inflater, container);
         bindClickListeners(layout);
+        // The shared back and app info header goes into the frame's selection container.
+        menuPresenter.detachView();
+        ((ViewGroup) layout.findViewById(IdResources.active_launcher_selection_container)).addView(menuPresenter.getView());
 
         return layout;
     }

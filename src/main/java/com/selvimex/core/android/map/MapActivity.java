@@ -72,7 +72,7 @@ import com.selvimex.core.android.poi.holders.PoiVisibilityTracker;
 import com.selvimex.core.android.review.activity.AbstractReviewActivity;
 import com.selvimex.core.android.review.activity.ReviewEventHandler;
 import com.selvimex.core.android.search.SearchListener;
-import com.selvimex.core.android.search.controller.BrandPanelController;
+import com.selvimex.core.android.search.controller.StatusBarController;
 import com.selvimex.core.android.search.controller.SearchBar;
 import com.selvimex.core.android.search.controller.SearchFloatingButtonController;
 import com.selvimex.core.android.search.controller.SearchFragmentView;
@@ -117,7 +117,7 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
     private QueryController searchFragmentController;
     private SearchResultsController searchBarController;
     private SlidingSearchPanel selvimexBarController;
-    private BrandPanelController brandPanelController;
+    private StatusBarController brandPanelController;
     private SlidingDrawerLayoutController searchPanelController;
     private PoiGroupSearchController resultsController;
     private SearchResultController resultsFragmentController;
@@ -398,7 +398,7 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
         // API 19 is KitKat, the same level at which setupWindowTransparency makes the status bar
         // translucent.
         if (Build.VERSION.SDK_INT >= 19) {
-            brandPanelController = new BrandPanelController(getApplicationContext(),
+            brandPanelController = new StatusBarController(getApplicationContext(),
                     findViewById(IdResources.brand_panel_container), savedInstanceState);
             addController(brandPanelController);
         } else {
@@ -430,7 +430,7 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
             MapFragment fragment = (MapFragment) getSupportFragmentManager().findFragmentById(IdResources.map_fragment_container);
             initLocationController(fragment);
         }
-        locationController.setPanelController(slidingPanelController);
+        locationController.setListener(slidingPanelController);
 
         addLauncherView();
         lookupController = new LookupSettings(getApplicationContext());
@@ -508,7 +508,7 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
 
     private void addLauncherView() {
         ViewGroup launcherContainer = (ViewGroup) findViewById(IdResources.launcher_container);
-        launcherContainer.addView(launcherController.getLauncherView());
+        launcherContainer.addView(launcherController.getView());
     }
 
     public LauncherController getLauncherController() {
@@ -664,12 +664,12 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
         slidingMenuController.initDrawer();
 
         ViewGroup launcherContent = (ViewGroup) findViewById(IdResources.sliding_menu_container);
-        View v = slidingMenuController.getMenuView();
+        View v = slidingMenuController.getView();
         launcherContent.addView(v);
     }
 
     private void showSettingsFragment() {
-        HockeyAppUpdateFragment.showIfNeeded(getSupportFragmentManager());
+        HockeyAppUpdateFragment.add(getSupportFragmentManager());
     }
 
     @Override

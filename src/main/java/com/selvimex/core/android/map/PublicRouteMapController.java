@@ -29,7 +29,7 @@ public class PublicRouteMapController extends HafasDatabaseController {
 
   com.selvimex.core.android.slidingpanel.SlidingPanelController tripSelector;
 
-  private com.selvimex.core.android.map.overlay.BoundsSetter boundsSetter;
+  private com.selvimex.core.android.map.overlay.BoundingBoxCalculator boundsSetter;
   private com.selvimex.core.android.map.BoundingBoxCalculator boundingBoxCalculator;
 
   /**
@@ -42,9 +42,9 @@ public class PublicRouteMapController extends HafasDatabaseController {
    */
   public PublicRouteMapController(MapFragment mapFragment) {
     super(mapFragment.getActivity());
-    boundsSetter = mapFragment.getBoundsSetter();
+    boundsSetter = mapFragment.getBoundingBoxCalculator();
     boundingBoxCalculator = new BoundingBoxCalculator();
-    tripSelector = mapFragment.getRouteAnnotationsSettings();
+    tripSelector = mapFragment.getPanelController();
   }
 
   @Override

@@ -43,7 +43,7 @@ public class PublicStationsMapController extends HafasDatabaseController {
     private static final String REMOVE_PUBLIC_NEARBY_STATIONS_FROM_MAP_BROADCAST_ACTION = "com.selvimex.core.android.map.PublicStationsMapController.PUBLIC_NEARBY_STATIONS_REMOVE_FROM_MAP_BROADCAST_ACTION";
     private HafasLocationListQueryHelper queryHelper;
     private com.selvimex.core.android.map.overlay.BoundingBoxCalculator boundingBoxCalculator;
-    private BoundingBoxFinder boundingBoxFinder;
+    private BoundingBoxCalculator boundingBoxFinder;
     private MyvrMapView mapView;
     long nearbyStationId = NO_PUBLIC_NEARBY_STATION_ID;
     /**
@@ -81,8 +81,8 @@ public class PublicStationsMapController extends HafasDatabaseController {
      */
     public PublicStationsMapController(MapFragment fragment) {
         super(fragment.getActivity());
-        this.boundingBoxCalculator = fragment.initBoundingBoxes();
-        this.boundingBoxFinder = new BoundingBoxFinder();
+        this.boundingBoxCalculator = fragment.getBoundingBoxCalculator();
+        this.boundingBoxFinder = new BoundingBoxCalculator();
     }
 
     @Override

@@ -198,7 +198,7 @@ public abstract class PoiDetailBase
     }
 
     @NonNull
-    protected Location toLocation(PoiItem item) {
+    protected Location toLocation(PoiItem item) throws MissingAPIPropertyException {
         Location target = new Location("SELVIMEX_API_PROVIDER");
         target.setLatitude(item.getLatitude());
         target.setLongitude(item.getLongitude());

@@ -260,7 +260,7 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
         queryHelper.close();
     }
 
-    void showSelectedPoi() {
+    void setupPager() {
         recyclerView.setAdapter(createAdapter());
         recyclerView.scrollToPosition(indexOfPoi(selvimexId));
         

@@ -29,7 +29,7 @@ public class CompanySplatterPoiController extends BasePoiController {
     }
 
     @Override
-    protected void loadPoiData() {
+    protected void loadPoiData() throws MissingAPIPropertyException {
         // loadSplatter returns null when the database read fails, and then the current POI state
         // is left unchanged.
         CompanySplatter splatter = loadSplatter(getIntentData());

@@ -73,7 +73,7 @@ public class PoiDetailPersonFragment extends BasePoiDetailFragment {
     final void showEmptyState() {
         // Opens the person detail view with the same containers, POI, query and search id as this
         // fragment.
-        PersonDetailFragment.newInstance((BaseFragmentActivity) getActivity(), getContainerId(), getPoiContainerId(), getSelvimexId(), getSearchQuery(), getSearchDatabaseId(), getPoiLocation(), true);
+        PersonDetailFragment.newInstance((BaseFragmentActivity) getActivity(), getContainerId(), getPoiContainerId(), getSelvimexId(), getSearchWord(), getSearchDatabaseId(), getPoiLocation(), true);
     }
 
 }

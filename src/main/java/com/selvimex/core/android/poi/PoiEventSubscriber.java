@@ -45,7 +45,7 @@ class PoiEventSubscriber extends EventSubscriber {
         if (results != null && !results.isEmpty()) {
             fragment.searchDatabaseId = result.getSearchId();
             updateResults(results);
-            fragment.showSelectedPoi();
+            fragment.setupPager();
             CoreApplication.getEventBus().post(new LabelHolder(result.query));
             // Counted down last, so a waiting selection sees the pois and the pager already
             // updated.

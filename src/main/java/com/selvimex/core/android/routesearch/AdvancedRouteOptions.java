@@ -114,6 +114,7 @@ public class AdvancedRouteOptions extends InflatedViewController {
 	private View.OnClickListener shareListener = new View.OnClickListener() {
 	   @Override
 	   public void onClick(final View view) {
+	      fragment.shareRoute();
 	   }
 	};
 	
@@ -142,7 +143,7 @@ public class AdvancedRouteOptions extends InflatedViewController {
 	private final TableToggleGroupListener toggleListener = new TableToggleGroupListener() {
 		
 		@Override
-		public void onCheckedChanged(ToggleGroupTableLayout group,
+		public void onToggleChecked(ToggleGroupTableLayout group,
 				int checkedToggleButtonId) {
 			if (!routeChanged) {
 				routeChanged = true;
@@ -174,7 +175,7 @@ public class AdvancedRouteOptions extends InflatedViewController {
 	 */
 	public void showContent()
 	{
-		Animation animation = SlideAnimations.createShowAnimation();
+		Animation animation = SlideAnimations.inAnimation();
 		animation.setDuration(300);
 		
 		contentArea.startAnimation(animation);
@@ -186,7 +187,7 @@ public class AdvancedRouteOptions extends InflatedViewController {
 	 * hide animation ends. Unlike showContent's 300 ms, no duration is set here.
 	 */
 	public void hideContent() {
-		Animation animation = SlideAnimations.createHideAnimation();
+		Animation animation = SlideAnimations.outAnimation();
 		
 		animation.setAnimationListener(new Animation.AnimationListener() {
 

@@ -12,10 +12,10 @@ class CurrentLocationToStartRunnable implements Runnable {
     @Override
     public void run() {
         // Without a location fix nothing is searched and only a warning is logged.
-        if (fragment.locationHelper.isLocationAvailable()) {
+        if (fragment.locationHelper.bind()) {
             // The current position fills the end point (longitude first, then latitude), and then
             // the end text is searched.
-            fragment.setEndFromCurrent(fragment.locationHelper.getLocation().getLongitude(), fragment.locationHelper.getLocation().getLatitude(), fragment.endLocation);
+            fragment.setEndFromCurrent(fragment.locationHelper.reset().getLongitude(), fragment.locationHelper.reset().getLatitude(), fragment.endLocation);
             fragment.searchLocation(fragment.endLocation, 0);
         } else {
             SelvimexLog.warn("CORE_ROUTE_SEARCH_FRAGMENT", "route search startet from/to current location with no location available");

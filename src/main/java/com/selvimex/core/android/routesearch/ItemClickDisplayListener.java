@@ -14,8 +14,8 @@ class ItemClickDisplayListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks do nothing in car mode. In public transport mode, the route is selected once the
         // service calls back.
-        if (fragment.routeSelector.isPublicTransport()) {
-            fragment.serviceProvider.getService().execute(new RouteSelectionCallback(ItemClickDisplayListener.this, position), false);
+        if (fragment.routeSelector.isPublicSelected()) {
+            fragment.serviceProvider.getMapPresenter().showItemWithFlag(new RouteSelectionCallback(ItemClickDisplayListener.this, position), false);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -29,6 +30,11 @@ public abstract class LocationSearchFragmentBase extends SlidingDrawerListContro
 
     protected LocationServiceConnector locationHelper;
     protected SharedObjectServiceConnection<GeocodingService> geocodingService;
+
+    /**
+     * The animation the fragment leaves with; 0 for the transaction's own.
+     */
+    private int exitAnimation;
 
     protected TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
@@ -66,7 +72,7 @@ public abstract class LocationSearchFragmentBase extends SlidingDrawerListContro
         super.onPause();
         // Location updates stop on every pause.
         locationHelper.detachListener();
-        locationHelper.disconnect();
+        locationHelper.unbind();
     }
 
     @Override
@@ -74,6 +80,18 @@ public abstract class LocationSearchFragmentBase extends SlidingDrawerListContro
         super.onDestroy();
         // The geocoding binding lasts from onCreate to onDestroy.
         geocodingService.unbind();
+    }
+
+    protected void setAnimation(int animation) {
+        exitAnimation = animation;
+    }
+
+    @Override
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        if (!enter && exitAnimation != 0) {
+            return AnimationUtils.loadAnimation(getActivity(), exitAnimation);
+        }
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     protected void slideIn(View view) {

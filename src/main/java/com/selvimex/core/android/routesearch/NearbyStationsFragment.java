@@ -52,7 +52,7 @@ public class NearbyStationsFragment extends StationPanelFragment {
 		@Override
 		public void onItemClicked(long itemId, int position) {
 			final StopLocation stop = (StopLocation) adapter.getItem(position);
-			stationPanelManager.getPanel().close( new Completion() {
+			stationPanelManager.getMapPresenter().showItemWithFlag( new Completion() {
 				@Override
 				public void onDone() {
 					PublicRouteLauncher.launch((BaseFragmentActivity) getActivity(),
@@ -121,7 +121,7 @@ public class NearbyStationsFragment extends StationPanelFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(LayoutIds.public_nearby_stations, container, false);
-		stationPanelManager.attachView(view);
+		stationPanelManager.setContentView(view);
 		return view;
 	}
 
@@ -142,7 +142,7 @@ public class NearbyStationsFragment extends StationPanelFragment {
 			adapter.setOnHafasItemClickedListener(itemListener);
 		}
 
-		stationPanelManager.getPanel().setState(4, null);
+		stationPanelManager.getMapPresenter().showPanelForIndex(4, null);
 
 	}
 

@@ -239,8 +239,8 @@ public class PublicRouteAdvancedOptionsController extends InflatedViewController
         return new AdvancedOptionsCutomToggleButton(mContext, accessibilityLabel, label, option);
     }
 
-    public PublicRouteOptions getOptionsMap() {
+    public RouteOptions getOptionsMap() {
         // Built from the last snapshot, not read fresh from the store.
-        return PublicRouteOptions.fromMap(storedOptions);
+        return RouteOptions.fromMap(storedOptions);
     }
 }

@@ -72,9 +72,9 @@ public class PublicRouteDetailFragment extends StationPanelFragment {
         // Both controllers are created and registered before super.onCreate. tripLoader must exist
         // before the query helper and the trip are read below.
         tripLoader = new HafasDatabaseController(getActivity());
-        runCallback(tripLoader);
+        addController(tripLoader);
         totalTimeView = new RouteTopBarController(getActivity());
-        runCallback(totalTimeView);
+        addController(totalTimeView);
 
         super.onCreate(savedInstanceState);
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/seanavigation.ttf");
@@ -103,7 +103,7 @@ public class PublicRouteDetailFragment extends StationPanelFragment {
         // 11:20 gives 4,500,000 ms, which is 75 minutes.
         updateDuration(view, startPlace, stopPlace);
 
-        stationPanelManager.attachView(view);
+        stationPanelManager.setContentView(view);
 
         return view;
     }
@@ -131,7 +131,7 @@ public class PublicRouteDetailFragment extends StationPanelFragment {
                         zoomToStation(departPlace);
                         highlightStation(departPlace);
                         // The next screen is launched only after the panel has finished closing.
-                        stationPanelManager.getPanel().close(new Completion() {
+                        stationPanelManager.getMapPresenter().showItemWithFlag(new Completion() {
 
                             @Override
                             public void onDone() {
@@ -163,7 +163,7 @@ public class PublicRouteDetailFragment extends StationPanelFragment {
     @Override
     public void onStart() {
         super.onStart();
-        stationPanelManager.getPanel().setState(4, null);
+        stationPanelManager.getMapPresenter().showPanelForIndex(4, null);
     }
 
     private void updateDuration(View view, Place start, Place end) {

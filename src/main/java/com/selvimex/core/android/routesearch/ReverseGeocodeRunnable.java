@@ -1,6 +1,9 @@
 package com.selvimex.core.android.routesearch;
 
+import android.content.Intent;
+
 import com.selvimex.core.android.search.service.ReverseGeocodingService;
+import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 
 class ReverseGeocodeRunnable implements Runnable {
     final RouteSearchFragment fragment;
@@ -11,8 +14,8 @@ class ReverseGeocodeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reverse-geocodes the helper's current location. The 200 and true are passed on
-        // unchanged.
-        ReverseGeocodingService.reverseGeocode(fragment.getActivity(), fragment.locationHelper.getLocation(), 200, true);
+        // Reverse-geocodes the helper's current location, within the service's 200 m.
+        ReverseGeocodingService.startGeocoding(new Intent(fragment.getActivity(), ReverseGeocodingService.class),
+                fragment.getActivity(), new Waypoint(fragment.locationHelper.reset()));
     }
 }

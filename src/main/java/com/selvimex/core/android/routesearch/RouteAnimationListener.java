@@ -12,7 +12,7 @@ class RouteAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // The search starts as soon as the slide begins, so it runs while the animation plays.
-        fragment.slidingFragment.startSearch();
+        fragment.slidingFragment.scheduleTask();
     }
 
     @Override

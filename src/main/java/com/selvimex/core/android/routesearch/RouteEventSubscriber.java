@@ -13,7 +13,7 @@ class RouteEventSubscriber extends EventSubscriber {
     public void onEventMainThread(Flag flag) {
         // Only a disabled flag calls execute(2, null). Enabled flags are ignored.
         if (!flag.enabled) {
-            fragment.serviceProvider.getService().execute(2, null);
+            fragment.serviceProvider.getMapPresenter().showPanelForIndex(2, null);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.routesearch;
 
 import com.app.resources.ResourceIds;
-import com.selvimex.core.android.common.location.LocationStrings;
+import com.selvimex.core.android.hafas.HafasUtils;
 import com.selvimex.core.android.search.service.ReverseGeocodingService;
 import com.selvimex.core.android.search.service.RouteSearchService;
 import com.selvimex.core.android.searchapi.getapi.LocationModelGUIWrapper;
@@ -49,13 +49,13 @@ class RouteShareRunnable implements Runnable {
 
         // A current-location endpoint is replaced by that reverse-geocoded address, so the mail
         // shows a readable place.
-        String start = LocationStrings.isCurrentLocation(fragment.startLocation) ? locationInfo : fragment.startLocation;
-        String end = LocationStrings.isCurrentLocation(fragment.endLocation) ? locationInfo : fragment.endLocation;
+        String start = HafasUtils.isCurrentLocation(fragment.startLocation) ? locationInfo : fragment.startLocation;
+        String end = HafasUtils.isCurrentLocation(fragment.endLocation) ? locationInfo : fragment.endLocation;
         body.append(String.format(fragment.getResources().getString(ResourceIds.route_share_start_and_end), start + " - " + end));
         body.append("<br/>").append("<br/>");
 
         RouteInstructions.Feature[] instructions = ((RouteSearchService) fragment.routeSearchConnection.getService())
-                .getResponse().getConcatinatedInstructionFeatures();
+                .cancelTimeout().getConcatinatedInstructionFeatures();
         int counter = 1;
 
         for (RouteInstructions.Feature f : instructions) {
@@ -69,7 +69,7 @@ class RouteShareRunnable implements Runnable {
 
         body.append("<br/>").append("<br/>");
 
-        RouteUrlParser parser = new RouteUrlParser(fragment.appComponent.getAppModule(), fragment.routeParams);
+        RouteUrlParser parser = new RouteUrlParser(fragment.appComponent.getSettings(), fragment.routeParams);
         // Waypoints are looked up by the stored location strings, not by the substituted start and
         // end texts.
         String url = parser.buildRouteUrl(start, end,
@@ -77,7 +77,7 @@ class RouteShareRunnable implements Runnable {
                 fragment.waypoints.get(fragment.endLocation));
 
         body.append(String.format(fragment.getResources().getString(ResourceIds.route_open_in_web_browser),
-                fragment.appComponent.getAppModule().getAppSettings().getDetailWeblinkName(), url));
+                fragment.appComponent.getSettings().getAppSettings().getDetailWeblinkName(), url));
         ContactShare.sendEmail(subject, body, fragment.getActivity());
     }
 }

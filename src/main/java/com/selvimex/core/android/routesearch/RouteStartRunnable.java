@@ -11,14 +11,14 @@ class RouteStartRunnable implements Runnable {
     public void run() {
         // The initial mode comes from app settings: public transport if it is enabled, otherwise
         // car.
-        if (fragment.appComponent.getAppModule().getAppSettings().isEnablePublicTransportationRoute()) {
+        if (fragment.appComponent.getSettings().getAppSettings().isEnablePublicTransportationRoute()) {
             fragment.startPublicRoute();
         } else {
-            fragment.routeSelector.selectCar();
+            fragment.routeSelector.selectCarRoute();
         }
         // Listeners are attached only after the initial mode is chosen.
         fragment.routeSelector.setListener(fragment.routeToggleListener);
-        fragment.locationHelper.addListener(fragment.locationListener);
+        fragment.locationHelper.runWhenConnected(fragment.locationListener);
     }
 
 }

@@ -26,7 +26,7 @@ class ShowSuggestionsRunnable implements Runnable {
             fragment.slideIn(fragment.startSuggestionList);
             // Slides down by the suggestion-list height. Fill-after holds the container there
             // until SuggestionClickListener slides it back up.
-            Animation slideDown = SlideAnimations.createSlideAnimation(0, 0, 0,
+            Animation slideDown = LocationSearchFragmentBase.createSlideAnimation(0, 0, 0,
                     fragment.getActivity().getResources().getDimensionPixelOffset(DimenIds.route_suggestion_list_height), 0);
             slideDown.setFillAfter(true);
             fragment.startSuggestionContainer.startAnimation(slideDown);

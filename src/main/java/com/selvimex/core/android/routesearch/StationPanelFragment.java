@@ -31,7 +31,7 @@ public abstract class StationPanelFragment extends SlidingDrawerListController {
         // when the base class's onCreate runs.
         stationPanelManager = new ScrollingMapPageFragment(getActivity(), panelCount, panelHeight);
 
-        setPanelManager(stationPanelManager);
+        addController(stationPanelManager);
 
         super.onCreate(savedInstanceState);
     }

@@ -29,7 +29,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
 
         // Slides the container back up by the list height, undoing the slide-down that
         // ShowSuggestionsRunnable keeps in place.
-        Animation slideUp = SlideAnimations.createSlideAnimation(0, 0,
+        Animation slideUp = LocationSearchFragmentBase.createSlideAnimation(0, 0,
                 fragment.getActivity().getResources().getDimensionPixelOffset(DimenIds.route_suggestion_list_height), 0, 0);
         fragment.startSuggestionContainer.startAnimation(slideUp);
 

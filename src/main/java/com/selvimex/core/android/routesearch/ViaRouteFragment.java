@@ -134,7 +134,7 @@ public class ViaRouteFragment extends LocationSearchFragmentBase {
         super.onPause();
 
         // Drops a pending result display so it does not run against the views after pausing.
-        geocodingService.cancel(focusRunnable);
+        geocodingService.dequeue(focusRunnable);
 
         unregisterGeocodingReceiver();
     }
@@ -206,7 +206,7 @@ public class ViaRouteFragment extends LocationSearchFragmentBase {
         // Only state 1 schedules showing results; every other state is ignored.
         switch (state) {
             case 1:
-                geocodingService.schedule(focusRunnable);
+                geocodingService.enqueue(focusRunnable);
                 break;
             default:
                 break;

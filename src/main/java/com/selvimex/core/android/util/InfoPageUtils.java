@@ -20,10 +20,10 @@ public class InfoPageUtils {
         CoreApplication.getEventBus().post(new ClearEvent());
         switch(categoryId) {
             case "company":
-                CompanyDetailFragment.show(activity, contentId, backStackId, itemId, name, null, 0L, null, "PoiGroupCompany");
+                CompanyDetailFragment.newInstance(activity, contentId, backStackId, itemId, name, null, 0L, null, "PoiGroupCompany");
                 break;
             case "person":
-                PersonDetailFragment.show(activity, contentId, backStackId, itemId, name, 0L, null );
+                PersonDetailFragment.newInstance(activity, contentId, backStackId, itemId, name, 0L, null );
                 break;
             default:
                 throw new RuntimeException("Failed to show infoPage with invalid api index");

@@ -71,10 +71,10 @@ public class POIDetailRecyclerView extends RecyclerView {
 
     @Override
     public void scrollToPosition(int position) {
-        // Every position first passes through the adapter's a(). An EmptyAdapterException drops
+        // Every position first passes through the adapter's getActualPosition. An EmptyAdapterException drops
         // the call so super never runs, and getAdapter() must be a PoiPagerAdapter.
         try {
-            position = ((PoiPagerAdapter) getAdapter()).a(position);
+            position = ((PoiPagerAdapter) getAdapter()).getActualPosition(position);
         } catch (EmptyAdapterException e) {
             return;
         }
@@ -201,7 +201,7 @@ public class POIDetailRecyclerView extends RecyclerView {
      * setAdapter must have run first, because adapter is null until then.
      */
     private void selectPosition(int position) {
-        adapter.b(position);
+        adapter.onItemSelected(position);
     }
 
     @Override

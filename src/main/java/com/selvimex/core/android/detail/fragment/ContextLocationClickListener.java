@@ -5,7 +5,7 @@ import android.location.Location;
 import android.view.View;
 
 /**
- * Needs a Context instead of a fragment because openInMaps is static; the context stays referenced
+ * Needs a Context instead of a fragment because searchBusStations is static; the context stays referenced
  * while this listener lives.
  */
 final class ContextLocationClickListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ final class ContextLocationClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    DetailFragmentBase.openInMaps(context, location, view);
+    DetailFragmentBase.searchBusStations(context, location, view);
   }
 }

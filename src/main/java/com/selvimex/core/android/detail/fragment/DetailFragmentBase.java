@@ -52,6 +52,7 @@ import com.selvimex.core.android.generic.TileMath;
 import com.selvimex.core.android.generic.state.StateFlags;
 import com.selvimex.core.android.location.LocationServiceConnector;
 import com.selvimex.core.android.location.LocationUtils;
+import com.selvimex.core.android.map.myvr.model.PoiClickOptions;
 import com.selvimex.core.android.map.streetview.StreetViewActivity;
 import com.selvimex.core.android.map.streetview.StreetViewCallback;
 import com.selvimex.core.android.map.streetview.StreetViewController;
@@ -120,22 +121,30 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
     private TextView companyNameView;
     private TextView addressStreetView;
     private TextView addressCityView;
-    private Runnable startupTask = new StartupTask(this);
-    private Runnable locationTask = new LocationTask(this);
-    private BroadcastReceiver searchReceiver = new SearchReceiver(this);
-    private EventSubscriber stickyListener = new StickyListener(this);
-    private EventSubscriber busListener = new BusListener(this);
+    private Runnable startupTask = new LinkBuilderInitializer(this);
+    private Runnable locationTask = new RouteChecker(this);
+    private BroadcastReceiver searchReceiver = new NearbySearchReceiver(this);
+    private EventSubscriber stickyListener = new SettingsEventSubscriber(this);
+    private EventSubscriber busListener = new FragmentEventSubscriber(this);
     private ImageView streetViewImage;
     private StatMapView aerialView;
     private StreetViewController mStreetViewController;
     private View streetViewBlock;
     private boolean pendingPostDetail;
+    /**
+     * Set once the panel has shown the detail; FragmentEventSubscriber ignores panel events until
+     * then.
+     */
+    boolean detailReady;
+    boolean collapseToPoi;
+    boolean routeRequested;
+    boolean isMapShown;
 
     /**
      * When the the user scroll to the top of the {@link com.selvimex.core.android.widget.scrollingsearch.OverScrollView}
      */
     @Override
-    public void onScrollTop() {
+    public void onScrollUp() {
         SelvimexLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollTop event");
         CoreApplication.getEventBus().post(new StateFlags(true, true));
     }
@@ -144,7 +153,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
      * When the the user scroll to the bottom of the {@link com.selvimex.core.android.widget.scrollingsearch.OverScrollView}
      */
     @Override
-    public void onScrollBottom() {
+    public void onScrollDown() {
         SelvimexLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollBottom event");
         CoreApplication.getEventBus().post(new StateFlags(false, true));
     }
@@ -153,7 +162,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
      * When the {@link com.selvimex.core.android.widget.scrollingsearch.OverScrollView} is finished with scroll animation
      */
     @Override
-    public void onScrollFinished() {
+    public void onSettled() {
         SelvimexLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollFinished event");
         CoreApplication.getEventBus().post(new StateFlags(true, false));
     }
@@ -170,7 +179,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         // The taller panel is used only when a location and a search id are both present and the
         // group is not "PoiGroupCompanySplatter". locationAvailable records which height was
         // chosen.
-        if (getLocation() != null && hasSearchDbId() && !"PoiGroupCompanySplatter".equals(getPoiGroup())) {
+        if (getLocation() != null && hasSearchDbId() && !isSplatter()) {
             panelHeight = CoreApplication
                     .getAppContext()
                     .getResources()
@@ -189,6 +198,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
 
         mStreetViewController = new StreetViewController(getActivity());
         addController(mStreetViewController);
+        initAdapter();
         ensurePanel();
         // MapPageFragment is built with panelHeight, so the height has to be settled above first.
         mapPage = new MapPageFragment(getActivity(), 1, panelHeight);
@@ -319,7 +329,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
             mapPage.selectPage(panelHeight);
         }
 
-        mapPage.getMapPresenter().showPage(1, null);
+        mapPage.getMapPresenter().showPanelForIndex(1, null);
     }
 
     protected int measureBlockHeight() {
@@ -379,10 +389,10 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         }
     }
 
-    private void setupNavigationBlock() {
+    void setupNavigationBlock() {
         // The street view block and the navigate row are shown only for valid coordinates. This is
         // also what keeps startNavigation from reading an unusable currentLocation.
-        if (LocationUtils.hasValidCoordinates2(currentLocation)) {
+        if (LocationUtils.hasNonZeroCoordinates(currentLocation)) {
             streetViewBlock.setVisibility(View.VISIBLE);
             RelativeLayout navigateBlock = (RelativeLayout) getRootView().findViewById(IdResources.outsource_navigate);
             navigateBlock.setVisibility(View.VISIBLE);
@@ -395,7 +405,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         }
     }
 
-    private void onNavigateClick(View unused) {
+    void onNavigateClick(View unused) {
         startNavigation();
     }
 
@@ -417,7 +427,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         contentView.findViewById(IdResources.infopage_save_to_contacts_btn).setOnClickListener(this::onSaveContactClick);
     }
 
-    private void onSaveContactClick(View unused) {
+    void onSaveContactClick(View unused) {
         saveContact();
     }
 
@@ -427,7 +437,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         shareBtnContainer.setOnClickListener(this::onShareClick);
     }
 
-    private void onShareClick(View unused) {
+    void onShareClick(View unused) {
         shareContact();
     }
 
@@ -449,7 +459,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
     public void handle(Completion completion) {
         // Defers the completion work through the map presenter rather than running it on this
         // call.
-        mapPage.getMapPresenter().post(() -> onCompletion(completion), true);
+        mapPage.getMapPresenter().showItemWithFlag(() -> onCompletion(completion), true);
     }
 
     /**
@@ -457,7 +467,8 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
      * SearchCompletedEvent only without a search id. The caller's completion runs last, and a null
      * completion is allowed.
      */
-    private void onCompletion(Completion completion) {
+    void onCompletion(Completion completion) {
+        detailReady = true;
         if (!isLaunchedFromPoi()) {
             postDetailLabel();
             CoreApplication.getEventBus().post(new ResetEvent());
@@ -520,7 +531,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         }
     }
 
-    private void onStreetViewClick(StreetViewDetails location, View unused) {
+    void onStreetViewClick(StreetViewDetails location, View unused) {
         // The panel is expanded only if it is showing, and then street view opens either way.
         if (isPanelVisible()) {
             panelController.expandPanel();
@@ -549,12 +560,12 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
             // Without a live observer no listener is added, and the image is never loaded for this
             // call.
             if (vto.isAlive()) {
-                vto.addOnGlobalLayoutListener(new LayoutListener(this, panoId, location, vto));
+                vto.addOnGlobalLayoutListener(new SearchLayoutListener(this, panoId, location, vto));
             }
         }
     }
 
-    private void loadStreetViewImage(String panoId, Location location) {
+    void loadStreetViewImage(String panoId, Location location) {
         String url = getImageUrl(panoId);
         loadImageUrl(url, location);
     }
@@ -650,7 +661,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
                 .setOnClickListener(view -> showDisclaimer(disclaimer, view));
     }
 
-    private void showDisclaimer(String disclaimer, View unused) {
+    void showDisclaimer(String disclaimer, View unused) {
         DisclaimerDialog.showDisclaimer(getActivity(), disclaimer);
     }
 
@@ -663,7 +674,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
     }
 
     private void popToSearchResults(String breadCrumb) {
-        mapPage.getMapPresenter().setBusy(true);
+        enableCallbackFlag();
         // With flags 0 the entries above the named one are popped and the search results entry
         // itself stays.
         getActivity().getSupportFragmentManager().popBackStackImmediate("com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT", 0);
@@ -684,9 +695,9 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         this.currentLocation = location;
         // currentLocation is stored even when invalid, but the location task and street view
         // lookup start only for valid coordinates.
-        if (LocationUtils.hasValidCoordinates2(this.currentLocation)) {
+        if (LocationUtils.hasNonZeroCoordinates(this.currentLocation)) {
             runWhenReady(locationTask);
-            mStreetViewController.lookup(this, new Waypoint(this.currentLocation));
+            mStreetViewController.startLookup(this, new Waypoint(this.currentLocation));
         }
     }
 
@@ -703,14 +714,14 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
 
     static void searchBusStations(Context context, Location location, View unused) {
         // The service takes longitude before latitude, and both are passed as strings.
-        HafasLocationSearchService.startSearch(context, String.valueOf(location.getLongitude()),
+        HafasLocationSearchService.startNearbySearch(context, String.valueOf(location.getLongitude()),
                 String.valueOf(location.getLatitude()));
     }
 
-    private void setupAppNavigation() {
+    void setupAppNavigation() {
         try {
             Location location = getNavigationLocation();
-            if (LocationUtils.hasValidCoordinates2(location)) {
+            if (LocationUtils.hasNonZeroCoordinates(location)) {
                 getRootView().findViewById(IdResources.app_navigation_block)
                         .setOnClickListener(view -> onAppNavigationClick(location, view));
             }
@@ -718,11 +729,11 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         }
     }
 
-    private void onAppNavigationClick(Location location, View unused) {
-        mapPage.getMapPresenter().post(() -> openRouteSearch(location), false);
+    void onAppNavigationClick(Location location, View unused) {
+        mapPage.getMapPresenter().showItemWithFlag(() -> openRouteSearch(location), false);
     }
 
-    private void openRouteSearch(Location location) {
+    void openRouteSearch(Location location) {
         // The panel is minimized before the route search is shown, but only if it is showing.
         if (isPanelVisible()) {
             panelController.minimizePanel();
@@ -759,14 +770,14 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         // Works out to minus half the panel height. With a 1920 px screen and a 600 px panel:
         // (1920 - 600) / 2 - 960 = 660 - 960 = -300. Integer division can round the two halves
         // differently, e.g. 1921 px gives 660 - 960 = -300.
-        return (screenHeight - mapPage.getMapPresenter().getPanelHeight()) / 2 - screenCenter;
+        return (screenHeight - mapPage.getMapPresenter().getPanelVisibleHeight()) / 2 - screenCenter;
     }
 
-    private void onPhoneClick(String number, View unused) {
+    void onPhoneClick(String number, View unused) {
         callNumber(number);
     }
 
-    private void onPhoneIconClick(String number, View unused) {
+    void onPhoneIconClick(String number, View unused) {
         callNumber(number);
     }
 
@@ -776,7 +787,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
     }
 
     protected void setLocationIfValid(Location location, String panoId) {
-        if (LocationUtils.hasValidCoordinates2(location)) {
+        if (LocationUtils.hasNonZeroCoordinates(location)) {
             // Writes the location into the arguments so getLocation and hasLocationArgument see it
             // from now on. The arguments bundle is kept when the fragment is re-created.
             getArguments().putParcelable("com.selvimex.core.android.detail.fragment.DetailFragmentBase.LOCATION", location);
@@ -815,10 +826,11 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
     }
 
     protected void setContentVisible(boolean isVisible) {
+        // The switcher's first view is the progress container and its second the content.
         if (isVisible) {
-            viewSwitcher.showFirst();
-        } else {
             viewSwitcher.showSecond();
+        } else {
+            viewSwitcher.showFirst();
         }
     }
 
@@ -918,10 +930,10 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         boolean callable;
         // Hidden numbers return false and get no listeners, so they cannot be dialled from the
         // list.
-        if (!PhoneUtils.isHiddenNumber(phoneNumber)) {
+        if (!PhoneUtils.isFaxNumber(phoneNumber)) {
             String number = phoneNumber.getNumber();
-            itemData.clickListener = view -> onPhoneClick(number, view);
-            itemData.iconClickListener = view -> onPhoneIconClick(number, view);
+            itemData.onClickListener = view -> onPhoneClick(number, view);
+            itemData.actionListener = view -> onPhoneIconClick(number, view);
             callable = true;
         } else {
             callable = false;
@@ -935,5 +947,64 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
 
     protected int getFragmentContainerId() {
         return getArguments().getInt("com.selvimex.core.android.detail.fragment.DetailFragmentBase.FRAGMENT_CONTAINER_ID_KEY");
+    }
+
+    /**
+     * Sets panelController to the page's own tracking panel, if it has one; called in onCreate
+     * before ensurePanel.
+     */
+    protected abstract void initAdapter();
+
+    protected abstract String getInfoPageLink();
+
+    /**
+     * The page's data is bound: saving and sharing its contact become available.
+     */
+    protected void onDetailsPopulated() {
+        showSaveToContacts();
+        enableShare();
+    }
+
+    protected boolean isSplatter() {
+        return false;
+    }
+
+    /**
+     * Called after a log-in, for a review written before it.
+     */
+    protected void submitPendingReview() {
+    }
+
+    /**
+     * Called when posting a review failed.
+     */
+    protected void onHighlightFailed() {
+    }
+
+    /**
+     * The panel starts collapsing: the map, and this page's item on it, come into view.
+     */
+    void onPanelCollapsing() {
+        isMapShown = true;
+        postDetailItem();
+    }
+
+    /**
+     * Selects the POI with the given id of this page's group on the map.
+     */
+    void selectPoi(String poiId) {
+        collapseToPoi = false;
+        Intent intent = PoiClickOptions.getPoiClickedIntent(getPoiGroup(), poiId);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+    }
+
+    /**
+     * Opens the route search to this page's navigation location, when it has one.
+     */
+    void requestRoute() {
+        try {
+            openRouteSearch(getNavigationLocation());
+        } catch (MissingAPIPropertyException ignored) {
+        }
     }
 }

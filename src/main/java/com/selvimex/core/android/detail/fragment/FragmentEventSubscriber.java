@@ -31,10 +31,10 @@ class FragmentEventSubscriber extends EventSubscriber {
                 // The StringPair handler sets collapseToPoi when it collapses the panel. The POI
                 // is then selected here once the collapse completes.
                 if (fragment.collapseToPoi) {
-                    fragment.selectPoi(fragment.getPoiId());
+                    fragment.selectPoi(fragment.getRecordId());
                 } else {
                     Intent intent = PoiClickOptions.getPoiClickedIntent(
-                            fragment.getPoiSource(), fragment.getPoiId());
+                            fragment.getPoiGroup(), fragment.getRecordId());
                     LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
                 }
             } else if (!fragment.isMapShown && event.state == PanelState.EXPANDED) {
@@ -44,7 +44,7 @@ class FragmentEventSubscriber extends EventSubscriber {
     }
 
     public void onEventMainThread(SearchQuery event) {
-        fragment.stateHolder.getPanel().reset(null, false, false);
+        fragment.panelController.reset(null, false, false);
     }
 
     public void onEventMainThread(StringPair pair) {
@@ -57,8 +57,8 @@ class FragmentEventSubscriber extends EventSubscriber {
 
         // If the panel is open and the detail is ready, selection waits for the COLLAPSED event.
         // Otherwise the second value is selected at once.
-        if (fragment.stateHolder.getPanel().getState() != PanelState.COLLAPSED && fragment.detailReady) {
-            fragment.stateHolder.getPanel().collapse();
+        if (fragment.panelController.getState() != PanelState.COLLAPSED && fragment.detailReady) {
+            fragment.panelController.collapse();
             fragment.collapseToPoi = true;
         } else {
             fragment.selectPoi(pair.getSecond());
@@ -67,10 +67,10 @@ class FragmentEventSubscriber extends EventSubscriber {
 
     public void onEventMainThread(LoginSuccessEvent e) {
 
-        fragment.onLoggedIn();
+        fragment.submitPendingReview();
     }
     public void onEventMainThread(ReviewFailedEvent e) {
 
-        fragment.onReviewFailed();
+        fragment.onHighlightFailed();
     }
 }

@@ -3,7 +3,7 @@ package com.selvimex.core.android.detail.fragment;
 import android.view.View;
 
 /**
- * Forwards each click, with the clicked view, to the owner's gallery handler.
+ * Forwards each click, with the clicked view, to the owner's share handler.
  */
 final class GalleryClickListener implements View.OnClickListener {
   private final DetailFragmentBase owner;
@@ -17,6 +17,6 @@ final class GalleryClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    owner.onGalleryClick(view);
+    owner.onShareClick(view);
   }
 }

@@ -21,6 +21,6 @@ final class LocationActionListener implements Completion {
 
   @Override
   public void onDone() {
-    owner.onLocationAction(listener);
+    owner.onCompletion(listener);
   }
 }

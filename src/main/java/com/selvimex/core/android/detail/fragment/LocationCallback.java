@@ -23,7 +23,7 @@ final class LocationCallback implements Completion {
   }
 
   @Override public void onDone() {
-    owner.onLocationResult(location);
+    owner.openRouteSearch(location);
   }
 
 }

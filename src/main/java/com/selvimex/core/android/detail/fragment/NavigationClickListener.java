@@ -19,6 +19,6 @@ final class NavigationClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    owner.onNavigationClick(view);
+    owner.onNavigateClick(view);
   }
 }

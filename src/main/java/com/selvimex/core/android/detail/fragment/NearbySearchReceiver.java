@@ -29,10 +29,10 @@ class NearbySearchReceiver extends BroadcastReceiver {
             final long searchResultId = i.getLongExtra("com.selvimex.core.android.search.service.SearchResultId", -66L);
             if (!SearchStateExtras.hasAnyError(i) && !SearchStateExtras.hasNoHitsError(i) && searchResultId != -66L) {
                 // The stations fragment opens only after the panel has finished dismissing.
-                fragment.stateHolder.getPanel().dismiss(new Completion() {
+                fragment.panelController.dismiss(new Completion() {
                     @Override
                     public void onDone() {
-                        NearbyStationsFragment.newInstance((BaseFragmentActivity) fragment.getActivity(), fragment.getId(), fragment.location, searchResultId, fragment.getDetailInfo().getTitle());
+                        NearbyStationsFragment.newInstance((BaseFragmentActivity) fragment.getActivity(), fragment.getId(), fragment.currentLocation, searchResultId, fragment.getDetailTitle());
                     }
                 }, false);
 

@@ -3,7 +3,7 @@ package com.selvimex.core.android.detail.fragment;
 import android.view.View;
 
 /**
- * Forwards each click to the owner; the view holding this listener keeps the owner reachable.
+ * Forwards each click to the owner's save-contact handler; the view holding this listener keeps the owner reachable.
  */
 final class ProfileClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ final class ProfileClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    owner.onProfileClick(view);
+    owner.onSaveContactClick(view);
   }
 }

@@ -3,7 +3,8 @@ package com.selvimex.core.android.detail.fragment;
 import android.view.View;
 
 /**
- * Each click forwards the text given at creation, with the clicked view, to the owner.
+ * Each click forwards the text given at creation, with the clicked view, to the owner's
+ * phone handler.
  */
 final class ReviewClickListener implements View.OnClickListener {
 
@@ -21,6 +22,6 @@ final class ReviewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    owner.onReviewClick(text, view);
+    owner.onPhoneClick(text, view);
   }
 }

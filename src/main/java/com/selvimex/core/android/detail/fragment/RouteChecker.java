@@ -14,22 +14,22 @@ class RouteChecker implements Runnable {
     @Override
     public void run() {
         // Nothing is set up when the fragment has no detail view.
-        if (fragment.getDetailView() == null) {
+        if (fragment.getRootView() == null) {
             return;
         }
 
         // If route is enabled (settings) & Coordinates are valid => Then we are really enabled
-        if (fragment.settings.getAppSettings().isEnablePublicTransportationRoute() && LocationUtils.hasValidCoordinates2(fragment.location)) {
-            fragment.setupPublicTransportRoute(fragment.location);
+        if (fragment.settings.getAppSettings().isEnablePublicTransportationRoute() && LocationUtils.hasNonZeroCoordinates(fragment.currentLocation)) {
+            fragment.showBusStations(fragment.currentLocation);
         }
 
         // The three checks are independent, so any combination of route options may be set up.
         if (NDriveUtils.isNavigationEnabled()) {
-            fragment.setupNavigation();
+            fragment.setupNavigationBlock();
         }
 
         if (fragment.settings.getAppSettings().getRouteSettings().getSelvimexRouteSettings().isEnableSelvimexRoute()) {
-            fragment.setupSelvimexRoute();
+            fragment.setupAppNavigation();
         }
     }
 }

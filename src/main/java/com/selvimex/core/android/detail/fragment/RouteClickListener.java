@@ -23,6 +23,6 @@ final class RouteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    owner.onRouteClick(location, view);
+    owner.onAppNavigationClick(location, view);
   }
 }

@@ -25,8 +25,8 @@ class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // The search is skipped if the detail view is gone by the first layout pass.
-        if (fragment.getDetailView() != null) {
-            fragment.startSearch(text, location);
+        if (fragment.getRootView() != null) {
+            fragment.loadStreetViewImage(text, location);
         }
 
         // The listener removes itself after the first callback either way, so it starts the search

@@ -14,8 +14,8 @@ class SettingsEventSubscriber extends EventSubscriber {
     public void onEventMainThread(SettingsHolderCopy event) {
         fragment.settings = event.getSettings();
         // Every queued action runs after the new settings are stored, so each one sees them.
-        while (!fragment.pendingActions.isEmpty()) {
-            fragment.pendingActions.poll().run();
+        while (!fragment.pendingRunnables.isEmpty()) {
+            fragment.pendingRunnables.poll().run();
         }
     }
 }

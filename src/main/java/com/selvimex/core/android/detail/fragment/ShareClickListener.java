@@ -3,7 +3,8 @@ package com.selvimex.core.android.detail.fragment;
 import android.view.View;
 
 /**
- * Binds the share text at creation, so every click shares that same text, not a later one.
+ * Binds the number at creation, so every click passes that same number to the owner's phone
+ * icon handler, not a later one.
  */
 final class ShareClickListener implements View.OnClickListener {
   private final DetailFragmentBase owner;
@@ -19,6 +20,6 @@ final class ShareClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    owner.onShareClick(shareText, view);
+    owner.onPhoneIconClick(shareText, view);
   }
 }

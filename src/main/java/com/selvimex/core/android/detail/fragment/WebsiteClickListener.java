@@ -3,7 +3,8 @@ package com.selvimex.core.android.detail.fragment;
 import android.view.View;
 
 /**
- * Each click forwards the url given at creation, with the clicked view, to the owner.
+ * Each click forwards the url given at creation, with the clicked view, to the owner's
+ * disclaimer handler.
  */
 final class WebsiteClickListener implements View.OnClickListener {
 
@@ -21,6 +22,6 @@ final class WebsiteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    owner.onWebsiteClick(url, view);
+    owner.showDisclaimer(url, view);
   }
 }

@@ -11,6 +11,6 @@ class GalleryTracker extends SiteCatalystTracker {
 
     void trackPage() {
         // Reads the activity fields at call time. The second argument is always null.
-        mSiteCatalyst.trackGalleryView(activity.companyLogData, null, activity.selvimexId);
+        mSiteCatalyst.trackGalleryFlip(activity.companyLogData, null, activity.selvimexId);
     }
 }

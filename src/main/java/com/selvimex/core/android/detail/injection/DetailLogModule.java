@@ -1,12 +1,12 @@
 package com.selvimex.core.android.detail.injection;
 
-import com.selvimex.core.android.logging.lead.LogSession;
+import com.selvimex.core.android.logging.lead.LeadLogMapper;
 
 public class DetailLogModule {
    /**
-    * This returns a new LogSession on every call; nothing is cached or shared.
+    * This returns a new LeadLogMapper on every call; nothing is cached or shared.
     */
-   public LogSession provideSession() {
-      return new LogSession();
+   public LeadLogMapper provideSession() {
+      return new LeadLogMapper();
    }
 }

@@ -1,10 +1,10 @@
 package com.selvimex.core.android.detail.injection;
 
-import com.selvimex.core.android.logging.lead.LoggingTracker;
+import com.selvimex.core.android.logging.lead.LeadLogger;
 
 /**
  * DetailLoggerFactory.createLogger() returns a newly built component of this type.
  */
 public interface DetailLogger {
-   void log(LoggingTracker tracker);
+   void log(LeadLogger tracker);
 }

@@ -5,6 +5,6 @@ public final class DetailLoggerFactory {
     * Each call builds a separate component with its own new DetailLogModule.
     */
    public static DetailLogger createLogger() {
-      return SiteCatalystComponentImpl.builder().detailLogModule(new DetailLogModule()).build();
+      return SiteCatalystComponentImpl.builder().siteCatalystModule(new DetailLogModule()).build();
    }
 }

@@ -2,7 +2,7 @@ package com.selvimex.core.android.detail.injection;
 
 import c.a.b_2;
 
-import com.selvimex.core.android.logging.lead.LoggingTracker;
+import com.selvimex.core.android.logging.lead.LeadLogger;
 
 public final class DetailLoggerProvider implements b_2 {
    private final SelvimexAppModule module;
@@ -20,10 +20,10 @@ public final class DetailLoggerProvider implements b_2 {
 
    /**
     * A null from the module throws NullPointerException at once, so callers of provide() never
-    * receive a null LoggingTracker.
+    * receive a null LeadLogger.
     */
-   public LoggingTracker provide() {
-      LoggingTracker result = this.module.provideLoggingTracker();
+   public LeadLogger provide() {
+      LeadLogger result = this.module.provideLoggingTracker();
       if(result == null) {
          throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
       } else {
@@ -31,7 +31,7 @@ public final class DetailLoggerProvider implements b_2 {
       }
    }
 
-   public static b_2<LoggingTracker> create(SelvimexAppModule module) {
+   public static b_2<LeadLogger> create(SelvimexAppModule module) {
       return new DetailLoggerProvider(module);
    }
 }

@@ -2,7 +2,7 @@ package com.selvimex.core.android.detail.injection;
 
 import c.a.b_2;
 
-import com.selvimex.core.android.logging.lead.LogSession;
+import com.selvimex.core.android.logging.lead.LeadLogMapper;
 
 public final class LogSessionProvider implements b_2 {
    private final DetailLogModule module;
@@ -19,11 +19,11 @@ public final class LogSessionProvider implements b_2 {
    }
 
    /**
-    * With DetailLogModule as shown, each call yields a distinct LogSession. A null result throws
+    * With DetailLogModule as shown, each call yields a distinct LeadLogMapper. A null result throws
     * NullPointerException.
     */
-   public LogSession provide() {
-      LogSession result = this.module.provideSession();
+   public LeadLogMapper provide() {
+      LeadLogMapper result = this.module.provideSession();
       if(result == null) {
          throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
       } else {
@@ -31,7 +31,7 @@ public final class LogSessionProvider implements b_2 {
       }
    }
 
-   public static b_2<LogSession> create(DetailLogModule module) {
+   public static b_2<LeadLogMapper> create(DetailLogModule module) {
       return new LogSessionProvider(module);
    }
 }

@@ -1,9 +1,9 @@
 package com.selvimex.core.android.detail.injection;
 
-import com.selvimex.core.android.logging.lead.LogSession;
+import com.selvimex.core.android.logging.lead.LeadLogMapper;
 
 /**
- * Supplies LogSession from SelvimexAppModule. b() forwards to provide(), which throws
+ * Supplies LeadLogMapper from SelvimexAppModule. b() forwards to provide(), which throws
  * NullPointerException if the module returns null.
  */
 public final class LoggingEventsProvider implements c.a.b_2 {
@@ -19,15 +19,15 @@ public final class LoggingEventsProvider implements c.a.b_2 {
     return provide();
   }
 
-  public LogSession provide() {
-    LogSession logSession = module.provideLoggingEvents();
+  public LeadLogMapper provide() {
+    LeadLogMapper logSession = module.provideLoggingEvents();
     if (logSession == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return logSession;
   }
 
-  public static c.a.b_2<LogSession> create(SelvimexAppModule module) {
+  public static c.a.b_2<LeadLogMapper> create(SelvimexAppModule module) {
     return new LoggingEventsProvider(module);
   }
 }

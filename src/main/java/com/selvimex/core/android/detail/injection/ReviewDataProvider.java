@@ -1,9 +1,8 @@
 package com.selvimex.core.android.detail.injection;
 
-import com.selvimex.core.android.review.ReviewDataStore;
 
 /**
- * Supplies ReviewDataStore from SelvimexAppModule. b() forwards to provide(), which throws
+ * Supplies com.selvimex.core.android.review.ReviewServiceProvider from SelvimexAppModule. b() forwards to provide(), which throws
  * NullPointerException if the module returns null.
  */
 public final class ReviewDataProvider implements c.a.b_2 {
@@ -19,15 +18,15 @@ public final class ReviewDataProvider implements c.a.b_2 {
     return provide();
   }
 
-  public ReviewDataStore provide() {
-    ReviewDataStore reviewDataStore = module.provideReviewData();
+  public com.selvimex.core.android.review.ReviewServiceProvider provide() {
+    com.selvimex.core.android.review.ReviewServiceProvider reviewDataStore = module.provideReviewData();
     if (reviewDataStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return reviewDataStore;
   }
 
-  public static c.a.b_2<ReviewDataStore> create(SelvimexAppModule module) {
+  public static c.a.b_2<com.selvimex.core.android.review.ReviewServiceProvider> create(SelvimexAppModule module) {
     return new ReviewDataProvider(module);
   }
 }

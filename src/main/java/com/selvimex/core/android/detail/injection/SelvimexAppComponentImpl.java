@@ -20,14 +20,13 @@ import com.selvimex.core.android.lookup.view.CallEndedActivity;
 import com.selvimex.core.android.lookup.view.CallEndedActivity_MembersInjector;
 import com.selvimex.core.android.logging.lead.LeadLogger;
 import com.selvimex.core.android.logging.lead.LeadLogger_MembersInjector;
-import com.selvimex.core.android.logging.lead.LogSession;
+import com.selvimex.core.android.logging.lead.LeadLogMapper;
 import com.selvimex.core.android.logging.lead.SiteCatalystTracker;
 import com.selvimex.core.android.logging.lead.SiteCatalystTracker_MembersInjector;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.MapActivityMembersInjector;
 import com.selvimex.core.android.login.session.SessionManager;
 import com.selvimex.core.android.review.ReviewAuthClient;
-import com.selvimex.core.android.review.ReviewDataStore;
 import com.selvimex.core.android.review.activity.AbstractReviewActivity;
 import com.selvimex.core.android.review.activity.ReviewActivityMembersInjector;
 import com.selvimex.core.android.review.activity.WriteReviewActivity;
@@ -52,7 +51,7 @@ public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
 
   private d.a.a_2<AnalyticsTracker> searchHistoryProvider;
 
-  private d.a.a_2<ReviewDataStore> reviewDataProvider;
+  private d.a.a_2<com.selvimex.core.android.review.ReviewServiceProvider> reviewDataProvider;
 
   private c.b_2<AbstractReviewActivity> abstractReviewActivityInjector;
 
@@ -74,7 +73,7 @@ public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
 
   private c.b_2<SiteCatalystTracker> siteCatalystTrackerInjector;
 
-  private d.a.a_2<LogSession> loggingEventsProvider;
+  private d.a.a_2<LeadLogMapper> loggingEventsProvider;
 
   private d.a.a_2<LeadLogger> loggingTrackerProvider;
 

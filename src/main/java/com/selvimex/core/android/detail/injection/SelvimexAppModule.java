@@ -5,10 +5,9 @@ import android.content.Context;
 
 import com.selvimex.core.android.dialog.ProgressDialogController;
 import com.selvimex.core.android.logging.lead.LeadLogger;
-import com.selvimex.core.android.logging.lead.LogSession;
+import com.selvimex.core.android.logging.lead.LeadLogMapper;
 import com.selvimex.core.android.login.session.SessionManager;
 import com.selvimex.core.android.review.ReviewAuthClient;
-import com.selvimex.core.android.review.ReviewDataStore;
 import com.selvimex.core.android.AnalyticsTracker;
 
 /**
@@ -30,8 +29,8 @@ public class SelvimexAppModule {
         return application.getApplicationContext();
     }
 
-    public ReviewDataStore provideReviewData() {
-        return new ReviewDataStore();
+    public com.selvimex.core.android.review.ReviewServiceProvider provideReviewData() {
+        return new com.selvimex.core.android.review.ReviewServiceProvider();
     }
 
     public ReviewAuthClient provideReviewService() {
@@ -54,8 +53,8 @@ public class SelvimexAppModule {
         return new AnalyticsTracker();
     }
 
-    public LogSession provideLoggingEvents() {
-        return new LogSession();
+    public LeadLogMapper provideLoggingEvents() {
+        return new LeadLogMapper();
     }
 
     public LeadLogger provideLoggingTracker() {

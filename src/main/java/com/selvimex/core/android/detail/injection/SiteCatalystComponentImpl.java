@@ -2,14 +2,14 @@ package com.selvimex.core.android.detail.injection;
 
 import com.selvimex.core.android.logging.lead.LeadLogger;
 import com.selvimex.core.android.logging.lead.LeadLogger_MembersInjector;
-import com.selvimex.core.android.logging.lead.LogSession;
+import com.selvimex.core.android.logging.lead.LeadLogMapper;
 
 /**
- * Standalone logging graph. It injects LeadLogger from a LogSession provider built from
+ * Standalone logging graph. It injects LeadLogger from a LeadLogMapper provider built from
  * DetailLogModule, without the app component.
  */
 public final class SiteCatalystComponentImpl implements DetailLogger {
-  private d.a.a_2<LogSession> loggingEventsProvider;
+  private d.a.a_2<LeadLogMapper> loggingEventsProvider;
 
   private c.b_2<LeadLogger> loggerInjector;
 

@@ -45,7 +45,7 @@ public class DetailLinkBuilder {
 
 		try {
 			// Case-insensitive comparison with the app's region resource.
-			if (lookup.getPhoneNumber().getRegionCode()
+			if (lookup.getPhoneNumber().getNormalizedCountryIso()
 					.equalsIgnoreCase(context.getString(R.string.region))) {
 				// The listing type must be "person" or "company"; any other value gives an empty
 				// link.

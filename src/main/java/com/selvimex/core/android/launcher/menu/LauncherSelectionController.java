@@ -3,6 +3,7 @@ package com.selvimex.core.android.launcher.menu;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -45,10 +46,13 @@ public class LauncherSelectionController extends ViewController2 implements
 	@Override
 	public void onPause() {
 		tracker.cancelRunWhenDocumentAvailable(refreshRunnable);
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(selectionReceiver);
 	}
 
 	@Override
 	public void onResume() {
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(selectionReceiver,
+				new IntentFilter("com.selvimex.core.android.launcher.ACTIVE_LAUNCHER_SELECTION_CHANGED"));
 	}
 
 	private void broadcastSelection(String selectedTag) {
@@ -59,7 +63,8 @@ public class LauncherSelectionController extends ViewController2 implements
 	}
 
 	private void onLayoutChanged(View parentView) {
-
+		parentView.findViewById(IdResources.launcher_back_container).setOnClickListener(this);
+		parentView.findViewById(IdResources.launcher_app_info_container).setOnClickListener(this);
 	}
 
 	/**

@@ -62,6 +62,10 @@ public class SlidingMenuLayoutController extends ViewController2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.inflate2(LayoutIds.sliding_menu_layout);
+        initDrawer();
+    }
+
+    public void initDrawer() {
         drawerLayout = (SubcategoryDrawerLayout) view.findViewById(IdResources.slidingmenu);
         drawerLayout.setDrawerListener(drawerListener);
     }

@@ -105,6 +105,13 @@ public class CallLogPopup extends ViewController {
     }
 
     /**
+     * The controller's context, for DelayedUpdate, which builds the dialog outside this class.
+     */
+    final Context getContext() {
+        return this.mContext;
+    }
+
+    /**
      * Requires the dialog to exist; it is null before the delayed update and after onDestroy.
      */
     public void showPopup() {

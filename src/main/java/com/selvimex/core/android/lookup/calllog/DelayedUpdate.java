@@ -19,6 +19,6 @@ class DelayedUpdate implements Runnable {
     public void run() {
         this.owner.network = ((CommunicationManagerService) this.owner.communicationService.getService()).getCommunicationManager();
         this.owner.settings = this.owner.emma.getSettings();
-        this.owner.popup = new CallOptionsDialog(this.owner.mContext, this.owner.network,  this.owner.settings);
+        this.owner.popup = new CallOptionsDialog(this.owner.getContext(), this.owner.network,  this.owner.settings);
     }
 }

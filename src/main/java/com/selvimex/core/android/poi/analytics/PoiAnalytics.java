@@ -2,6 +2,7 @@ package com.selvimex.core.android.poi.analytics;
 
 import android.content.Context;
 
+import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.logging.lead.SiteCatalystTracker;
 import com.selvimex.core.android.nameaddress.PoiItem;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
@@ -42,6 +43,14 @@ public class PoiAnalytics extends SiteCatalystTracker {
      */
     private PoiAnalytics(PoiType type) {
         this.type = type;
+    }
+
+    /**
+     * Injects the tracker again, as the constructor does, so later events go to the tracker the
+     * application component provides now.
+     */
+    public void refresh() {
+        CoreApplication.getComponent().inject(this);
     }
 
     public void trackCall() {

@@ -87,7 +87,7 @@ public class CompanyResultAdapter extends BannerSearchResultAdapter {
 
         // Rows come from the company query prepared for this searchId.
         super(context, callButtonWidth, callButtonHeight, cursor, queryHelper.getCompanyPreparedQuery(searchId), databaseHelper, IdResources.search_result_call_btn, clickListener);
-        this.companyBinder = new CompanyResultMapper<>(callButtonWidth, callButtonHeight, rowClickHandler, searchId, notSmallScreen, companies);
+        this.companyBinder = new CompanyResultMapper<>(callButtonWidth, callButtonHeight, location, searchId, notSmallScreen, companies);
         // The listener reads clickListener2 only when an action fires, so assigning that field
         // later in this constructor is early enough.
         this.companyBinder.setActionListener(createLogListener(queryHelper));
@@ -213,7 +213,7 @@ public class CompanyResultAdapter extends BannerSearchResultAdapter {
         try {
             // Offers are refreshed from the stored copy of the company. A company without an ID is
             // logged and the rest of the row is still drawn.
-            attachCompanyById(views.detailsContainer, company.getId());
+            attachCompanyById(dataPosition, company.getId());
         } catch (MissingAPIPropertyException e) {
             SelvimexLog.error(LOG_TAG, "company has no ID");
             e.printStackTrace();
@@ -395,7 +395,7 @@ public class CompanyResultAdapter extends BannerSearchResultAdapter {
             @Override
             public void onPhoneClicked(String url, String selvimexId, long searchId) {
                 logCompanyView(selvimexId, searchId);
-                Intent i = CompanyDetailIntents.fromUri(Uri.parse(url));
+                Intent i = CompanyDetailIntents.createUriIntent(Uri.parse(url));
                 IntentLauncher.startChooserIntent(mContext, i);
             }
 

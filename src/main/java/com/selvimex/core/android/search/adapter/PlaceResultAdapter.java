@@ -132,6 +132,6 @@ public class PlaceResultAdapter extends BaseSearchResultAdapter {
 
     @Override
     protected Dao<Place, String> getDao() throws SQLException {
-        return dbHelper.getPlaceDao();
+        return databaseHelper.getPlaceDao();
     }
 }

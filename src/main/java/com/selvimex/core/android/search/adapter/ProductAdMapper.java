@@ -109,6 +109,6 @@ public class ProductAdMapper extends EbusinessAdBaseAdapter {
    }
 
    protected ProductAd getProductAd(Company company) throws MissingAPIPropertyException, SQLException {
-      return queryHelper.getProductAdForCompany(company, query);
+      return queryHelper.getProductAdForCompany(company, startTime);
    }
 }

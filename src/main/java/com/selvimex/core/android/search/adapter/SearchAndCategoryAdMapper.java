@@ -67,6 +67,6 @@ public class SearchAndCategoryAdMapper extends EbusinessAdBaseAdapter {
 
    protected SearchAndCategoryAd getSearchAndCategoryAd(Company company) throws MissingAPIPropertyException,
          SQLException {
-      return queryHelper.getSearchAndCategoryAdForCompany(company, query);
+      return queryHelper.getSearchAndCategoryAdForCompany(company, startTime);
    }
 }

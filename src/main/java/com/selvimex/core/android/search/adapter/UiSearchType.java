@@ -6,11 +6,11 @@ import java.io.Serializable;
 
 /**
  * A result list the user can switch to: which results (display type) in which order (sort
- * type). Used as a map key, and kept in saved instance state.
+ * type). Kept in saved instance state, and used as a map key, so a key is stored as a copy.
  */
 public class UiSearchType implements Serializable {
 
-    private final SortType sortType;
+    private SortType sortType;
     private final CoreSearchResult.DisplayType displayType;
 
     public UiSearchType(SortType sortType, CoreSearchResult.DisplayType displayType) {
@@ -22,8 +22,16 @@ public class UiSearchType implements Serializable {
         return sortType;
     }
 
+    public void setSortType(SortType sortType) {
+        this.sortType = sortType;
+    }
+
     public CoreSearchResult.DisplayType getDisplayType() {
         return displayType;
+    }
+
+    public UiSearchType copy() {
+        return new UiSearchType(sortType, displayType);
     }
 
     @Override

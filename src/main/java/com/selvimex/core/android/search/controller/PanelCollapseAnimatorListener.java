@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.selvimex.core.android.generic.callbacks.Completion;
+import com.selvimex.core.android.generic.callbacks.CompletionCallback;
 
 class PanelCollapseAnimatorListener extends AnimatorListenerAdapter {
 
 	final SlidingSearchPanel owner;
-	final Completion callback;
+	final CompletionCallback callback;
 
-	PanelCollapseAnimatorListener(SlidingSearchPanel owner, Completion callback) {
+	PanelCollapseAnimatorListener(SlidingSearchPanel owner, CompletionCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.selvimex.core.android.generic.callbacks.Completion;
+import com.selvimex.core.android.generic.callbacks.CompletionCallback;
 
 class PanelExpandAnimatorListener extends AnimatorListenerAdapter {
 
 	final SlidingSearchPanel owner;
-	final Completion callback;
+	final CompletionCallback callback;
 
-	PanelExpandAnimatorListener(SlidingSearchPanel owner, Completion callback) {
+	PanelExpandAnimatorListener(SlidingSearchPanel owner, CompletionCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

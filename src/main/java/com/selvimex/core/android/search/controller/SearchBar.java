@@ -219,27 +219,27 @@ public class SearchBar extends ClickableViewController {
 			}
 			// Irrespective of state, clear text
 			clearText();
-			callback.onQueryCleared();
+			callback.onBack();
 		}
 	};
 
 
     /**
-     * onSearchFocused fires only when starting from collapsed. After that, exactly one of
-     * onEmptyQuery or onQueryFocused fires, the latter with the untrimmed text.
+     * onExpandSearch fires only when starting from collapsed. After that, exactly one of
+     * submitSearch or onSearchTextSubmitted fires, the latter with the untrimmed text.
      */
     public void setFocused( boolean withKeyboard ) {
 	    if ( this.state == SearchBarState.COLLAPSED ) {
-		    callback.onSearchFocused();
+		    callback.onExpandSearch();
 	    }
 	    if(withKeyboard) {
 		    queryEditText.requestFocus();
 		    showKeyboard( queryEditText );
 	    }
 	    if(org.a.a.b.i.a( queryEditText.getText() )) {
-		    callback.onEmptyQuery();
+		    callback.submitSearch();
 	    } else {
-		    callback.onQueryFocused( queryEditText.getText().toString() );
+		    callback.onSearchTextSubmitted( queryEditText.getText().toString() );
 	    }
     }
 
@@ -278,7 +278,7 @@ public class SearchBar extends ClickableViewController {
 
 		@Override
         public void onClick(View v) {
-            callback.onSearchButtonClicked();
+            callback.startVoiceSearch();
         }
     };
     
@@ -293,7 +293,7 @@ public class SearchBar extends ClickableViewController {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            callback.onBeforeQueryChanged();
+            callback.onSearchStarted();
         }
 
         @Override
@@ -328,7 +328,7 @@ public class SearchBar extends ClickableViewController {
             // A null event (an IME action) or a key down starts the search. The key up is not
             // consumed, so one press searches once.
             if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
-                callback.onSearchAction();
+                callback.onCloseSearch();
             } else {
                 result = false;
             }
@@ -352,7 +352,7 @@ public class SearchBar extends ClickableViewController {
             }
         });
 
-        callback.onSearchCollapsed(notifyListener);
+        callback.onMapExpanded(notifyListener);
 		queryEditText.clearFocus();
 	}
 
@@ -382,7 +382,7 @@ public class SearchBar extends ClickableViewController {
             }
         } );
 
-        callback.onSearchCollapsed( false );
+        callback.onMapExpanded( false );
         queryEditText.clearFocus();
     }
     

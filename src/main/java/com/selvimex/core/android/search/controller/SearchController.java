@@ -41,6 +41,7 @@ import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.core.android.util.logging.SelvimexLog;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -247,7 +248,7 @@ public class SearchController extends SearchDatabaseController {
     private boolean handleKeywordUrl() {
         KeyWordToUrlSettings keywordToUrlSettings = this.searchExecutor.getSettings().getKeyWordToUrlSettings();
         if(keywordToUrlSettings != null && keywordToUrlSettings.isKeyWordToUrlEnabled()) {
-            Iterator iterator = keywordToUrlSettings.getKeyWordToUrlMap().iterator();
+            Iterator iterator = Arrays.asList(keywordToUrlSettings.getKeyWordToUrlMap()).iterator();
 
             while(iterator.hasNext()) {
                 KeyWordToUrlMap keywordToUrlMap = (KeyWordToUrlMap)iterator.next();

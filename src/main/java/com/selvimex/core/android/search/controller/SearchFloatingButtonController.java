@@ -12,7 +12,7 @@ import com.selvimex.core.android.events2.FlagEvent;
 import com.selvimex.core.android.events2.StateEvent;
 import com.selvimex.core.android.events2.ToggleEvent;
 import com.selvimex.core.android.generic.StateListener;
-import com.selvimex.core.android.generic.callbacks.Completion;
+import com.selvimex.core.android.generic.callbacks.CompletionCallback;
 import com.selvimex.core.android.generic.handler.TimeoutHandler;
 import com.selvimex.core.android.generic.visibility.AnimatedVisibility;
 import com.selvimex.core.android.search.SearchListener;
@@ -43,7 +43,7 @@ implements StateListener {
 	 * schedules whichever handler was created last.
 	 */
 	static TimeoutHandler resultHandler;
-	private Completion searchCallback = new Completion() {
+	private CompletionCallback searchCallback = new CompletionCallback() {
 		@Override
 		public void onComplete() {
 			resultHandler.schedule();
@@ -66,13 +66,13 @@ implements StateListener {
 	}
 
 	@Override
-	protected void onShow(Completion callback) {
+	protected void onShow(CompletionCallback callback) {
 		animator = AnimatorUtils.zoomIn(floatingButton, shortAnimDuration, null);
 		animator.start();
 	}
 
 	@Override
-	protected void onHide(Completion callback) {
+	protected void onHide(CompletionCallback callback) {
 		animator = AnimatorUtils.zoomOut(floatingButton, shortAnimDuration, null);
 		animator.start();
 	}

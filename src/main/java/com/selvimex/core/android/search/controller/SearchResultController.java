@@ -9,7 +9,7 @@ import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.detail.DetailLabel;
 import com.selvimex.core.android.search.results.CategorySearchResultFragment;
-import com.selvimex.core.android.search.results.DefaultSearchResultFragment;
+import com.selvimex.core.android.search.results.SearchResultsFragment;
 import com.selvimex.core.android.search.results.ProximitySearchResultFragment;
 import com.selvimex.core.android.search.service.SearchIntentExtras;
 import com.selvimex.core.android.search.service.SearchStateExtras;
@@ -89,6 +89,6 @@ public class SearchResultController extends SearchOrmController {
     }
 
     protected void launchDefaultResult(Intent searchIntent) {
-        DefaultSearchResultFragment.newInstance(searchIntent, this.resultPosition, this.resultPosition, this.resultCount, (BaseFragmentActivity) this.mContext);
+        SearchResultsFragment.newInstance(searchIntent, this.resultPosition, this.resultPosition, this.resultCount, (BaseFragmentActivity) this.mContext);
     }
 }

@@ -12,7 +12,7 @@ import com.selvimex.core.android.events.CallbackFlag;
 import com.selvimex.core.android.events.RunnableFlag;
 import com.selvimex.core.android.events.SelectedFlag;
 import com.selvimex.core.android.generic.SlidingRelativeLayout;
-import com.selvimex.core.android.generic.callbacks.Completion;
+import com.selvimex.core.android.generic.callbacks.CompletionCallback;
 import com.selvimex.core.android.generic.visibility.AnimatedVisibility;
 import com.selvimex.core.android.events2.ExpandingEvent;
 import com.selvimex.core.android.events2.StateEvent;
@@ -73,14 +73,14 @@ public class SlidingSearchPanel extends AnimatedVisibility {
 	// ---------------------------- Animation
 
 	@Override
-	protected void onShow(Completion callback) {
+	protected void onShow(CompletionCallback callback) {
 		ObjectAnimator anim = createYFractionAnimator(0f);
 		anim.addListener(new PanelExpandAnimatorListener(this, callback));
 		anim.start();
 	}
 
 	@Override
-	protected void onHide(Completion callback) {
+	protected void onHide(CompletionCallback callback) {
 		ObjectAnimator anim = createYFractionAnimator(-0.2f);
 		anim.addListener(new PanelCollapseAnimatorListener(this, callback));
 		anim.start();

@@ -10,7 +10,7 @@ import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.events.CallbackFlag;
 import com.selvimex.core.android.events.SelectedFlag;
 import com.selvimex.core.android.generic.visibility.AnimatedVisibility;
-import com.selvimex.core.android.generic.callbacks.Completion;
+import com.selvimex.core.android.generic.callbacks.CompletionCallback;
 import com.selvimex.core.android.events2.FlagEvent;
 import com.selvimex.core.android.events2.StateEvent;
 import com.selvimex.core.android.events2.ViewStateChangedEvent;
@@ -84,13 +84,13 @@ public class StatusBarController extends AnimatedVisibility {
     }
 
     @Override
-    protected void onShow(Completion completion) {
+    protected void onShow(CompletionCallback completion) {
         animator = createAnimator(searchBarView, 2, animDuration, completion);
         animator.start();
     }
 
     @Override
-    protected void onHide(Completion completion) {
+    protected void onHide(CompletionCallback completion) {
         animator = createAnimator(searchBarView, 0, animDuration, completion);
         animator.start();
     }

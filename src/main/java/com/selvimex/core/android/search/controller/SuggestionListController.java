@@ -65,7 +65,7 @@ public class SuggestionListController extends ClickableViewController implements
         public void run() {
             SuggestSearchService service = serviceHolder.getService();
             if (service.hasCacheFlag()) {
-                SuggestResponse res = service.cancelTimeout();
+                SuggestResponse res = service.getSuggestResponse();
                 Suggestion[] suggestions;
                 if (res != null) {
                     suggestions = res.getSuggestions();
@@ -156,7 +156,7 @@ public class SuggestionListController extends ClickableViewController implements
         }
         else {
             adapter.setSearchTextForSuggestionHighlight(query);
-            SuggestSearchService.startSearch(mContext, query, ((MapActivity) mContext).getCurrentLocation());
+            SuggestSearchService.requestSuggestions(mContext, query, ((MapActivity) mContext).getCurrentLocation());
         }
 
         // Remembered so that onSuggestionsEvent can drop replies for earlier text.
@@ -290,7 +290,7 @@ public class SuggestionListController extends ClickableViewController implements
         return changed;
     }
 
-    private boolean isListVisible() {
+    public boolean isListVisible() {
         return suggestionList.getVisibility() == View.VISIBLE;
     }
 

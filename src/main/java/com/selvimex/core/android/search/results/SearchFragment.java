@@ -148,7 +148,7 @@ public class SearchFragment extends LayoutInflatingFragment
         }
 
         if (suggestionController != null) {
-            busy |= suggestionController.isActive();
+            busy |= suggestionController.isListVisible();
         }
 
         if (searchTextController != null) {
@@ -159,7 +159,7 @@ public class SearchFragment extends LayoutInflatingFragment
     }
 
     public void resetSearchMap() {
-        searchMapController.reset();
+        searchMapController.markResetOnResume();
     }
 
     /**
@@ -189,7 +189,7 @@ public class SearchFragment extends LayoutInflatingFragment
                             searchStateController.showZeroHits(SearchIntentExtras.getSearchPhrase(intent));
                         } else if (SearchStateExtras.hasNetworkError(intent)) {
                             searchStateController.showNetworkError();
-                            searchTextController.onNetworkError();
+                            searchTextController.hideKeyboard();
                         } else if (SearchStateExtras.hasServerError(intent)) {
                             searchStateController.showServerError();
                         }
@@ -264,12 +264,12 @@ public class SearchFragment extends LayoutInflatingFragment
         }
 
         public void onEventMainThread(final LabelHolder event) {
-            searchTextController.onSuggestionSelected(event.label);
+            searchTextController.applyQuery(event.label);
         }
 
         public void onEventMainThread(final BooleanFlag event) {
             if (!event.flag) {
-                searchStateController.clearError();
+                searchStateController.dismissError();
             }
         }
     };
@@ -299,7 +299,7 @@ public class SearchFragment extends LayoutInflatingFragment
         addController(searchTextController);
 
         super.onCreate(savedInstanceState);
-        setExitAnimation(AnimResources.fade_out);
+        setResultIndex(AnimResources.fade_out);
 
         locationHelper = new LocationServiceConnector(getActivity());
 
@@ -486,7 +486,7 @@ public class SearchFragment extends LayoutInflatingFragment
         recordSuggestion(suggestion);
         searchTextController.setQueryText(suggestion.getDisplayedText());
         searchTextController.dismissSearch();
-        suggestionController.resetSuggestions();
+        suggestionController.onHide();
     }
 
     @Override
@@ -599,7 +599,7 @@ public class SearchFragment extends LayoutInflatingFragment
 
     private void showResults(final boolean isMapSearch) {
         searchTextController.dismissSearch();
-        suggestionController.resetSuggestions();
+        suggestionController.onHide();
         CoreApplication.getEventBus().post(new SearchBarCollapseEvent(false, isMapSearch));
     }
 

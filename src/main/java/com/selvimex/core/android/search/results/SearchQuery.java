@@ -1,7 +1,7 @@
 package com.selvimex.core.android.search.results;
 
 import com.selvimex.core.android.place.PlaceEntry;
-import com.selvimex.core.android.search.bar.SearchBarCollapseEvent;
+import com.selvimex.core.android.search.events.SearchBarCollapseEvent;
 
 /**
  * A query holds either a place or the three text fields, with the others null. Both constructors

@@ -143,6 +143,11 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 
 	private SearchOrmController dataManager;
 
+	/**
+	 * While set, clicks on results open no detail page.
+	 */
+	protected boolean detailsDisabled;
+
 	private ResultClickListener adapterListener = this::handleEntityClick;
 
 	/**
@@ -168,7 +173,9 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 	public DisplayTypeListener searchPanelListener = new DisplayTypeListener() {
 
 		@Override
-		public void onDisplayTypeSelected(UiSearchType newType) {
+		public void onDisplayTypeSelected(CoreSearchResult.DisplayType displayType) {
+			// The selection keeps the active sort, so tapping the active type again does nothing.
+			UiSearchType newType = new UiSearchType(activeSearchType.getSortType(), displayType);
 
 			// The equality check covers both sort type and display type, so tapping the active
 			// type again does nothing.
@@ -419,7 +426,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 		resumeResultFragment(activeSearchType, isPoppedFromBackStack());
 
 		if (pendingAdapter != null) {
-			pendingAdapter.onSearchComplete2();
+			pendingAdapter.onSearchComplete();
 		}
 
 		// This is set in onStart when neither the map nor the search is active. The refresh is
@@ -915,7 +922,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 	final void refreshAfterSwap() {
 		searchBarView.selectSearchType(activeSearchType);
 		cursorLoaded = false;
-		pendingAdapter.onSearchComplete2();
+		pendingAdapter.onSearchComplete();
 		updateHasMore();
 	}
 
@@ -1298,7 +1305,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 		resultAdapter.notifyDataSetChanged();
 		// This must be set before updateHasMore, which reports no more results while it is false.
 		cursorLoaded = true;
-		pendingAdapter.onSearchComplete2();
+		pendingAdapter.onSearchComplete();
 		updateHasMore();
 		if (scrollToTop) {
 			scrollToTop();

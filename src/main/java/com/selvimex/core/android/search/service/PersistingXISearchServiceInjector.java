@@ -8,7 +8,7 @@ import c.MembersInjector;
 import d.a.Provider;
 
 /**
- * Injects the parent's members first, then sets appInfo from the provider on every call.
+ * Injects the parent's members first, then sets analyticsTracker from the provider on every call.
  */
 public final class PersistingXISearchServiceInjector implements MembersInjector<PersistingXISearchService> {
   private final MembersInjector<PersistingSearchService<SearchResponse,CoreSearchDatabaseHelper>> mParentInjector;
@@ -29,7 +29,7 @@ public final class PersistingXISearchServiceInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     mParentInjector.injectMembers(instance);
-    instance.appInfo = mProvider.get();
+    instance.analyticsTracker = mProvider.get();
   }
 
   public static MembersInjector<PersistingXISearchService> create(MembersInjector<PersistingSearchService<SearchResponse,CoreSearchDatabaseHelper>> parentInjector, Provider<AnalyticsTracker> provider) {  

@@ -300,7 +300,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 					lookupLocation.setLatitude(wpCoordinate.getLatitude());
 					lookupLocation.setLongitude(wpCoordinate.getLongitude());
 
-					if(LocationUtils.hasValidCoordinates2(lookupLocation)) {
+					if(LocationUtils.hasNonZeroCoordinates(lookupLocation)) {
 						locations.add(lookupLocation);
 					}
 				}

@@ -1,9 +1,9 @@
 package com.selvimex.core.android.detail.fragment.company;
 
 import com.selvimex.core.android.events.EventSubscriber;
-import com.selvimex.core.android.map.data.event.InfoPageLoadedEvent;
-import com.selvimex.core.android.map.data.event.SlideshowUpdatedEvent;
-import com.selvimex.core.android.review.event.ReviewsUpdatedEvent;
+import com.selvimex.core.android.map.search.event.InfoPageResultEvent;
+import com.selvimex.core.android.map.search.event.SocialHubResultEvent;
+import com.selvimex.core.android.review.event.ReviewRemovedEvent;
 
 /**
  * Reacts only to update events whose id matches this fragment's company and ignores all others.
@@ -18,9 +18,9 @@ class CompanyDetailFragment$1
     outerFragment = fragment;
   }
   
-  public void onEventMainThread(ReviewsUpdatedEvent event)
+  public void onEventMainThread(ReviewRemovedEvent event)
   {
-    if ((outerFragment.getCompanyId() != null) && (outerFragment.getCompanyId().equals(event.reviewId)))
+    if ((outerFragment.getRecordId() != null) && (outerFragment.getRecordId().equals(event.reviewId)))
     {
       // The pending flag is set whether or not the fragment is visible. refreshRealm runs only
       // while it is visible.
@@ -31,9 +31,9 @@ class CompanyDetailFragment$1
     }
   }
   
-  public void onEventMainThread(SlideshowUpdatedEvent event)
+  public void onEventMainThread(SocialHubResultEvent event)
   {
-    if (event.companyIds.contains(outerFragment.getCompanyId()))
+    if (event.selvimexIds.contains(outerFragment.getRecordId()))
     {
       outerFragment.slideshowPending = true;
       if (outerFragment.isVisible()) {
@@ -42,11 +42,11 @@ class CompanyDetailFragment$1
     }
   }
   
-  public void onEventMainThread(InfoPageLoadedEvent event)
+  public void onEventMainThread(InfoPageResultEvent event)
   {
     // Ignored once loaded2 is set. An error calls onInfoPageNotFound even while the fragment is
     // hidden.
-    if ((outerFragment.getCompanyId() != null) && (outerFragment.getCompanyId().equals(event.companyId)) && (!outerFragment.loaded2)) {
+    if ((outerFragment.getRecordId() != null) && (outerFragment.getRecordId().equals(event.selvimexId)) && (!outerFragment.loaded2)) {
       if (event.hasError()) {
         outerFragment.onInfoPageNotFound();
       } else if (outerFragment.isVisible()) {

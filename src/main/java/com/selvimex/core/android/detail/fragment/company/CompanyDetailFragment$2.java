@@ -18,6 +18,6 @@ class CompanyDetailFragment$2
   @Override
   public void onWriteReview()
   {
-    outerFragment.callbacks.onWriteReviewClicked();
+    outerFragment.panelController.trackReview();
   }
 }

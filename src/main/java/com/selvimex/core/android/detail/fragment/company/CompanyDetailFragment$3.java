@@ -19,7 +19,7 @@ class CompanyDetailFragment$3
   public void onClick(View view)
   {
     // The callbacks are notified before the Uri is opened, and both run on every click.
-    outerFragment.callbacks.onLinkClicked();
+    outerFragment.panelController.trackNavigation();
     outerFragment.openUri(uri);
   }
 }

@@ -22,25 +22,25 @@ class CompanyDetailFragment$4
     if (outerFragment.rootView == null) {
       return;
     }
-    AppSettings appSettings = outerFragment.settingsProvider.getAppSettings();
-    outerFragment.useInternationalPhoneNumberFormat = appSettings.isUseInternationalPhoneNumberFormat();
+    AppSettings appSettings = outerFragment.settings.getAppSettings();
+    outerFragment.internationalFormat = appSettings.isUseInternationalPhoneNumberFormat();
     // Reviews are loaded and their blocks bound only when the settings enable the ratings block.
     if (outerFragment.hasRatingsBlock(appSettings))
     {
-      SelvimexLog.info("CORE_COMPANY_DETAIL_FRAGMENT", "Launching review service for " + outerFragment.getCompanyId());
+      SelvimexLog.info("CORE_COMPANY_DETAIL_FRAGMENT", "Launching review service for " + outerFragment.getRecordId());
       outerFragment.loadReviews();
       outerFragment.bindRatingsBlock();
       outerFragment.bindMoreReviewsButton();
-      outerFragment.bindOrganizationView();
+      outerFragment.bindSearchLog();
     }
     // Ratings visibility is decided by canShowRatings, separately from hasRatingsBlock.
     if (outerFragment.canShowRatings(appSettings)) {
-      outerFragment.ratingsView.setRatingsVisible(true);
+      outerFragment.reviewController.setVisible(true);
     }
     outerFragment.bindDeepLinksData();
     outerFragment.bindOrganizationIcons();
     outerFragment.bindOjoj();
     outerFragment.refreshNavigation();
-    outerFragment.loadDisclaimer(outerFragment.settingsProvider.getAppSettings().getDisclaimerUrl());
+    outerFragment.setUserDataDisclaimer(outerFragment.settings.getAppSettings().getDisclaimerUrl());
   }
 }

@@ -23,17 +23,17 @@ class CompanyDetailFragment$5
   {
     // Needs a company location, a current fix and a root view. If any is missing, the navigation
     // block is left untouched.
-    if ((outerFragment.companyLocation == null) || (!outerFragment.locationSource.hasLocation()) || (outerFragment.rootView == null)) {
+    if ((outerFragment.companyLocation == null) || (!outerFragment.locationConnector.bind()) || (outerFragment.rootView == null)) {
       return;
     }
     View navigationBlock = outerFragment.rootView.findViewById(R.id.app_navigation_block);
-    Location currentLocation = outerFragment.locationSource.getLocation();
+    Location currentLocation = outerFragment.locationConnector.reset();
     // 0 is View.VISIBLE.
     navigationBlock.setVisibility(0);
     TextView distanceView = (TextView)navigationBlock.findViewById(R.id.navigation_distance);
     // The target copies only latitude and longitude from companyLocation. Its provider is taken
     // from the current fix.
-    Location targetLocation = new Location(outerFragment.locationSource.getLocation().getProvider());
+    Location targetLocation = new Location(outerFragment.locationConnector.reset().getProvider());
     targetLocation.setLatitude(outerFragment.companyLocation.getLatitude());
     targetLocation.setLongitude(outerFragment.companyLocation.getLongitude());
     distanceView.setText(LocationUtils.formatDistance(currentLocation, targetLocation));

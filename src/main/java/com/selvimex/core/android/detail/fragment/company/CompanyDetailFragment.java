@@ -28,8 +28,8 @@ import com.selvimex.core.android.contact.model.Email;
 import com.selvimex.core.android.contact.model.Website;
 import com.selvimex.core.android.detail.fragment.DetailActionHandler;
 import com.selvimex.core.android.detail.fragment.DetailFragmentBase;
+import com.selvimex.core.android.detail.fragment.person.PersonDetailFragment;
 import com.selvimex.core.android.detail.fragment.company.ojoj.OjojWebViewActivity;
-import com.selvimex.core.android.detail.fragment.intent.LinkIntentFactory;
 import com.selvimex.core.android.detail.fragment.links.CustomLinkViews;
 import com.selvimex.core.android.detail.fragment.tracking.DetailPageLogFragment;
 import com.selvimex.core.android.detail.gallery.GalleryActivity;
@@ -38,7 +38,7 @@ import com.selvimex.core.android.detail.model.ContactDetail;
 import com.selvimex.core.android.detail.model.DetailType;
 import com.selvimex.core.android.detail.model.SlideShowUrl;
 import com.selvimex.core.android.events.EventSubscriber;
-import com.selvimex.core.android.intent.IntentStarter;
+import com.selvimex.core.android.intent.IntentLauncher;
 import com.selvimex.core.android.location.LocationUtils;
 import com.selvimex.core.android.map.search.event.SelvimexIdEvent;
 import com.selvimex.core.android.map.search.event.SocialHubIdsEvent;
@@ -47,6 +47,7 @@ import com.selvimex.core.android.poi.PoiLabel;
 import com.selvimex.core.android.review.event.ReviewRemovedEvent;
 import com.selvimex.core.android.review.util.ReviewUtils;
 import com.selvimex.core.android.review.ui.CompanyReviewController;
+import com.selvimex.core.android.review.ui.CompanyReviewListener;
 import com.selvimex.core.android.search.ReviewsActivity;
 import com.selvimex.core.android.search.detail.partials.DeepLinksController;
 import com.selvimex.core.android.search.detail.partials.DeepLinksListener;
@@ -156,7 +157,6 @@ public class CompanyDetailFragment extends DetailFragmentBase
      * cache realm. It is registered in onCreateView and unregistered in onDestroyView.
      */
     private EventSubscriber busListener = new EventSubscriber() {
-        @Override
         public void onEvent(Object event) {
             refreshRealm();
         }
@@ -172,13 +172,13 @@ public class CompanyDetailFragment extends DetailFragmentBase
             bindOrganizationIcons();
             bindOjoj();
             bindDeepLinksData();
-            if (hasRatingsBlock(settingsHolder.getAppSettings())) {
+            if (hasRatingsBlock(settings.getAppSettings())) {
                 bindRatingsBlock();
                 bindMoreReviewsButton();
                 bindSearchLog();
                 loadReviews();
             } else {
-                ratingsPending = canShowRatings(settingsHolder.getAppSettings());
+                ratingsPending = canShowRatings(settings.getAppSettings());
             }
         }
     };
@@ -192,9 +192,9 @@ public class CompanyDetailFragment extends DetailFragmentBase
         }
     };
 
-    private void openGallery(ArrayList<SlideShowUrl> imageUrls, int position) {
-        pageLog.trackTurnByTurn();
-        GalleryActivity.start(getActivity(), imageUrls, position, loadSearchLogData(), getSelvimexId());
+    void openGallery(ArrayList<SlideShowUrl> imageUrls, int position) {
+        panelController.trackTurnByTurn();
+        GalleryActivity.start(getActivity(), imageUrls, position, loadSearchLogData(), getRecordId());
     }
 
     /**
@@ -389,20 +389,34 @@ public class CompanyDetailFragment extends DetailFragmentBase
         realm = RealmProvider.cacheRealm();
         // A cached record is bound at once. Otherwise the loading state stays up until a bus event
         // makes refreshRealm find the record.
-        CompanyDetailRealm cached = realm.where(CompanyDetailRealm.class).equalTo("selvimexId", getSelvimexId()).findFirst();
+        CompanyDetailRealm cached = realm.where(CompanyDetailRealm.class).equalTo("selvimexId", getRecordId()).findFirst();
         if (cached != null) {
-            loadingState.showContent();
+            setContentVisible(true);
             this.bindCompany(cached);
         } else {
-            setLoading(true);
+            setContentVisible(false);
         }
         // Retry re-posts the id events for this company, requesting its data again.
-        loadingState.setActionHandler(this::postEventsForCompany);
+        viewSwitcher.setListener(com.selvimex.core.android.detail.fragment.company.DetailActionHandler.create(this));
         return view;
     }
 
+    /**
+     * Hands the search and company log data to the review widget, for the review it may post.
+     */
+    final void bindSearchLog() {
+        reviewController.setLogData(loadSearchLogData(), loadCompanyLogData());
+    }
+
+    /**
+     * Shows the distance to the company once the location service has a fix.
+     */
+    final void refreshNavigation() {
+        locationConnector.runWhenConnected(new CompanyDetailFragment$5(this));
+    }
+
     final void postEventsForCompany() {
-        postEvents(getSelvimexId());
+        postEvents(getRecordId());
     }
 
     @Override
@@ -418,7 +432,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
                 refreshRealm();
             }
         }
-        refreshContent();
+        refreshPanel();
     }
 
     @Override
@@ -430,7 +444,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        kliView.setLoader(LoaderProvider.getLoader());
+        kliView.setLoader(mapPage.getMapPresenter());
     }
 
     @Override
@@ -444,7 +458,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         // Closes the realm opened in onCreateView or onStart and cancels the scheduled info page
         // update.
         realm.close();
-        UpdateScheduler.cancel();
+        pendingRunnables.remove(infoPageRunnable);
     }
 
     @Override
@@ -474,8 +488,8 @@ public class CompanyDetailFragment extends DetailFragmentBase
             return null;
         }
         String link = companyDetail.getInfoPageLink();
-        if (StringHelper.isBlank(link) && infoPageLinks != null) {
-            link = infoPageLinks.buildLink(
+        if (StringHelper.isBlank(link) && linkBuilder != null) {
+            link = linkBuilder.getCompanyLink(
                     companyDetail.getName(),
                     companyDetail.getSelvimexId()
             );
@@ -499,10 +513,10 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     private void createReviewWidget(View view) {
-        reviewController = new CompanyReviewController(searchContext, view, new CompanyReviewController.Callback() {
+        reviewController = new CompanyReviewController(searchContext, view, new CompanyReviewListener() {
             @Override
-            public void onReviewSent() {
-                CoreApplication.getEventBus().post(new ReviewRemovedEvent(getSelvimexId()));
+            public void onWriteReview() {
+                CoreApplication.getEventBus().post(new ReviewRemovedEvent(getRecordId()));
             }
         });
     }
@@ -524,8 +538,8 @@ public class CompanyDetailFragment extends DetailFragmentBase
                 getActivity(),
                 getArguments().getString("com.selvimex.core.android.detail.fragment.company_detail_search_word"),
                 getArguments().getLong("com.selvimex.core.android.detail.fragment.company_detail_search_db_id"),
-                getPageId(),
-                getKliType()
+                getFragmentContainerId(),
+                getPoiContainerId()
         );
         addController(kliView);
 
@@ -538,18 +552,18 @@ public class CompanyDetailFragment extends DetailFragmentBase
         CoreSearchLogData searchLogData = loadSearchLogData();
         CompanyLogData companyLogData = loadCompanyLogData();
 
-        pageLog = new DetailPageLogFragment(getActivity(), getSelvimexId(), searchLogData, companyLogData);
-        addController(pageLog);
+        panelController = new DetailPageLogFragment(getActivity(), getRecordId(), searchLogData, companyLogData);
+        addController(panelController);
     }
 
     private CompanyLogData loadCompanyLogData() {
         CompanyLogData companyLogData = null;
         // A searchId of 0 means there is no search record, so null is returned.
-        if (searchId != 0L) {
+        if (searchDbId != 0L) {
             try {
-                companyLogData = searchLogs.getCompanyLogData(
-                        searchId,
-                        getSelvimexId()
+                companyLogData = queryHelper.getCompanyLogData(
+                        searchDbId,
+                        getRecordId()
                 );
             } catch (SQLException e) {
                 SelvimexLog.error(
@@ -568,9 +582,9 @@ public class CompanyDetailFragment extends DetailFragmentBase
      */
     private CoreSearchLogData loadSearchLogData() {
         CoreSearchLogData searchLogData;
-        if (searchId != 0L) {
+        if (searchDbId != 0L) {
             try {
-                searchLogData = searchLogs.getCoreSearchLogDataFromSearchId(searchId);
+                searchLogData = queryHelper.getCoreSearchLogDataFromSearchId(searchDbId);
             } catch (SQLException e) {
                 SelvimexLog.error(
                         TAG,
@@ -591,7 +605,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     private CoreSearchLogData createSearchLogData() {
         CoreSearchLogData core = new CoreSearchLogData();
         core.setSearchWord(getSearchWord());
-        core.setGeoSearchWord(getGeoSearchWord());
+        core.setGeoSearchWord(getGeoArea());
         return core;
     }
 
@@ -622,13 +636,13 @@ public class CompanyDetailFragment extends DetailFragmentBase
     final void onInfoPageNotFound() {
         SelvimexLog.error(
                 TAG,
-                "Infopage search unsuccessful for examplecoID: " + getSelvimexId()
+                "Infopage search unsuccessful for examplecoID: " + getRecordId()
         );
-        showLoadError();
+        showRetryView();
     }
 
     final void refreshRealm() {
-        CompanyDetailRealm company = realm.where(CompanyDetailRealm.class).equalTo("selvimexId", getSelvimexId()).findFirst();
+        CompanyDetailRealm company = realm.where(CompanyDetailRealm.class).equalTo("selvimexId", getRecordId()).findFirst();
         if (company != null) bindCompany(company);
     }
 
@@ -652,22 +666,22 @@ public class CompanyDetailFragment extends DetailFragmentBase
         this.loaded2 = true;
         ratingsReviews.setCompanyName(companyDetail.getName());
         reviewController.setCompanyId(companyDetail.getName());
-        reviewController.setTitle(getSelvimexId());
+        reviewController.setTitle(getRecordId());
         reviewController.setLogData(loadSearchLogData(), loadCompanyLogData());
         locations = companyDetail.getLocations();
         companyLocation = getPlainLocation(locations);
         routeLocation = getRouteLocation(locations);
         // Without a search record, the location is posted from here.
-        if (searchId == 0L) {
-            postLocation(companyLocation, getSelvimexId());
+        if (searchDbId == 0L) {
+            setLocationIfValid(companyLocation, getRecordId());
         }
 
-        setTitle(companyDetail.getName());
+        setCompanyName(companyDetail.getName());
         List<AddressRealm> address = companyDetail.getAddresses();
         if (!address.isEmpty()) {
             AddressRealm domainAddress = address.get(0);
-            setStreetAddress(domainAddress.getStreetAddress());
-            setPostArea(
+            setAddressStreet(domainAddress.getStreetAddress());
+            setAddressCity(
                     StringHelper.joinNonBlank(domainAddress.getPostCode(), domainAddress.getPostArea())
             );
         }
@@ -684,7 +698,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
             rootView.findViewById(R.id.detailDescriptionTextView).setVisibility(View.VISIBLE);
         }
         // Organization icons, Ojoj, deep links and ratings are bound later through updateRunnable.
-        postRunnable(updateRunnable);
+        runWhenReady(updateRunnable);
         postInfoPageUpdate();
         if (!locations.isEmpty()) {
             showLocationOnMap();
@@ -698,7 +712,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         companyDetail.setInfoPageLink(infoPageLink);
         realm.commitTransaction();
         bindPhoneNumbers();
-        bindAddressViews();
+        onDetailsPopulated();
         bindEmail();
         bindWebsite();
         bindPartners();
@@ -711,7 +725,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         bindZomatoRating();
         bindVideo();
         bindKliEntries();
-        setLoading(false);
+        setContentVisible(true);
     }
 
     private void bindZomatoRating() {
@@ -798,14 +812,14 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     private void showLocationOnMap() {
-        Location poiLocation = getPoiLocation();
+        Location poiLocation = companyLocation;
         if (poiLocation != null) {
-            showOnMap(
-                    createLocation(
+            setLocationIfValid(
+                    LocationUtils.createLocation(
                             poiLocation.getLatitude(),
                             poiLocation.getLongitude()
                     ),
-                    poiLocation
+                    getRecordId()
             );
         }
     }
@@ -816,26 +830,26 @@ public class CompanyDetailFragment extends DetailFragmentBase
      */
     final void loadReviews() {
         ReviewService.getCompanyReviews(
-                getSelvimexId(),
+                getRecordId(),
                 0,
                 2
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .zipWith(
-                        RealmProvider.getReviews(getSelvimexId()),
+                        RealmProvider.getReviews(getRecordId()),
                         CompanyDetailFragment::selectReviews
                 )
                 .subscribe(
-                        this::updateReviewsView,
-                        CompanyDetailFragment::logReviewError
+                        ListUpdateAction.create(this),
+                        ErrorAction.getInstance()
                 );
     }
 
     /**
      * Cached reviews are passed to the merge first and remote reviews second.
      */
-    private static List selectReviews(List remote, List cached) {
+    static List selectReviews(List remote, List cached) {
         return ReviewUtils.mergeReviews(
                 cached,
                 remote,
@@ -843,11 +857,11 @@ public class CompanyDetailFragment extends DetailFragmentBase
         );
     }
 
-    private void updateReviewsView(List reviews) {
+    void updateReviewsView(List reviews) {
         ratingsReviews.setReviews(reviews);
     }
 
-    private static void logReviewError(Throwable e) {
+    static void logReviewError(Throwable e) {
         SelvimexLog.error(
                 TAG,
                 "Could not fetch reviews",
@@ -867,8 +881,8 @@ public class CompanyDetailFragment extends DetailFragmentBase
         }
     }
 
-    private void onFacebookClicked(Uri facebookUrl, View v) {
-        pageLog.trackRoute();
+    void onFacebookClicked(Uri facebookUrl, View v) {
+        panelController.trackRoute();
         openUri(facebookUrl);
     }
 
@@ -883,9 +897,9 @@ public class CompanyDetailFragment extends DetailFragmentBase
         }
     }
 
-    private void onMailClicked(String email, View v) {
-        Intent mailIntent = LinkIntentFactory.createLinkIntent(0, email);
-        IntentStarter.startIntent(getActivity(), mailIntent);
+    void onMailClicked(String email, View v) {
+        Intent mailIntent = PersonDetailFragment.createLinkIntent(0, email);
+        IntentLauncher.startIntent(getActivity(), mailIntent);
     }
 
     protected void bindPdf() {
@@ -907,9 +921,9 @@ public class CompanyDetailFragment extends DetailFragmentBase
         }
     }
 
-    private void onMailLinkClicked(String email, View v) {
-        Intent createLinkIntent = LinkIntentFactory.createLinkIntent(0, email);
-        IntentStarter.startIntent(getActivity(), createLinkIntent);
+    void onMailLinkClicked(String email, View v) {
+        Intent createLinkIntent = PersonDetailFragment.createLinkIntent(0, email);
+        IntentLauncher.startIntent(getActivity(), createLinkIntent);
     }
 
     protected void bindWebsite() {
@@ -922,7 +936,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
                             title,
                             this
                     );
-            bindItems(
+            setupItemList(
                     R.id.mainWebsite,
                     R.id.websiteList,
                     Collections.singletonList(homepageLink)
@@ -931,14 +945,14 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     protected void bindPhoneNumbers() {
-        bindPhoneNumberList(companyDetail.getPhoneNumbers());
+        addPhoneItems(companyDetail.getPhoneNumbers());
     }
 
     private void bindKliEntries() {
         List kliEntries = companyDetail.getKliEntries();
         kliView.showEntries(
                 kliEntries,
-                getSelvimexId(),
+                getRecordId(),
                 companyDetail.getKliHeaderText()
         );
         if (!kliEntries.isEmpty()) {
@@ -961,14 +975,14 @@ public class CompanyDetailFragment extends DetailFragmentBase
         }
     }
 
-    private void onPdfClicked(String pdfUrl, View v) {
-        pageLog.trackFacebook();
+    void onPdfClicked(String pdfUrl, View v) {
+        panelController.trackFacebook();
         openUrl(pdfUrl);
     }
 
     protected void openUrl(final String url) {
         Intent intent = CompanyDetailIntents.createStringIntent(url);
-        IntentStarter.startChooserIntent(getActivity(), intent);
+        IntentLauncher.startChooserIntent(getActivity(), intent);
     }
 
     protected void loadVideoThumbnail(String mobileVideoThumbnailUrl) {
@@ -984,7 +998,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     @Override
     public void onDeepLinkClicked() {
-        pageLog.trackNavigation();
+        panelController.trackNavigation();
     }
 
     /**
@@ -992,7 +1006,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
      * positive average, or cached reviews. The && pairs bind before ||, so 5 ratings with average
      * 0f pass only when hasReviews is true.
      */
-    private boolean hasRatingsBlock(final AppSettings settings) {
+    boolean hasRatingsBlock(final AppSettings settings) {
         return companyDetail != null
                 && companyDetail.isRatingsVisible()
                 && (companyDetail.getNumberOfRatings() > 0 && companyDetail.getAverageRating() > 0f || hasReviews)
@@ -1003,7 +1017,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
      * The same as hasRatingsBlock without the data condition. It decides whether the ratings block
      * is worth retrying once data arrives.
      */
-    private boolean canShowRatings(final AppSettings settings) {
+    boolean canShowRatings(final AppSettings settings) {
         return companyDetail != null
                 && companyDetail.isRatingsVisible()
                 && settings.isEnableRatingsAndReview();
@@ -1047,7 +1061,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
             return;
         }
         SocialHubImageResponse company
-                = realm.where(SocialHubImageResponse.class).equalTo("ecoId", getSelvimexId()).findFirst();
+                = realm.where(SocialHubImageResponse.class).equalTo("ecoId", getRecordId()).findFirst();
         if (company == null) {
             return;
         }
@@ -1104,20 +1118,20 @@ public class CompanyDetailFragment extends DetailFragmentBase
         ProductAttributeFileRealm customerIcon = companyDetail.getCustomerIcon();
         if (organizationIcon != null) {
             // The customer icon is configured with the organization icon settings too.
-            organizationIconView.setSettings(settingsHolder.getInfoPage().getOrganizationIconSettings());
+            organizationIconView.setSettings(settings.getInfoPage().getOrganizationIconSettings());
             organizationIconView.bindFile(organizationIcon);
             rootView.findViewById(R.id.organization_icon_container).setVisibility(View.VISIBLE);
         }
 
         if (customerIcon != null) {
-            customerIconView.setSettings(settingsHolder.getInfoPage().getOrganizationIconSettings());
+            customerIconView.setSettings(settings.getInfoPage().getOrganizationIconSettings());
             customerIconView.bindFile(customerIcon);
             rootView.findViewById(R.id.customer_icon_container).setVisibility(View.VISIBLE);
         }
     }
 
     final void bindOjoj() {
-        final com.selvimex.core.android.settings.model.OjojSettings ojojSettings = settingsHolder.getOjojSettings();
+        final com.selvimex.core.android.settings.model.OjojSettings ojojSettings = settings.getOjojSettings();
         if (ojojSettings.isOjojEnabled()) {
             TextView ojojLink = (TextView) rootView.findViewById(R.id.detailOjOjview);
             ojojLink.setOnClickListener(clicked -> onOjojClicked(ojojSettings, clicked));
@@ -1125,8 +1139,8 @@ public class CompanyDetailFragment extends DetailFragmentBase
         }
     }
 
-    private void onOjojClicked(OjojSettings ojojSettings, View v) {
-        pageLog.trackVideo();
+    void onOjojClicked(OjojSettings ojojSettings, View v) {
+        panelController.trackVideo();
         openOjojWebView(ojojSettings);
     }
 
@@ -1160,7 +1174,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
                         title
                 )
         );
-        params.put(ojojParameterNames.getAdvertCodeParameterName(), getSelvimexId());
+        params.put(ojojParameterNames.getAdvertCodeParameterName(), getRecordId());
         params.put(ojojParameterNames.getSearchWordParameterName(), getSearchWord());
         params.put(
                 ojojParameterNames.getRandomValueParameterName(),
@@ -1188,7 +1202,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     final void bindDeepLinksData() {
         List deepLinks = companyDetail.getDeepLinks();
         if (!deepLinks.isEmpty()) {
-            DeepLinksSettings deepLinksSettings = settingsHolder.getInfoPage().getDeepLinksSettings();
+            DeepLinksSettings deepLinksSettings = settings.getInfoPage().getDeepLinksSettings();
             deepLinksView.setSettings(deepLinksSettings);
             deepLinksView.setLinks(deepLinks);
             rootView.findViewById(R.id.deep_links_container).setVisibility(View.VISIBLE);
@@ -1197,7 +1211,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     private void postInfoPageUpdate() {
-        UpdateScheduler.schedule(this.infoPageRunnable);
+        runWhenReady(this.infoPageRunnable);
     }
 
     final void bindRatingsBlock() {
@@ -1219,7 +1233,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         );
     }
 
-    private void onRatingsBlockClicked(View v) {
+    void onRatingsBlockClicked(View v) {
         openReviews();
     }
 
@@ -1227,13 +1241,13 @@ public class CompanyDetailFragment extends DetailFragmentBase
         TextView moreReviewsButton = (TextView) rootView.findViewById(R.id.companyDetailMoreReviewsButton);
         // The more button shows only when the ratings block shows and there are more than 3
         // ratings.
-        if (hasRatingsBlock(settingsHolder.getAppSettings()) && companyDetail.getNumberOfRatings() > 3) {
+        if (hasRatingsBlock(settings.getAppSettings()) && companyDetail.getNumberOfRatings() > 3) {
             moreReviewsButton.setVisibility(View.VISIBLE);
             moreReviewsButton.setOnClickListener(this::onMoreReviewsClicked);
         }
     }
 
-    private void onMoreReviewsClicked(View v) {
+    void onMoreReviewsClicked(View v) {
         openReviews();
     }
 
@@ -1243,37 +1257,37 @@ public class CompanyDetailFragment extends DetailFragmentBase
                         getActivity(),
                         companyDetail.getName(),
                         logoUrl,
-                        getSelvimexId(),
+                        getRecordId(),
                         companyDetail.getAverageRating()
                 )
         );
     }
 
     private void openDirections() {
-        if (LocationUtils.hasValidCoordinates(companyLocation)) {
+        if (LocationUtils.hasNonZeroCoordinates(companyLocation)) {
             // Directions get a fresh Location that carries only the company coordinates.
             Location directionTo = new Location("SELVIMEX_API_PROVIDER");
             directionTo.setLatitude(companyLocation.getLatitude());
             directionTo.setLongitude(companyLocation.getLongitude());
-            startDirections(directionTo);
+            setCurrentLocation(directionTo);
         }
     }
 
     @Override
     public void startActivity2(Intent i) {
-        pageLog.trackHomepage();
-        IntentStarter.startIntent(getActivity(), i);
+        panelController.trackHomepage();
+        IntentLauncher.startIntent(getActivity(), i);
     }
 
     @Override
     public void openUrl(Uri url) {
-        pageLog.trackNavigation();
+        panelController.trackNavigation();
         openUri(url);
     }
 
-    private void openUri(Uri uri) {
+    void openUri(Uri uri) {
         Intent openBrowser = CompanyDetailIntents.createUriIntent(uri);
-        IntentStarter.startChooserIntent(getActivity(), openBrowser);
+        IntentLauncher.startChooserIntent(getActivity(), openBrowser);
     }
 
     private void bindPartners() {
@@ -1298,7 +1312,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         }
     }
 
-    private void onPartnerClicked(Uri uri, View v) {
+    void onPartnerClicked(Uri uri, View v) {
         openUrl(uri);
     }
 
@@ -1309,7 +1323,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
                     email,
                     this
             );
-            bindItems(
+            setupItemList(
                     R.id.mainEmail,
                     R.id.emailList,
                     Arrays.asList(new ItemData[]{emailItem})
@@ -1318,9 +1332,9 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     @Override
-    protected Contact createContact() {
+    protected Contact getContact() {
         Contact contact = new Contact();
-        contact.setId(getSelvimexId());
+        contact.setId(getRecordId());
         if (companyDetail != null) {
             contact.setName(companyDetail.getName());
         }
@@ -1427,17 +1441,17 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     @Override
-    protected void onDetailsCleared() {
-        pageLog.trackProfileView();
+    protected void prepareForCall() {
+        panelController.trackProfileView();
     }
 
     @Override
-    protected boolean isMapEnabled() {
+    protected boolean shouldRemeasure() {
         return true;
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getBroadcastAction() {
         return FRAGMENT_TAG;
     }
 
@@ -1447,7 +1461,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     @Override
-    protected PoiLabel createPoiLabel() {
+    protected PoiLabel getPoiLabel() {
         String label = org.a.a.b.i.a((CharSequence) companyDetail.getName()) ?
                 getResources().getString(R.string.unknown_name) :
                 companyDetail.getName();
@@ -1455,7 +1469,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     @Override
-    protected String getAddressText() {
+    protected String getRouteTitle() {
         return formatAddress(
                 companyDetail.getAddresses().first(),
                 companyDetail.getName()
@@ -1531,14 +1545,35 @@ public class CompanyDetailFragment extends DetailFragmentBase
      * returning an empty location.
      */
     @Override
-    protected Location getLocation() throws MissingAPIPropertyException {
+    protected Location getNavigationLocation() throws MissingAPIPropertyException {
         Location directionTo = new Location("SELVIMEX_API_PROVIDER");
-        if (!LocationUtils.hasValidCoordinates(routeLocation)) {
+        if (!LocationUtils.hasNonZeroCoordinates(routeLocation)) {
             throw new MissingAPIPropertyException("Invalid coordinates");
         }
         directionTo.setLatitude(routeLocation.getLatitude());
         directionTo.setLongitude(routeLocation.getLongitude());
         return directionTo;
+    }
+
+    /**
+     * The company's name, or "" before the company is bound.
+     */
+    @Override
+    protected String getDetailTitle() {
+        return companyDetail != null ? companyDetail.getName() : "";
+    }
+
+    @Override
+    protected boolean isPanelVisible() {
+        return isVisible();
+    }
+
+    @Override
+    public void setupViews() {
+    }
+
+    @Override
+    public void setupListeners() {
     }
 
     @Override
@@ -1547,7 +1582,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.detail_fragment_layout;
     }
 
@@ -1557,16 +1592,16 @@ public class CompanyDetailFragment extends DetailFragmentBase
      * company.
      */
     private void subscribeToCompany() {
-        RealmProvider.getReviews(getSelvimexId())
+        RealmProvider.getReviews(getRecordId())
                 .observeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReviewsLoaded);
     }
 
-    private void onReviewsLoaded(List reviews) {
+    void onReviewsLoaded(List reviews) {
         hasReviews = !reviews.isEmpty();
         if (hasReviews) {
-            CoreApplication.getEventBus().post(new ReviewRemovedEvent(getSelvimexId()));
+            CoreApplication.getEventBus().post(new ReviewRemovedEvent(getRecordId()));
         }
     }
 
@@ -1597,7 +1632,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     @Override
-    public View getContentView() {
+    public View getRootView() {
         return rootView;
     }
 }

@@ -96,7 +96,7 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
                     // A target company takes precedence over a target heading when a row has both.
                     if (!StringHelper.isBlank(targetCompanyId)) {
                         SelvimexLog.info(TAG, "Target is a company with acmeID: %s", targetCompanyId);
-                        resultLayout.getMapPresenter().runAction(new Completion() {
+                        resultLayout.getMapPresenter().showItemWithFlag(new Completion() {
                             @Override
                             public void onDone() {
                                 CompanyDetailFragment
@@ -271,7 +271,7 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
     final void showResults() {
 
         loadKliTree();
-        resultLayout.getMapPresenter().setPageState(3, null);
+        resultLayout.getMapPresenter().showPanelForIndex(3, null);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class KliResultsFragment extends ControllerFragment implements ActionHand
      */
     @Override
     public void handle(Completion completion) {
-        resultLayout.getMapPresenter().runAction(completion, true);
+        resultLayout.getMapPresenter().showItemWithFlag(completion, true);
     }
 
     private void unregisterSearchReceiver() {

@@ -52,6 +52,7 @@ import com.selvimex.shared.object.service.SharedObjectServiceConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Person detail screen, filled once the person info search finishes and broadcasts its state.
@@ -72,8 +73,8 @@ public class PersonDetailFragment extends DetailFragmentBase {
         @Override
         public void run()
         {
-            showDisclaimer();
-            setDisclaimerUrl(appConfiguration.getAppSettings()
+            showUserGeneratedData();
+            setUserDataDisclaimer(settings.getAppSettings()
                     .getDisclaimerUrl());
         }
     };
@@ -97,7 +98,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
                 }
                 else if (state == 3)
                 {
-                    onSearchFailed();
+                    showRetryView();
                 }
             }
         }
@@ -118,7 +119,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
      * Needs the inflated view: every id here is looked up through getView().
      */
     @Override
-    protected void applyGeneratedDataColors()
+    protected void onUserGeneratedDataShown()
     {
         setSeparatorColor(IdResources.user_generated_data_first_separator);
         setSeparatorColor(IdResources.user_generated_data_second_separator);
@@ -163,7 +164,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     private void initPartnerAds()
     {
         partnerAds = new PartnerAdsController(getActivity());
-        addPartial(partnerAds);
+        addController(partnerAds);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
 
         attachAdsView(res);
         // The progress indicator stays on until populateViews hides it.
-        setProgressVisible(true);
+        setContentVisible(false);
 
         return res;
     }
@@ -197,11 +198,10 @@ public class PersonDetailFragment extends DetailFragmentBase {
     {
         super.onResume();
         registerSearchReceiver();
-        PersonInfoSearchService.startSearch(
+        PersonInfoSearchService.startPersonInfoSearch(
                 getRecordId(), getActivity());
     }
 
-    @Override
     protected boolean isCompanyDetail()
     {
         return false;
@@ -221,7 +221,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     public void onStart()
     {
         super.onStart();
-        onDetailStarted();
+        enableCallbackFlag();
     }
 
     /**
@@ -270,7 +270,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
                 // given.
                 if (searchDbId <= 0)
                 {
-                    setDetailLocation(person.getPrimaryLocation(), person.getId());
+                    setLocationIfValid(person.getPrimaryLocation(), person.getId());
                 }
                 // Runs only after person is set; the populate methods below read it without null
                 // checks.
@@ -310,7 +310,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
      */
     private void populateViews()
     {
-        setProgressVisible(false);
+        setContentVisible(true);
         populateName();
         populateTitle();
         populateStreetAddress();
@@ -328,27 +328,27 @@ public class PersonDetailFragment extends DetailFragmentBase {
         bindAdsView();
         populateGiftArea();
         populateNavigation();
-        scheduleTask(disclaimerTask);
+        runWhenReady(disclaimerTask);
     }
 
     @Override
-    public void onNoContent()
+    public void setupViews()
     {
     }
 
     @Override
-    protected void onDetailsCleared()
+    protected void prepareForCall()
     {
     }
 
     @Override
-    protected boolean isMapEnabled()
+    protected boolean shouldRemeasure()
     {
         return false;
     }
 
     @Override
-    protected String getFragmentTag()
+    protected String getBroadcastAction()
     {
         return "com.selvimex.core.android.detail.fragment.PersonDetailFragment";
     }
@@ -357,7 +357,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
      * Falls back to the unknown_name string when the API has no name.
      */
     @Override
-    protected PoiLabel getHeaderModel()
+    protected PoiLabel getPoiLabel()
     {
         try
         {
@@ -379,7 +379,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
      * Uses the first person address, or unknown_name when it is missing.
      */
     @Override
-    protected String getAddressText()
+    protected String getRouteTitle()
     {
         try
         {
@@ -404,9 +404,9 @@ public class PersonDetailFragment extends DetailFragmentBase {
             try
             {
                 infoPage = person.getInfoPageLink();
-                if(StringHelper.isBlank(infoPage) && infoPageLinkBuilder != null)
+                if(StringHelper.isBlank(infoPage) && linkBuilder != null)
                 {
-                    infoPage = infoPageLinkBuilder.buildLink(person.getName(), person.getId());
+                    infoPage = linkBuilder.getPersonLink(person.getName(), person.getId());
                 }
             }
             catch (MissingAPIPropertyException e)
@@ -418,9 +418,9 @@ public class PersonDetailFragment extends DetailFragmentBase {
     }
 
     @Override
-    protected Location getLocation()
+    protected Location getNavigationLocation()
     {
-        return getItemLocation();
+        return getLocation();
     }
 
     @Override
@@ -430,13 +430,13 @@ public class PersonDetailFragment extends DetailFragmentBase {
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return LayoutIds.detail_fragment_layout;
     }
 
     @Override
-    public void onDataReset()
+    public void setupListeners()
     {
     }
 
@@ -451,7 +451,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     @Override
     protected void initAdapter()
     {
-        adapter = new DetailListLogFragment(getActivity(), getRecordId(),
+        panelController = new DetailListLogFragment(getActivity(), getRecordId(),
                 null, null);
     }
 
@@ -460,7 +460,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
      */
     private void scheduleDistanceUpdate()
     {
-        locationProvider.requestLocation(distanceTask);
+        locationConnector.runWhenConnected(distanceTask);
     }
 
     /**
@@ -472,8 +472,8 @@ public class PersonDetailFragment extends DetailFragmentBase {
         @Override
         public void run()
         {
-            Location currentLocation = locationProvider.getLastLocation();
-            Location pinLocation = getItemLocation();
+            Location currentLocation = locationConnector.reset();
+            Location pinLocation = getLocation();
             if (pinLocation != null && currentLocation != null)
             {
                 View navigationBlock = getView().findViewById(IdResources.app_navigation_block);
@@ -492,7 +492,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     {
         try
         {
-            setPhoneNumbers(person.getAllPhoneNumbers());
+            addPhoneItems(person.getAllPhoneNumbers());
         }
         catch (MissingAPIPropertyException e)
         {
@@ -506,14 +506,14 @@ public class PersonDetailFragment extends DetailFragmentBase {
     {
         try
         {
-            setStreetName(person.getStreetName());
+            setAddressStreet(person.getStreetName());
         }
         catch (MissingAPIPropertyException e)
         {
         }
         try
         {
-            setPostcodeAndArea(person.getPostcodeAndArea());
+            setAddressCity(person.getPostcodeAndArea());
         }
         catch (MissingAPIPropertyException e)
         {
@@ -622,7 +622,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
         {
             name = getString(ResourceIds.unknown_name);
         }
-        setHeaderName(name);
+        setCompanyName(name);
     }
 
     /**
@@ -646,7 +646,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
 
     private void populateLocation()
     {
-        showLocation(getItemLocation());
+        setCurrentLocation(getLocation());
     }
 
     /**
@@ -655,12 +655,31 @@ public class PersonDetailFragment extends DetailFragmentBase {
      */
     private void populateNavigation()
     {
-        Location location = getItemLocation();
+        Location location = getLocation();
         if (location != null)
         {
             String label = formatCoordinates(location.getLatitude(), location.getLongitude());
-            setNavigationTarget(label, location);
+            setLocationIfValid(location, label);
         }
+    }
+
+    /**
+     * The coordinates as "latitude,longitude" in degrees with six decimals, e.g. "52.229676,21.012229".
+     */
+    private static String formatCoordinates(double latitude, double longitude)
+    {
+        return String.format(Locale.US, "%.6f,%.6f", latitude, longitude);
+    }
+
+    private void showLinksSection()
+    {
+        contentView.findViewById(IdResources.detailLinksHolder).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected boolean isPanelVisible()
+    {
+        return isVisible();
     }
 
     /**
@@ -669,7 +688,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
      */
     protected boolean populateLinks()
     {
-        LinearLayout detailLinksHolder = (LinearLayout) rootView.findViewById(IdResources.detailLinksHolder);
+        LinearLayout detailLinksHolder = (LinearLayout) contentView.findViewById(IdResources.detailLinksHolder);
         ArrayList<View> linkViews = new ArrayList<View>();
 
         // The list may be null or empty; either way no email views are added.
@@ -747,7 +766,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
 
     private void populateGiftArea()
     {
-        View giftArea = rootView.findViewById(IdResources.person_gift_area);
+        View giftArea = contentView.findViewById(IdResources.person_gift_area);
         boolean hasNameDay = populateNameDay(giftArea);
         boolean hasBirthDay = populateBirthday(giftArea);
 
@@ -902,7 +921,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     }
 
     @Override
-    public View getContentView()
+    public View getRootView()
     {
         return getView();
     }
@@ -912,7 +931,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
      * fallback rules.
      */
     @Override
-    protected Contact createContact()
+    protected Contact getContact()
     {
         Contact contact = new Contact();
         ContactPopulator.populateFromWrapper(contact, person);

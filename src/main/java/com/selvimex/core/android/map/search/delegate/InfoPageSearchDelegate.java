@@ -8,7 +8,7 @@ import com.selvimex.core.android.map.search.delegate.base.SearchDelegate;
 import com.selvimex.core.android.search.service.mobilebackend.InfopageResponsePersistorRealm;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.generic.model.detail.CompanyDetailRealm;
-import com.selvimex.core.android.mobilebackend.infopage.model.api.InfopageResponse;
+import com.selvimex.core.android.searchapi.infopage.InfopageResponse;
 
 import io.realm.Realm;
 

@@ -20,7 +20,7 @@ class DeepLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final LabeledLinkRealm link = controller.linkByView.get(view);
         final String href = link.getHref();
-        LinkOpener.openLink(href, controller.mContext);
+        LinkOpener.openLink(href, view.getContext());
         controller.listener.onDeepLinkClicked();
     }
 }

@@ -25,13 +25,13 @@ class KliEntryCompletion implements Completion {
     public void onDone() {
         final Intent intent = new Intent();
         SearchIntentExtras.putSelvimexId(intent, listener.controller.companyId);
-        SearchIntentExtras.putSelvimexId(intent, realm.getHeadingID());
+        SearchIntentExtras.putOtfId(intent, realm.getHeadingID());
 
         intent.setAction("com.selvimex.core.android.search.service.mobilebackend.PersistingKliSearchService");
 
         // The controller's context must be a BaseFragmentActivity, or this cast throws
         // ClassCastException.
-        BaseFragmentActivity activity = (BaseFragmentActivity) listener.controller.mContext;
+        BaseFragmentActivity activity = (BaseFragmentActivity) listener.controller.mView.getContext();
 
 
         // The controller fields are read now, not at click time, so companyId reflects the latest

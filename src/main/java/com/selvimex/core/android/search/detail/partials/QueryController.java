@@ -23,13 +23,13 @@ public class QueryController extends BaseController {
     }
 
     /**
-     * Collapses the map at once if a view is attached. The query text itself is only applied in
+     * Resets the search map at once if a view is attached. The query text itself is only applied in
      * onResume.
      */
     public void setQuery(String query) {
         this.query = query;
         if(this.query != null && this.searchView != null) {
-            searchView.collapseMap();
+            searchView.resetSearchMap();
         }
     }
 

@@ -61,7 +61,7 @@ public class KliResponsePersistor extends ObjectPersistor<MobileBackendKliRespon
             Datum category = categoryIterator.next();
             KliCategory kliCategory = new KliCategory();
             kliCategory.setSelvimexID(selvimexId);
-            kliCategory.setOtfID(category.getOtfId());
+            kliCategory.setOtfID(Integer.parseInt(category.getOtfId()));
             // Every datum must have a heading; a null heading throws NullPointerException and
             // aborts the rest of the batch.
             kliCategory.setStyle(category.getHeading().getStyle());

@@ -2,6 +2,7 @@ package com.selvimex.core.android.searchapi.generic.model;
 
 import com.selvimex.core.android.orm.AndroidBaseDaoImpl;
 import com.selvimex.core.android.searchapi.generic.model.search.SearchResult;
+import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -74,7 +75,7 @@ public class CompanySplatter implements SearchResult {
     }
 
     @Override
-    public String getSelvimexId() {
+    public String getSelvimexId() throws MissingAPIPropertyException {
         return selvimexId;
     }
 

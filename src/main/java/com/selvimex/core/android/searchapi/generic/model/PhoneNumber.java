@@ -1,5 +1,6 @@
 package com.selvimex.core.android.searchapi.generic.model;
 
+import com.selvimex.core.android.detail.model.ContactDetail;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -8,7 +9,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * under the owner's selvimex id.
  */
 @DatabaseTable(tableName = "phonenumber")
-public class PhoneNumber {
+public class PhoneNumber implements ContactDetail {
 
     @DatabaseField(generatedId = true)
     private long id;
@@ -41,5 +42,12 @@ public class PhoneNumber {
 
     public String getType() {
         return type;
+    }
+
+    /**
+     * A search result's numbers carry no label of their own.
+     */
+    public String getLabel() {
+        return null;
     }
 }

@@ -2,11 +2,16 @@ package com.selvimex.core.android.settings.model.hafasAPI;
 
 public class LocationServiceSettings {
     private String locationNearbyBasePath;
+    private String locationNameBasePath;
     private ParameterNames parameterNames;
     private ParameterValues parameterValues;
 
     public String getLocationNearbyBasePath() {
         return locationNearbyBasePath;
+    }
+
+    public String getLocationNameBasePath() {
+        return locationNameBasePath;
     }
 
     public ParameterNames getParameterNames() {
@@ -18,6 +23,7 @@ public class LocationServiceSettings {
     }
 
     public static class ParameterNames {
+        private String locationName;
         private String locationLatitude;
         private String locationLongitude;
         private String maxNumberOfStops;
@@ -25,6 +31,10 @@ public class LocationServiceSettings {
         private String language;
         private String responseEncoding;
         private String responseFormat;
+
+        public String getLocationName() {
+            return locationName;
+        }
 
         public String getLocationLatitude() {
             return locationLatitude;

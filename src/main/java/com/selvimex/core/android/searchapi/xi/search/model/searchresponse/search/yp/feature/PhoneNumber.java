@@ -7,6 +7,7 @@ public class PhoneNumber {
 
     private String phoneNumber;
     private String type;
+    private String companyOwner;
 
     public String getPhoneNumber() {
         return phoneNumber;
@@ -14,5 +15,12 @@ public class PhoneNumber {
 
     public String getType() {
         return type;
+    }
+
+    /**
+     * @return the company a person's number belongs to, if it is a company number
+     */
+    public String getCompanyOwner() {
+        return companyOwner;
     }
 }

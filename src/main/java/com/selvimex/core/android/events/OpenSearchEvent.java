@@ -1,0 +1,7 @@
+package com.selvimex.core.android.events;
+
+/**
+ * Posted when the search panel opens.
+ */
+public class OpenSearchEvent {
+}

@@ -1,6 +1,0 @@
-package com.selvimex.core.android.search.service;
-
-class RequestingSearchService$1
-{
-
-}
