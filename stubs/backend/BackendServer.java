@@ -12,6 +12,7 @@ package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -62,6 +63,15 @@ public class BackendServer {
         HANDLERS.put("/hafas/location.name", new HafasLocationNameApi());
         HANDLERS.put("/hafas/trip", new HafasTripApi());
         HANDLERS.put("/hafas/departureBoard", new HafasDepartureBoardApi());
+        HANDLERS.put("/reviews", new ReviewsApi());
+        HANDLERS.put("/auth", new AuthApi());
+        HANDLERS.put("/web/route/", new RouteWebPageApi());
+        HANDLERS.put("/ip", new InfopageApi());
+        HANDLERS.put("/infopage", new PersonInfopageApi());
+        HANDLERS.put("/socialhub/", new SocialHubApi());
+        HANDLERS.put("/kli", new KliApi());
+        HANDLERS.put("/partner/", new PartnerAdApi());
+        HANDLERS.put("/img/", new ImageApi());
     }
 
     private final HttpServer server;
@@ -113,6 +123,9 @@ public class BackendServer {
                 }
                 byte[] body = response.body;
                 exchange.getResponseHeaders().set("Content-Type", response.contentType);
+                if (response.location != null) {
+                    exchange.getResponseHeaders().set("Location", response.location);
+                }
                 exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
@@ -121,14 +134,20 @@ public class BackendServer {
         };
     }
 
-    /** The path and the decoded query parameters of one request. */
+    /** The method, path, decoded query parameters, headers and body of one request. */
     public static class Request {
+        public final String method;
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         /** The query as sent, for parameters that come more than once. */
         public final String rawQuery;
+        public final String body;
+        private final Headers headers;
 
-        Request(HttpExchange exchange) {
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            headers = exchange.getRequestHeaders();
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             rawQuery = query == null ? "" : query;
@@ -153,6 +172,10 @@ public class BackendServer {
             return params.get(name);
         }
 
+        public String header(String name) {
+            return headers.getFirst(name);
+        }
+
         public int getInt(String name, int fallback) {
             try {
                 return Integer.parseInt(params.get(name));
@@ -175,11 +198,19 @@ public class BackendServer {
         final int status;
         final String contentType;
         final byte[] body;
+        /** Where a redirect (302) sends the client; null for other answers. */
+        String location;
 
         Response(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+        }
+
+        public static Response redirect(String location) {
+            Response response = new Response(302, "text/plain", new byte[0]);
+            response.location = location;
+            return response;
         }
 
         public static Response json(JsonNode node) throws IOException {

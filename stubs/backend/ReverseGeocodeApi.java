@@ -45,9 +45,11 @@ public class ReverseGeocodeApi implements BackendServer.Api {
             location.put("postarea", entry.path("postArea").asText());
             location.put("city", entry.path("postArea").asText());
             location.put("municipality", entry.path("postArea").asText());
-            ObjectNode coordinate = location.putObject("placementCoordinate");
-            coordinate.put("x", entry.path("lon").asText());
-            coordinate.put("y", entry.path("lat").asText());
+            for (String name : new String[] {"placementCoordinate", "accessRoadCoordinate"}) {
+                ObjectNode coordinate = location.putObject(name);
+                coordinate.put("x", entry.path("lon").asText());
+                coordinate.put("y", entry.path("lat").asText());
+            }
         }
         return BackendServer.Response.json(response);
     }

@@ -49,7 +49,8 @@ public class RouteApi implements BackendServer.Api {
                 double[] previous = null;
                 for (int i = 0; i < POINTS_A_LEG; i++) {
                     double f = i / (double) (POINTS_A_LEG - 1);
-                    double[] point = {from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f};
+                    double[] point = i == POINTS_A_LEG - 1 ? to
+                            : new double[] {from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f};
                     line.addArray().add(point[0]).add(point[1]);
                     if (previous != null) {
                         length += Math.round(BackendData.distance(previous[1], previous[0], point[1], point[0]));

@@ -43,6 +43,10 @@ public class RealmQuery<E extends an> {
         return where(fieldName, stored -> number(stored) == value);
     }
 
+    public RealmQuery<E> equalTo(String fieldName, long value) {
+        return where(fieldName, stored -> number(stored) == value);
+    }
+
     /** greaterThan */
     public RealmQuery<E> a(String fieldName, long value) {
         return where(fieldName, stored -> number(stored) > value);

@@ -95,7 +95,7 @@ public class CoreApplication extends Application implements Application.Activity
 		// AnalyticsTracker's constructor calls getComponent().inject, so the component must exist
 		// before inject creates the tracker.
 		component = SelvimexAppComponentImpl.builder()
-				.module(new SelvimexAppModule(this)).build();
+				.selvimexAppModule(new SelvimexAppModule(this)).build();
 		getComponent().inject(this);
 
 		// tracker is only set by the inject call above; the lifecycle callbacks rely on it too.

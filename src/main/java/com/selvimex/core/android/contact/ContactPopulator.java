@@ -101,11 +101,8 @@ public class ContactPopulator {
             // No id
         }
 
-        try {
-            contact.setName(person.getName());
-        } catch (MissingAPIPropertyException e) {
-            // No Name
-        }
+        // A Person's name getter throws nothing; a missing name stays null.
+        contact.setName(person.getName());
 
 
         try {

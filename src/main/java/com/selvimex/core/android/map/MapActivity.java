@@ -215,12 +215,12 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
         public void onEventMainThread(StateFlags event) {
             if (event.primary) {
                 if (event.secondary) {
-                    floatingSearchButtonController.setFloatingVisible(true);
+                    floatingSearchButtonController.setVisible(true);
                 } else {
-                    floatingSearchButtonController.show();
+                    floatingSearchButtonController.onStart2();
                 }
             } else {
-                floatingSearchButtonController.setFloatingVisible(false);
+                floatingSearchButtonController.setVisible(false);
             }
         }
 
@@ -413,7 +413,7 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
         // floating search button events handling
         floatingSearchButtonController = new SearchFloatingButtonController(CoreApplication.getAppContext(),
                 (FloatingActionButton) findViewById(IdResources.floating_search_button), savedInstanceState);
-        floatingSearchButtonController.onShow(this);
+        floatingSearchButtonController.setSearchView(this);
         addController(floatingSearchButtonController);
 
         // On a fresh start the fragments are created. On recreation the fragment manager has
@@ -452,7 +452,7 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
     }
 
     private void attachMapFragment() {
-        MapFragment fragment = MapFragment.newInstance(this);
+        MapFragment fragment = MapFragment.show(this);
         initLocationController(fragment);
     }
 
@@ -489,7 +489,7 @@ public class MapActivity extends AbstractReviewActivity implements FirstCameraCh
      */
     private void initLocationController(MapFragment fragment) {
         locationController = new MapCenterLocationTracker(this);
-        fragment.setLocationTracker(locationController);
+        fragment.setCameraChangeListener(locationController);
         CoreApplication.getEventBus().register(locationController);
     }
 

@@ -8,7 +8,7 @@ import com.app.resources.DimenIds;
 import com.app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.contact.model.Contact;
-import com.selvimex.core.android.detail.fragment.PoiDetailFragment;
+import com.selvimex.core.android.detail.fragment.DetailOptionsDialogFragment;
 import com.selvimex.core.android.generic.image.ImageVisibilityCallback;
 import com.selvimex.core.android.poi.holders.CompanyViewHolder;
 import com.selvimex.core.android.poi.holders.PoiViewHolder;
@@ -69,7 +69,7 @@ public abstract class PoiGroupItemBinder extends PoiDetailBase {
         }
         Contact contact = createContact(details, id);
         if (contact != null) {
-            PoiDetailFragment fragment = PoiDetailFragment.newInstance("", id, false);
+            DetailOptionsDialogFragment fragment = DetailOptionsDialogFragment.newInstance("", id, false);
             fragment.setContact(contact);
             fragment.show(activity.getSupportFragmentManager(),
                     "com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT");

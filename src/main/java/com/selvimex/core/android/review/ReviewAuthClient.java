@@ -119,6 +119,20 @@ public class ReviewAuthClient extends BaseReviewClient {
             context.getString(ResourceIds.languageReviews));
     }
 
+    /**
+     * Replaces the client credentials; the token service is rebuilt with them on its next use.
+     */
+    public void setClient(String clientId, String clientSecret) {
+        WRITE_LOCK.lock();
+        try {
+            this.clientId = clientId;
+            this.clientSecret = clientSecret;
+            mIsAdapterDirty = true;
+        } finally {
+            WRITE_LOCK.unlock();
+        }
+    }
+
     public String getClientId() {
         READ_LOCK.lock();
         try {

@@ -103,7 +103,7 @@ public class ReviewsActivity extends AbstractReviewActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.reviews_activity_layout);
         View rootView = findViewById(IdResources.reviewsListContainer);
-        summaryPresenter.attachView(rootView);
+        summaryPresenter.setView(rootView);
         summaryPresenter.loadReviews(selvimexId);
         tracker = new ReviewsTracker(this);
         writeReviewController = new CompanyReviewController(reviewManager2, rootView, new CompanyReviewListener() {

@@ -17,7 +17,7 @@ class ReviewsTracker extends SiteCatalystTracker
      */
     void trackReviewsView()
     {
-        String s = mSiteCatalyst.buildPageName("cs", "ip", "review");
-        mSiteCatalyst.trackPageView(s, activity.handleBackStack(), activity.getCompanyLogData(), activity.selvimexId, "0");
+        String s = mSiteCatalyst.buildTrackingName("cs", "ip", "review");
+        mSiteCatalyst.trackLogData(s, activity.handleBackStack(), activity.getCompanyLogData(), activity.selvimexId, "0");
     }
 }

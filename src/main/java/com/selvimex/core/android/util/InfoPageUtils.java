@@ -20,7 +20,7 @@ public class InfoPageUtils {
         CoreApplication.getEventBus().post(new ClearEvent());
         switch(categoryId) {
             case "company":
-                CompanyDetailFragment.newInstance(activity, contentId, backStackId, itemId, name, null, 0L, null, "PoiGroupCompany");
+                CompanyDetailFragment.replaceInstance(activity, contentId, backStackId, itemId, name, null, 0L, null, "PoiGroupCompany");
                 break;
             case "person":
                 PersonDetailFragment.newInstance(activity, contentId, backStackId, itemId, name, 0L, null );

@@ -37,7 +37,7 @@ import java.util.concurrent.locks.ReentrantLock;
  *      {@link CharLeftView#setListener(ExpansionCallback) setListener(ExpansionCallback listener)}
  *     The listener invoker will inform the consumer regarding the states...
  *
- *      onStart2(), onCollapsed(), onExpanded()
+ *      onReset(), onCollapsed(), onExpanded()
  * </pre>
  */
 public class CharLeftView extends TextView {
@@ -118,9 +118,9 @@ public class CharLeftView extends TextView {
      */
     private void notifyListener(int remaining) {
         if (this.listener != null) {
-            // onStart2 fires once on reaching zero and not again while the state stays collapsed.
+            // onReset fires once on reaching zero and not again while the state stays collapsed.
             if (remaining == 0 && this.state != CharLeftView.ON_COLLAPSED) {
-                this.listener.onStart2();
+                this.listener.onReset();
             } else if (remaining > 0) {
                 // onCollapsed fires on every update with characters left, but onExpanded fires
                 // only on entering the expanded state.

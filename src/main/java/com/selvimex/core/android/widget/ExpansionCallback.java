@@ -1,10 +1,10 @@
 package com.selvimex.core.android.widget;
 
 /**
- * Callbacks for an expansion: one when it starts, and one for each end state.
+ * Callbacks for an expansion: one when it resets (nothing left), and one for each end state.
  */
 public interface ExpansionCallback {
-    void onStart();
+    void onReset();
     void onExpanded();
     void onCollapsed();
 }

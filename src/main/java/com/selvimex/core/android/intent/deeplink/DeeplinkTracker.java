@@ -14,12 +14,12 @@ class DeeplinkTracker extends SiteCatalystTracker {
 
     void trackIp(String text) {
         // String concatenation turns null text into "deeplink_ip_null".
-        mSiteCatalyst.trackEvent("deeplink_ip_" + text);
+        mSiteCatalyst.trackSimple("deeplink_ip_" + text);
     }
 
     void trackSearch(String cat) {
         // A null category gives "deeplink_search_null", which happens whenever the path does not
         // have exactly two segments.
-        mSiteCatalyst.trackEvent("deeplink_search_" + cat);
+        mSiteCatalyst.trackSimple("deeplink_search_" + cat);
     }
 }

@@ -16,8 +16,8 @@ import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 
 /**
- * Subclasses supply getCompanyId(), which is sent with login intents and used to build the auth
- * URI for that company.
+ * Subclasses supply getSelvimexId(), the sign-in redirect URI (AuthUrls) that brings the login
+ * result back to the activity; it is sent with login intents and used to build the auth URI.
  */
 public abstract class AbstractReviewActivity extends BaseFragmentActivity {
 
@@ -39,7 +39,7 @@ public abstract class AbstractReviewActivity extends BaseFragmentActivity {
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-            if (settingsStore.isDebugReviewsEnabled()) {
+            if (settingsStore.isTestApiEnabled()) {
                 reviewManager.setClient(BuildConfig.AUTH_DEV_CLIENT_ID, BuildConfig.AUTH_DEV_SECRET);
             } else {
                 reviewManager.setClient(BuildConfig.AUTH_CLIENT_ID, BuildConfig.AUTH_SECRET);
@@ -81,7 +81,7 @@ public abstract class AbstractReviewActivity extends BaseFragmentActivity {
         super.onNewIntent(intent);
 
         // Relies on intentHandler having been injected in onCreate.
-        intentHandler.login(intent, getCompanyId());
+        intentHandler.login(intent, getSelvimexId());
     }
 
     @Override
@@ -91,5 +91,5 @@ public abstract class AbstractReviewActivity extends BaseFragmentActivity {
         settingsStore.watchPreferences(settingsListener);
     }
 
-    protected abstract String getCompanyId();
+    protected abstract String getSelvimexId();
 }

@@ -28,7 +28,7 @@ public class ReviewEventHandler {
      * These handlers update the UI, so they must be delivered on the main thread.
      */
     public void onEventMainThread(AuthErrorEvent errorEvent) {
-        Uri authUri = AuthUrlBuilder.buildAuthUri(activity.getCompanyId(), activity.reviewManager);
+        Uri authUri = AuthUrlBuilder.buildAuthUri(activity.getSelvimexId(), activity.reviewManager);
 
         Intent authIntent = new Intent(Intent.ACTION_VIEW, authUri);
         // NO_HISTORY keeps the auth screen off the back stack. CLEAR_TOP reuses an existing

@@ -15,9 +15,9 @@ class ReviewTracker extends SiteCatalystTracker {
      * argument is always "0".
      */
     void trackSubmit() {
-        String prefix = mSiteCatalyst.buildPrefix("cs",
+        String prefix = mSiteCatalyst.buildTrackingName("cs",
                 "rv", "review_submit");
-        mSiteCatalyst.trackEvent(prefix, activity.searchLogData,
+        mSiteCatalyst.trackLogData(prefix, activity.searchLogData,
                 activity.companyLogData, activity.companyId, "0");
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.app.resources.ColorResources;
 import com.app.resources.IntegerIds;
 import com.selvimex.core.android.CoreApplication;
-import com.selvimex.core.android.generic.callbacks.Completion;
+import com.selvimex.core.android.generic.callbacks.CompletionCallback;
 import com.selvimex.core.android.generic.visibility.AnimatedVisibility;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
 import com.selvimex.core.android.widget.CharLeftView;
@@ -74,7 +74,7 @@ public class CharLeftController extends AnimatedVisibility implements ExpansionC
     }
 
     @Override
-    protected void onShow(final Completion completion) {
+    protected void onShow(final CompletionCallback completion) {
         // Both animators run at the same time in one set, and each call replaces the stored
         // animator with a new one.
         animator = new AnimatorSet();
@@ -85,7 +85,7 @@ public class CharLeftController extends AnimatedVisibility implements ExpansionC
     }
 
     @Override
-    protected void onHide(final Completion completion) {
+    protected void onHide(final CompletionCallback completion) {
         animator = new AnimatorSet();
         ObjectAnimator charLeftAnimator = createAnimator(charLeftView, 1, animDuration, completion);
         ObjectAnimator decoratedAnimator = createAnimator(decoratedView, 1, animDuration, completion);

@@ -20,10 +20,12 @@ import com.selvimex.core.android.block.caller.RealmProvider;
 import com.selvimex.core.android.controller.ViewController2;
 import com.selvimex.core.android.events.EventSubscriber;
 import com.selvimex.core.android.events.SettingsHolder;
+import com.selvimex.core.android.review.model.ReviewEntity;
 import com.selvimex.core.android.review.util.ReviewUtils;
-import com.selvimex.core.android.search.ui.AvatarTransform;
 import com.selvimex.core.android.search.util.EllipsizingTextHelper;
+import com.selvimex.core.android.search.view.CircleTransform;
 import com.selvimex.core.android.searchapi.review.ReviewService;
+import com.selvimex.core.android.searchapi.review.model.ReviewRemote;
 import com.selvimex.core.android.searchapi.review.wrapper.ReviewGUIWrapper;
 import com.selvimex.core.android.searchapi.review.wrapper.ReviewListGuiWrapper;
 import com.selvimex.core.android.util.DisclaimerDialog;
@@ -81,10 +83,10 @@ public class CompanyReviewsController extends ViewController2 {
         // loading indicator shown and no rows added.
         ReviewService.getCompanyReviews(companyOrgId, 0, 39).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .zipWith(RealmProvider.getReviews(companyOrgId), new Func2<List<ReviewGUIWrapper>, List<ReviewGUIWrapper>, List<ReviewGUIWrapper>>() {
+                .zipWith(RealmProvider.getReviews(companyOrgId), new Func2<List<ReviewRemote>, List<ReviewEntity>, List<ReviewGUIWrapper>>() {
                     @Override
-                    public List<ReviewGUIWrapper> call(List<ReviewGUIWrapper> reviewGUIWrappers, List<ReviewGUIWrapper> pendingReviewGUIWrappers) {
-                        return combineReviews(reviewGUIWrappers, pendingReviewGUIWrappers);
+                    public List<ReviewGUIWrapper> call(List<ReviewRemote> returnedReviews, List<ReviewEntity> pendingReviews) {
+                        return combineReviews(returnedReviews, pendingReviews);
                     }
                 }).subscribe(new Action1<List<ReviewGUIWrapper>>() {
             @Override
@@ -103,7 +105,7 @@ public class CompanyReviewsController extends ViewController2 {
      * Pending reviews are passed to mergeReviews first and returned reviews second. The merged
      * list is then wrapped for display.
      */
-    private static List combineReviews(final List<ReviewGUIWrapper> returnedReviews, final List<ReviewGUIWrapper> pendingReviews) {
+    private static List<ReviewGUIWrapper> combineReviews(final List<ReviewRemote> returnedReviews, final List<ReviewEntity> pendingReviews) {
         return ReviewListGuiWrapper.fromReviews(ReviewUtils.mergeReviews(pendingReviews, returnedReviews, 10));
     }
 
@@ -319,7 +321,7 @@ public class CompanyReviewsController extends ViewController2 {
                 int iconSize = mContext.getResources().getDimensionPixelSize(DimenIds.review_user_alias_size);
                 CoreApplication.getPicasso()
                         .load(ImageRequest.getProfilePictureUrl(facebookUserId, iconSize, iconSize).toString())
-                        .transform(new AvatarTransform())
+                        .transform(new CircleTransform())
                         .error(DrawableIds.ic_user).into(imageView);
                 // A failed download shows ic_user through error(). A bad URL falls through to the
                 // default image below.

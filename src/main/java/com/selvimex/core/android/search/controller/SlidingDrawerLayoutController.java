@@ -16,7 +16,7 @@ import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
  * Its view is not inflated from its own layout but looked up inside the panel passed to
  * attachPanel.
  */
-public class SlidingDrawerLayoutController extends ViewController2 implements PanelController {
+public class SlidingDrawerLayoutController extends ViewController2 implements PanelController, SearchFragmentView {
     private CoreSearchQueryHelper queryHelper;
     private SlidingUpPanelLayout slidingPanel;
 
@@ -87,6 +87,11 @@ public class SlidingDrawerLayoutController extends ViewController2 implements Pa
     @Override
     public boolean isEnabled() {
         return true;
+    }
+
+    @Override
+    public boolean isShown() {
+        return view != null && view.isShown();
     }
 
     /**

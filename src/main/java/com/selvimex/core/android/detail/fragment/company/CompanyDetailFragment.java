@@ -153,14 +153,10 @@ public class CompanyDetailFragment extends DetailFragmentBase
     boolean loaded2;
     private Realm realm;
     /**
-     * Any event posted on the bus, not only ones for this company, rereads the record from the
-     * cache realm. It is registered in onCreateView and unregistered in onDestroyView.
+     * This company's info page, review and social hub results reread the record from the cache
+     * realm. It is registered in onCreateView and unregistered in onDestroyView.
      */
-    private EventSubscriber busListener = new EventSubscriber() {
-        public void onEvent(Object event) {
-            refreshRealm();
-        }
-    };
+    private EventSubscriber busListener = new CompanyDetailFragment$1(this);
     /**
      * Runs once after the first full bind. If the ratings block cannot show yet because there are
      * no ratings and no cached reviews, it records whether ratings could show at all, so

@@ -17,7 +17,7 @@ class PartnerAdTracker extends SiteCatalystTracker {
      */
     void track(String linkKey) {
         if (org.a.a.b.i.b(linkKey)) {
-            mSiteCatalyst.trackLinkClick(linkKey, partnerAd.adCategory, partnerAd.adTitle);
+            mSiteCatalyst.trackPersonSearch(linkKey, partnerAd.adCategory, partnerAd.adTitle);
         }
     }
 }

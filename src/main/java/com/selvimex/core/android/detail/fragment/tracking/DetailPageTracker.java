@@ -15,14 +15,14 @@ class DetailPageTracker extends SiteCatalystTracker {
   }
 
   void trackProfileView() {
-    mSiteCatalyst.trackEvent("company", "profileview", outer.searchLogData, outer.companyLogData, outer.searchWord, "0.2");
+    mSiteCatalyst.trackSearch("company", "profileview", outer.searchLogData, outer.companyLogData, outer.searchWord, "0.2");
   }
 
   /**
    * Logs a page view under the prefix alone, with no action value.
    */
   void trackNavigation() {
-    mSiteCatalyst.trackPage(outer.getPagePrefix(), outer.searchLogData, outer.companyLogData, outer.searchWord);
+    mSiteCatalyst.trackLogData(outer.getPagePrefix(), outer.searchLogData, outer.companyLogData, outer.searchWord, null);
   }
 
   void trackHomepage() {
@@ -38,7 +38,7 @@ class DetailPageTracker extends SiteCatalystTracker {
    * "detail_mail"; value passes through unchanged.
    */
   private void trackAction(String action, String value) {
-    mSiteCatalyst.trackAction(
+    mSiteCatalyst.trackLogData(
       outer.getPagePrefix() + action,
       outer.searchLogData,
       outer.companyLogData,

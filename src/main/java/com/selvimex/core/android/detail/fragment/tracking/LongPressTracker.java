@@ -14,7 +14,7 @@ class LongPressTracker extends SiteCatalystTracker {
    * Unlike the detail tracker, sends no search or company data.
    */
   void trackLongPress() {
-    mSiteCatalyst.track(mSiteCatalyst.createEvent("ps", "ip", "longpress"));
+    mSiteCatalyst.trackSimple(mSiteCatalyst.buildTrackingName("ps", "ip", "longpress"));
   }
 
 }
