@@ -46,7 +46,7 @@ run_aapt() {
 # both fab libraries declare attr fab_size (the same enum), which aapt refuses twice: the second
 # declaration refers to the first
 sed -i 's#<attr format="enum" name="fab_size"><enum name="normal" value="0"/><enum name="mini" value="1"/></attr>#<attr name="fab_size"/>#' \
-  "$work/lib/fab/values/values.xml"
+  "$work/lib/com.github.clans.fab/values/values.xml"
 # a first run lists what exists, a second pins it
 cp -r "$base/src/main/res" "$work/res"
 mkdir -p "$work/first"

@@ -1119,7 +1119,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
     private void applyControlsVisibility(boolean visible) {
         setControlsVisible(visible);
         MapActivity activity = (MapActivity) getActivity();
-        activity.getTopBarController().setBarVisible(visible);
+        activity.getSelvimexBarController().setVisible(visible);
     }
 
     private void handleLongPress(float x, float y) {

@@ -203,7 +203,7 @@ public class HafasLocationPoiDetailFragment extends SearchResultBroadcaster
 	    	Location location = new Location("SELVIMEX_API_PROVIDER");
 	    	location.setLatitude(stationLocation.getLatitude());
 	    	location.setLongitude(stationLocation.getLongitude());
-	    	if (LocationUtils.hasValidCoordinates2(location)) {
+	    	if (LocationUtils.hasNonZeroCoordinates(location)) {
 	        	showRouteToStation(location);
 	    	}
         }
@@ -215,7 +215,7 @@ public class HafasLocationPoiDetailFragment extends SearchResultBroadcaster
      * starts a street view lookup for the station.
      */
     private void showRouteToStation(Location location) {
-    	if (LocationUtils.hasValidCoordinates2(stationLocation)) {
+    	if (LocationUtils.hasNonZeroCoordinates(stationLocation)) {
     		setRouteSearchButton();
     		handler.runWhenDocumentAvailable(routeRunnable);
     		streetView.startLookup(this, new Waypoint(stationLocation));
@@ -228,7 +228,7 @@ public class HafasLocationPoiDetailFragment extends SearchResultBroadcaster
      */
     private void setRouteSearchButton() {
     	final LookupLocation location = stationLocation;
-		if (isVisible() && LocationUtils.hasValidCoordinates2(location)) {
+		if (isVisible() && LocationUtils.hasNonZeroCoordinates(location)) {
 			TextView routeSearchBtn = (TextView) getView().findViewById(R.id.poiTopBarRouteSearch);
     		routeSearchBtn.setOnClickListener(new View.OnClickListener() {
 				

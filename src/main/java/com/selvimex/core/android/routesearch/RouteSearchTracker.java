@@ -15,7 +15,7 @@ class RouteSearchTracker extends SiteCatalystTracker {
      * Sends one fixed search event per call.
      */
     void trackRouteSearch() {
-        mSiteCatalyst.trackEvent("search", "routesearch");
+        mSiteCatalyst.trackScreen("search", "routesearch");
     }
 
 }

@@ -33,7 +33,7 @@ public class DetailItemFactory {
      * The view argument is not used; the intent goes to the handler.
      */
     static void openIntent(final DetailActionHandler fragment, final Intent emailIntent, final View view) {
-        fragment.launchIntent(emailIntent);
+        fragment.startActivity2(emailIntent);
     }
 
     public static ItemData createWebItem(final String url, String mainText, final DetailActionHandler fragment) {

@@ -23,7 +23,6 @@ import com.selvimex.core.android.searchapi.generic.model.detail.CompanyDetailRea
 import com.selvimex.core.android.searchapi.generic.model.detail.DaySpanPersistedRealm;
 import com.selvimex.core.android.searchapi.generic.model.detail.OpeningHoursPersistedRealm;
 import com.selvimex.core.android.util.CollectionUtils;
-import com.selvimex.core.android.widget.toggle.OpeningHoursToggle;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -129,7 +128,7 @@ public class OpeningHoursPanel extends ViewController implements ExpandStateList
             }
         }
 
-        panel = new OpeningHoursToggle(
+        panel = new com.selvimex.core.android.widget.panel.OpeningHoursPanel(
                 openingHoursHeader,
                 allHoursPanel,
                 view,

@@ -190,7 +190,7 @@ public class HistoryFragment extends ControllerFragment implements LoaderManager
     @Override
     public void onPause() {
         super.onPause();
-        locationProvider.disconnect();
+        locationProvider.unbind();
     }
 
     @Override

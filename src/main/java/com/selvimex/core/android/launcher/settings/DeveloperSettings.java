@@ -70,11 +70,8 @@ public class DeveloperSettings {
 		preferences.registerOnSharedPreferenceChangeListener(listener);
 	}
 
-	/**
-	 * Behaves the same as registerPreferenceListener.
-	 */
-	public void watchPreferences(SharedPreferences.OnSharedPreferenceChangeListener listener) {
-		preferences.registerOnSharedPreferenceChangeListener(listener);
+	public void unregisterPreferenceListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+		preferences.unregisterOnSharedPreferenceChangeListener(listener);
 	}
 
 	public boolean isShowSitecatalystInputEnabled() {

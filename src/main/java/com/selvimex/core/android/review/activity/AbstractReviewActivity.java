@@ -88,7 +88,7 @@ public abstract class AbstractReviewActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        settingsStore.watchPreferences(settingsListener);
+        settingsStore.unregisterPreferenceListener(settingsListener);
     }
 
     protected abstract String getSelvimexId();

@@ -689,7 +689,7 @@ public class SearchFragment extends LayoutInflatingFragment
     public void onMapExpanded(final boolean moveToMarker) {
         CoreApplication.getEventBus().post(new CollapseSearchEvent());
         searchMapController.showButton();
-        if (((MapActivity) getActivity()).getSlidingPanelController().getState() == PanelState.EXPANDED
+        if (((MapActivity) getActivity()).getSlidingPanelController().getPanelState() == PanelState.EXPANDED
                 && moveToMarker) {
             CoreApplication.getEventBus().post(new RunnableFlag(false));
         }

@@ -159,7 +159,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 		@Override
 		public void run() {
 			try {
-				Location location = locationProvider.getLastKnownLocation();
+				Location location = locationProvider.reset();
 				if (location != null) {
 					sortByDistance(location);
 				}
@@ -433,7 +433,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 		// posted to the map presenter instead of running inline.
 		if (needsSearchRefresh) {
 			needsSearchRefresh = false;
-			resultViewController.getMapPresenter().postAction(0, this::refreshAfterSwap);
+			resultViewController.getMapPresenter().showPanelForIndex(0, this::refreshAfterSwap);
 			searchTracker.trackSearchType(activeSearchType);
 		}
 
@@ -498,7 +498,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 		super.onPause();
 		unregisterSortReceiver();
 		unregisterLocationListeners();
-		locationProvider.disconnect();
+		locationProvider.unbind();
 		emmaTracker.unbind();
 		sendResultFragmentPaused();
 		CoreApplication.getEventBus().post(new PoiState(false));
@@ -523,7 +523,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 	public void onDetach() {
 		postSearchCleared();
 		if (resultViewController != null && resultViewController.getMapPresenter() != null) {
-			resultViewController.getMapPresenter().reset(true);
+			resultViewController.getMapPresenter().setPanelExpanded(true);
 		}
 		super.onDetach();
 	}
@@ -1088,7 +1088,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 
 	private void unregisterLocationListeners() {
 		emmaTracker.cancelRunWhenDocumentAvailable(scheduler);
-		locationProvider.cancelRunWhenConnected(scheduler);
+		locationProvider.dequeue(scheduler);
 	}
 
 	private void forceNewSearch(UiSearchType searchType) {
@@ -1226,10 +1226,10 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 				openCompanyMapDetail(itemId, location, searchword, geosearchword);
 				break;
 			case WP:
-				resultViewController.getMapPresenter().showAction(() -> openPersonDetail(itemId, searchword, location), false);
+				resultViewController.getMapPresenter().showItemWithFlag(() -> openPersonDetail(itemId, searchword, location), false);
 				break;
 			case GEO:
-				resultViewController.getMapPresenter().showAction(() -> openPoiDetail(itemId), false);
+				resultViewController.getMapPresenter().showItemWithFlag(() -> openPoiDetail(itemId), false);
 				break;
 		}
 	}
@@ -1253,7 +1253,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 	}
 
 	private void openCompanyMapDetail(String itemId, Location location, String searchWord, String geoSearchWord) {
-		resultViewController.getMapPresenter().showAction(
+		resultViewController.getMapPresenter().showItemWithFlag(
 				() -> openPoiGroupDetail(itemId, searchWord, geoSearchWord, location),
 				false);
 		CoreApplication.getEventBus().post(new SelvimexIdEvent(itemId));
@@ -1340,13 +1340,13 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 
 	@Override
 	public void runCallback(Completion action) {
-		resultViewController.getMapPresenter().showAction(action, true);
-		resultViewController.getMapPresenter().refresh();
+		resultViewController.getMapPresenter().showItemWithFlag(action, true);
+		resultViewController.getMapPresenter().showCurrentPanel(null);
 	}
 
 	@Override
 	public void onLocationFound(int prevCount, int currentCount, Location location, String query) {
-		resultViewController.getMapPresenter().showAction(() -> openMapLocation(prevCount, currentCount, location, query), false);
+		resultViewController.getMapPresenter().showItemWithFlag(() -> openMapLocation(prevCount, currentCount, location, query), false);
 		sortingController.logLocationFound();
 	}
 

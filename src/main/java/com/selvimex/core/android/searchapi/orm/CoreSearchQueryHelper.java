@@ -604,12 +604,12 @@ public class CoreSearchQueryHelper {
         return deleter;
     }
 
-    private void setMappingSelectArg(StatementBuilder<CoreSearchResultMapping, Long> builder) {
+    private void setMappingSelectArg(StatementBuilder<CoreSearchResultMapping, Long> builder) throws SQLException {
         SelectArg searchresultId = new SelectArg();
         builder.where().eq("search_result_id", searchresultId);
     }
 
-    private void setPhoneNumberSelectArg(StatementBuilder<PhoneNumber, Long> builder) {
+    private void setPhoneNumberSelectArg(StatementBuilder<PhoneNumber, Long> builder) throws SQLException {
         SelectArg selvimexId = new SelectArg();
         builder.where().eq("selvimex_id", selvimexId);
     }
@@ -890,7 +890,7 @@ public class CoreSearchQueryHelper {
         mDatabaseHelper.getSearchAndCategoryAdDao().delete(mSearchAndCategoryAdDeleteQueryDeleteQuery);
     }
 
-    private void setSelvimexIdSelectArgForOfferAd(StatementBuilder<OfferAd, Long> builder) {
+    private void setSelvimexIdSelectArgForOfferAd(StatementBuilder<OfferAd, Long> builder) throws SQLException {
         SelectArg selvimexId = new SelectArg();
         builder.where().eq("selvimex_id", selvimexId);
     }

@@ -48,7 +48,7 @@ public class SuggestAPILookup extends BaseAPILookup<SuggestResponse> {
     @Override
     public void setLocation(Location location) {
         // Verify location
-        if (LocationUtils.hasValidCoordinates2(location))
+        if (LocationUtils.hasNonZeroCoordinates(location))
             mLocation = location;
     }
 }

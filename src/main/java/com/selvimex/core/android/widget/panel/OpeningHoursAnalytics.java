@@ -14,6 +14,6 @@ class OpeningHoursAnalytics extends SiteCatalystTracker {
      * The action name depends on the flag. The panel's current trackingId is sent with it.
      */
     void trackState(boolean shouldOpen) {
-        mSiteCatalyst.trackAction(shouldOpen ? "cs_ip_opening_hours_open" : "cs_ip_opening_hours_close", null, null, panel.trackingId, "0");
+        mSiteCatalyst.trackLogData(shouldOpen ? "cs_ip_opening_hours_open" : "cs_ip_opening_hours_close", null, null, panel.trackingId, "0");
     }
 }

@@ -30,8 +30,8 @@ public class OpeningHoursPanel extends ExpandArrowToggle{
     }
 
     @Override
-    protected void resetState() {
-        super.resetState();
+    protected void onHideStart() {
+        super.onHideStart();
         // The close is reported after the superclass has reset its state.
         analytics.trackState(false);
     }

@@ -47,7 +47,6 @@ import com.selvimex.core.android.poi.PoiLabel;
 import com.selvimex.core.android.review.event.ReviewRemovedEvent;
 import com.selvimex.core.android.review.util.ReviewUtils;
 import com.selvimex.core.android.review.ui.CompanyReviewController;
-import com.selvimex.core.android.review.ui.CompanyReviewListener;
 import com.selvimex.core.android.search.ReviewsActivity;
 import com.selvimex.core.android.search.detail.partials.DeepLinksController;
 import com.selvimex.core.android.search.detail.partials.DeepLinksListener;
@@ -509,12 +508,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     private void createReviewWidget(View view) {
-        reviewController = new CompanyReviewController(searchContext, view, new CompanyReviewListener() {
-            @Override
-            public void onWriteReview() {
-                CoreApplication.getEventBus().post(new ReviewRemovedEvent(getRecordId()));
-            }
-        });
+        reviewController = new CompanyReviewController(searchContext, view, new CompanyDetailFragment$2(this));
     }
 
     private void initAdapters() {

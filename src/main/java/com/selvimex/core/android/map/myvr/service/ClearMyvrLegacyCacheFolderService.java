@@ -3,7 +3,6 @@ package com.selvimex.core.android.map.myvr.service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.selvimex.core.android.VersionPrefs;
 import com.selvimex.core.android.util.DeviceUtils;
@@ -97,7 +96,7 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
         try {
             final VersionPrefs versionPrefs = new VersionPrefs(this);
             versionPrefs.saveVersionCode(DeviceUtils.getPackageInfo(this));
-        } catch (final PackageManager.NameNotFoundException e) {
+        } catch (final IllegalStateException e) {
             SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Updating version code in shared preferences failed: " + e.getMessage());
         }
     }

@@ -113,7 +113,7 @@ public class SortSelectionController extends InflatedViewController {
         // Pending scheduler runs are cancelled before unbinding, so settingsUpdater cannot run
         // against unbound connections after pause.
         settingsHelper.cancelRunWhenDocumentAvailable(scheduler);
-        locationTracker.cancelRunWhenConnected(scheduler);
+        locationTracker.dequeue(scheduler);
 
         locationTracker.unbind();
         settingsHelper.unbind();

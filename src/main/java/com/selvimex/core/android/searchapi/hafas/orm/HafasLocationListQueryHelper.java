@@ -77,7 +77,7 @@ public class HafasLocationListQueryHelper {
 	 * @param stationId The station id.
 	 * @return A Location with latitude and longitude if the stationId is found else null is returned.
 	 */
-	public LookupLocation getLocationForStation(String stationId) {
+	public LookupLocation getLocationForStation(String stationId) throws SQLException {
 		SQLiteDatabase database = mHafasTripDatabaseHelper.getReadableDatabase();
 		// One argument for each placeholder, one per half of the UNION.
 		String[] selectionArgs = new String[]{stationId,stationId};
@@ -110,7 +110,7 @@ public class HafasLocationListQueryHelper {
 	 * @param stationId The station id.
 	 * @return The name of the station if the stationId is found else null is returned.
 	 */
-	public String getNameForStation(String stationId) {
+	public String getNameForStation(String stationId) throws SQLException {
 		SQLiteDatabase database = mHafasTripDatabaseHelper.getReadableDatabase();
 		String[] selectionArgs = new String[]{stationId,stationId};
 		Cursor cursor = database.rawQuery(LOCATION_QUERY, selectionArgs);

@@ -85,7 +85,7 @@ public abstract class CoreSearchResultEntity implements SearchResult {
             this.mLocation.setLatitude(this.latitude);
             this.mLocation.setLongitude(this.longitude);
         }
-        if (!LocationUtils.hasValidCoordinates2(this.mLocation)) {
+        if (!LocationUtils.hasNonZeroCoordinates(this.mLocation)) {
             throw new MissingAPIPropertyException("entity has no valid location");
         }
         return this.mLocation;
