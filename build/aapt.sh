@@ -28,7 +28,7 @@ java -cp "$work/ids" ResourceIdDump attr com.app.resources.ResourceAttrs drawabl
 # the project's res/ first, then each AAR's res/ as an overlay; an R for each AAR's package
 res_args=(-S "$work/res")
 packages=(com.app.resources com.core com.core.app com.selvimex.core com.altetra.android.display)
-for dir in "$out"/aar/*/; do
+for dir in "$out"/aars/*/; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     lib_res=$work/lib/$(basename "$dir")
     mkdir -p "$lib_res" && cp -r "$dir/res/." "$lib_res"

@@ -9,7 +9,7 @@ for aar in "$aar_dir"/*.aar; do
   name=$(basename "$aar" .aar)
   out="$aar_dir/$name"
   marker=$classes/.unpacked-$name
-  [ -f "$marker" ] && [ "$marker" -nt "$aar" ] && continue
+  [ -f "$marker" ] && [ "$marker" -nt "$aar" ] && [ -d "$out" ] && continue
   rm -rf "$out"
   python3 -m zipfile -e "$aar" "$out"
   for jar in "$out"/classes.jar "$out"/libs/*.jar; do

@@ -1,6 +1,7 @@
 package com.selvimex.core.android.animation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -19,14 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J5: the update check registers with the update stand-in under the app's identifier, and a menu
- * action reaches the analytics stand-in.
+ * J5: the app's start sets up push, the update check registers with the update stand-in under the
+ * app's identifier, and a menu action reaches the analytics stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HockeyAppUpdateFragmentTest {
 
     @Test
-    public void theUpdateCheckAndAMenuActionReachTheStandIns() throws Exception {
+    public void pushTheUpdateCheckAndAMenuActionReachTheStandIns() throws Exception {
+        assertTrue(com.onesignal.y.isInitialized());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final int before = b_2.getRegistrations().size();
         HockeyAppUpdateFragment.add(activity.getSupportFragmentManager());

@@ -1,0 +1,50 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.selvimex.core.android.settings.model.Settings;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The stand-in back-end on a free loopback port for one test, and the app's default settings
+ * pointed at it.
+ */
+public class StandInBackend {
+
+    public final BackendServer server;
+    public final Settings settings;
+
+    public StandInBackend() throws IOException {
+        server = BackendServer.start(0);
+        String json = new String(Files.readAllBytes(new File("src/main/assets/default_settings.json").toPath()),
+                StandardCharsets.UTF_8).replace("http://127.0.0.1:8765", server.getBaseUrl());
+        settings = new Gson().fromJson(json, Settings.class);
+    }
+
+    /** The body of a GET, which must answer 200. */
+    public static byte[] fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (connection.getResponseCode() != 200) {
+            throw new IOException(connection.getResponseCode() + " for " + url);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,136 @@
+package com.selvimex.core.android.searchapi.hafas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Location;
+
+import backend.StandInBackend;
+
+import com.selvimex.core.android.prefs.TimeSelection;
+import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
+import com.selvimex.core.android.searchapi.hafas.model.Place;
+import com.selvimex.core.android.searchapi.hafas.model.Trip;
+import com.selvimex.core.android.searchapi.hafas.model.departureboard.Departure;
+import com.selvimex.core.android.searchapi.hafas.model.location.StopLocation;
+import com.selvimex.core.android.searchapi.hafas.orm.HafasDatabaseHelper;
+import com.selvimex.core.android.searchapi.hafas.orm.HafasDepartureBoardPeristor;
+import com.selvimex.core.android.searchapi.hafas.orm.HafasDepartureBoardQueryHelper;
+import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListPersistor;
+import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListQueryHelper;
+import com.selvimex.core.android.searchapi.hafas.orm.HafasTripPersistor;
+import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
+import com.selvimex.core.android.searchapi.hafas.url.HafasDepartureBoardUrlParser;
+import com.selvimex.core.android.searchapi.hafas.url.HafasLocationNearbyServiceUrlParser;
+import com.selvimex.core.android.searchapi.hafas.url.TripUrlParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Public transport (J36 trip planner, J37 nearby stops, J38 departure board): the app's Hafas URL
+ * parsers, response parsers and persistors into hafas.db, and its queries back out, against the
+ * stand-in back-end's timetable.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicTransportTest {
+
+    private static final RouteWaypoint BRONOWICE = new RouteWaypoint(19.8900, 50.0800);
+    private static final RouteWaypoint DWORZEC = new RouteWaypoint(19.9470, 50.0674);
+
+    private StandInBackend backend;
+    private HafasDatabaseHelper database;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend();
+        database = HafasDatabaseHelper.getHelper(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        database.close();
+        backend.stop();
+    }
+
+    private static long at(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.set(2030, Calendar.MARCH, 4, hour, minute, 0);
+        return time.getTimeInMillis();
+    }
+
+    private String tripUrl(boolean tram) {
+        return new TripUrlParser(backend.settings, "pl").getURL(BRONOWICE, DWORZEC, "Bronowice", "Dworzec Główny",
+                new TimeSelection(at(8, 5), true), true, true, true, tram, true, true, true, true);
+    }
+
+    @Test
+    public void tripBetweenTwoStopsLeavesOnTheNextTram() throws Exception {
+        long tripListId = new HafasTripPersistor(database).doSynchronousCreate(
+                new HafasTripParser().parse(StandInBackend.fetch(tripUrl(true))));
+        HafasTripQueryHelper trips = new HafasTripQueryHelper(database);
+        Trip first = database.getTripDao().queryForEq(Trip.TRIPLIST_ID_FIELD_NAME, tripListId).get(0);
+
+        Place start = trips.getStartPlaceForTrip(first.getId());
+        Place end = trips.getEndPlaceForTrip(first.getId());
+        assertEquals("Bronowice", start.getName());
+        assertEquals("08:15", start.getTime());
+        assertEquals("Dworzec Główny", end.getName());
+        assertEquals("08:33", end.getTime());
+        assertEquals("Tram", trips.getLegAtPosition(first.getId(), 0).getType());
+        assertEquals(1, first.getLegs().size());
+    }
+
+    @Test
+    public void noTripWhenItsOnlyLineIsSwitchedOff() throws Exception {
+        long tripListId = new HafasTripPersistor(database).doSynchronousCreate(
+                new HafasTripParser().parse(StandInBackend.fetch(tripUrl(false))));
+        assertEquals(0, tripListId);
+    }
+
+    @Test
+    public void nearbyStopsComeNearestFirst() throws Exception {
+        String url = new HafasLocationNearbyServiceUrlParser(backend.settings, "pl").getNearbyLocations("19.9373", "50.0617", 3);
+        long listId = new HafasLocationListPersistor(database).doSynchronousCreate(
+                new HafasLocationServiceResponseParser().parse(StandInBackend.fetch(url)));
+        List<StopLocation> stops = new HafasLocationListQueryHelper(database).getStopLocationsById(listId);
+
+        Location market = new Location("test");
+        market.setLatitude(50.0617);
+        market.setLongitude(19.9373);
+        assertEquals(3, stops.size());
+        assertEquals("Plac Wszystkich Świętych", stops.get(0).getName());
+        float previous = 0;
+        for (StopLocation stop : stops) {
+            Location at = new Location("test");
+            at.setLatitude(stop.getLatitude());
+            at.setLongitude(stop.getLongitude());
+            assertTrue(market.distanceTo(at) >= previous);
+            previous = market.distanceTo(at);
+        }
+    }
+
+    @Test
+    public void departureBoardListsTheNextDeparturesInTimeOrder() throws Exception {
+        String url = new HafasDepartureBoardUrlParser(backend.settings, "pl").getDepartureBoardURL("740001", null,
+                new java.util.Date(at(22, 10)));
+        new HafasDepartureBoardPeristor(database).doSynchronousCreate(
+                new HafasDepartureBoardParser().parse(StandInBackend.fetch(url)));
+        List<Departure> departures = new HafasDepartureBoardQueryHelper(database).getDeparturesForStationId("740001");
+
+        StringBuilder board = new StringBuilder();
+        for (Departure departure : departures) {
+            board.append(departure.getTime()).append(' ').append(departure.getLocal()).append(' ')
+                    .append(departure.getDirection()).append('\n');
+        }
+        assertEquals("22:15 4 Bronowice\n22:30 4 Bronowice\n22:30 124 Rondo Grunwaldzkie\n"
+                + "22:45 4 Bronowice\n23:00 4 Bronowice\n", board.toString());
+    }
+}
