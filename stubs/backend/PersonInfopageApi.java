@@ -1,6 +1,6 @@
 /*
  * Stand-in back-end (see BackendServer): the person info page (partner API), /infopage (id,
- * country): the person as one feature, with e-mail addresses and title where the data file has
+ * country): the person as one feature (its id also as ecoId), with e-mail addresses and title where the data file has
  * them; 404 for an unknown id.
  */
 package backend;
@@ -20,6 +20,7 @@ public class PersonInfopageApi implements BackendServer.Api {
             return BackendServer.Response.text(404, "application/json", "{}");
         }
         ObjectNode feature = XiSearchApi.person(person);
+        feature.put("ecoId", person.path("id").asText());
         if (person.has("email")) {
             ArrayNode emails = feature.putObject("econtacts").putArray("email");
             emails.addObject().put("address", person.path("email").asText());

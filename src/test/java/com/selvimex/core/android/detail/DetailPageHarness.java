@@ -1,48 +1,49 @@
 package com.selvimex.core.android.detail;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
-import com.app.resources.R;
-import com.selvimex.core.android.emma.EmmaSessionService;
-import com.selvimex.core.android.location.LocationService;
 import com.selvimex.core.android.map.MapActivity;
-import com.selvimex.core.android.network.service.CommunicationManagerService;
-import com.selvimex.core.android.search.service.PersonInfoSearchService;
-import com.selvimex.core.android.search.service.StreetViewLookupService;
-import com.selvimex.core.android.search.service.mobilebackend.PersistingKliSearchService;
-import com.selvimex.core.android.testutil.StartedServices;
+import com.selvimex.core.android.testutil.AppHost;
 import com.selvimex.core.android.util.InfoPageUtils;
 
-import org.robolectric.Robolectric;
-
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 /**
- * The map screen with the app's services, against the stand-in back-end on the port the app's
- * settings name.
+ * The app started from the launcher, against the stand-in back-end on the port its settings and
+ * strings name (waiting while another test holds that port); pages opened as its deep links open
+ * them.
  */
 final class DetailPageHarness {
 
-    BackendServer backend;
-    StartedServices services;
+    private BackendServer backend;
+    AppHost app;
     MapActivity activity;
 
-    DetailPageHarness start() throws Exception {
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-        services = new StartedServices(CommunicationManagerService.class, LocationService.class,
-                EmmaSessionService.class, PersonInfoSearchService.class, PersistingKliSearchService.class,
-                StreetViewLookupService.class);
-        activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-        return this;
+    void start() throws Exception {
+        long end = System.currentTimeMillis() + 300000;
+        while (backend == null) {
+            try {
+                backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+            } catch (BindException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                Thread.sleep(200);
+            }
+        }
+        app = AppHost.launch();
+        activity = app.activity();
     }
 
     void stop() {
@@ -66,9 +67,10 @@ final class DetailPageHarness {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(handler, filter);
     }
 
+    /** Opens a page in the map screen's containers, as its deep links do. */
     void showInfoPage(String id, String category) {
-        // The pages and the sub-entry lists they open share the map screen's result container.
-        InfoPageUtils.showInfoPage(id, "", category, activity, R.id.result_data_container, R.id.result_data_container);
+        InfoPageUtils.showInfoPage(id, "", category, activity, MapActivity.resultDataContainerId,
+                MapActivity.resultFragmentContainerId);
         activity.getSupportFragmentManager().executePendingTransactions();
     }
 
@@ -76,17 +78,12 @@ final class DetailPageHarness {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Runs the main looper and the started services until the condition holds (at most 15 s). */
-    void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            services.deliver();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper and the started services until the condition holds. */
+    void waitUntil(String what, BooleanSupplier condition) throws Exception {
+        assertTrue("timed out waiting for " + what, app.runUntil(condition));
     }
 }

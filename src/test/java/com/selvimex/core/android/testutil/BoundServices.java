@@ -11,6 +11,8 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -19,15 +21,24 @@ import java.util.concurrent.Callable;
  */
 public final class BoundServices {
 
+    /** The system keeps the services it created; the binders hold them only weakly. */
+    private static final List<Service> created = new ArrayList<>();
+    private static Application createdFor;
+
     private BoundServices() {
     }
 
     @SafeVarargs
     public static void register(Class<? extends Service>... services) {
         Application application = RuntimeEnvironment.getApplication();
+        if (createdFor != application) {
+            created.clear();
+            createdFor = application;
+        }
         for (Class<? extends Service> serviceClass : services) {
             Intent intent = new Intent(application, serviceClass);
             Service service = Robolectric.buildService(serviceClass, intent).create().get();
+            created.add(service);
             shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
                     new ComponentName(application, serviceClass), service.onBind(intent));
         }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,13 +32,22 @@ public final class StartedServices {
             Intent intent = new Intent(application, serviceClass);
             ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass, intent).create();
             services.put(serviceClass.getName(), controller);
+            IBinder binder;
+            try {
+                binder = controller.get().onBind(intent);
+            } catch (Error startOnly) {
+                // a service that can only be started
+                continue;
+            }
             shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
-                    new ComponentName(application, serviceClass), controller.get().onBind(intent));
+                    new ComponentName(application, serviceClass), binder);
         }
     }
 
     /**
-     * Hands every intent started so far to its service; returns how many there were.
+     * Hands every intent started so far to its service; returns how many there were. Robolectric
+     * also lists the bare intents that connections bind with; those carry nothing to start with and
+     * are skipped.
      */
     public int deliver() {
         Application application = RuntimeEnvironment.getApplication();
@@ -45,7 +55,7 @@ public final class StartedServices {
         Intent intent;
         while ((intent = shadowOf(application).getNextStartedService()) != null) {
             ServiceController<? extends Service> controller = services.get(intent.getComponent().getClassName());
-            if (controller != null) {
+            if (controller != null && (intent.getAction() != null || intent.getExtras() != null)) {
                 controller.withIntent(intent).startCommand(0, ++startId);
                 delivered++;
             }

@@ -19,7 +19,7 @@ class ResponseParserAsyncTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] parameters) {
 		// Only the first byte array is parsed.
-		return parseResponseBytes((byte[][]) parameters);
+		return parseResponseBytes((byte[]) parameters[0]);
 	}
 
 	@Override
