@@ -1,0 +1,154 @@
+package com.selvimex.core.android.lookup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.resources.IdResources;
+import com.selvimex.core.android.emma.EmmaSessionService;
+import com.selvimex.core.android.lookup.calllog.CallLogImportService;
+import com.selvimex.core.android.lookup.view.NumberListActivity;
+import com.selvimex.core.android.network.service.CommunicationManagerService;
+import com.selvimex.core.android.testutil.BoundServices;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * J44: the device's call log is imported at start, listed with the names the lookup finds, and
+ * cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallLogTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServices.startBackend();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void importsListsWithNamesAndClears() throws Exception {
+        Robolectric.setupContentProvider(DeviceCallLog.class, CallLog.AUTHORITY);
+        AppServices services = new AppServices(CallLogImportService.class);
+        services.bind(CommunicationManagerService.class, EmmaSessionService.class, CallLogImportService.class);
+        services.deliver();
+        BoundServices.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return storedNumbers().size() == 2;
+            }
+        });
+        assertEquals(2, storedNumbers().size());
+
+        final NumberListActivity activity = Robolectric.buildActivity(NumberListActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(IdResources.call_log_list);
+        BoundServices.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shownNames(list).contains("Norrmalms Bageri") && shownNames(list).contains("Ingrid Larsen");
+            }
+        });
+        assertEquals(2, shownNames(list).size());
+        assertEquals("Norrmalms Bageri", shownNames(list).get(0));
+        assertEquals("Ingrid Larsen", shownNames(list).get(1));
+
+        activity.findViewById(IdResources.clear_calllog_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BoundServices.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(IdResources.empty_call_log).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, storedNumbers().size());
+        assertEquals(View.VISIBLE, activity.findViewById(IdResources.empty_call_log).getVisibility());
+    }
+
+    /** The numbers in the app's own call log. */
+    private List<String> storedNumbers() {
+        List<String> numbers = new ArrayList<>();
+        Cursor cursor = app.getContentResolver().query(
+                Uri.parse("content://" + app.getPackageName() + ".calllog/CALL_LOG"), null, null, null, null);
+        while (cursor.moveToNext()) {
+            numbers.add(cursor.getString(cursor.getColumnIndex("_id")));
+        }
+        cursor.close();
+        return numbers;
+    }
+
+    private static List<String> shownNames(ListView list) {
+        shadowOf(list).populateItems();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(IdResources.call_log_contact_name)).getText().toString());
+        }
+        return shown;
+    }
+
+    /** The device's call log: an answered and a missed call, and an outgoing call, which is not imported. */
+    public static class DeviceCallLog extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE});
+            cursor.addRow(new Object[]{"+4722334455", CallLog.Calls.MISSED_TYPE, 1000L});
+            cursor.addRow(new Object[]{"+46811111111", CallLog.Calls.OUTGOING_TYPE, 2000L});
+            cursor.addRow(new Object[]{"+46812345678", CallLog.Calls.INCOMING_TYPE, 3000L});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
