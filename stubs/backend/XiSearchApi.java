@@ -164,7 +164,7 @@ public class XiSearchApi implements BackendServer.Api {
             links.putObject("homepage").put("href", c.path("homepage").asText()).put("label", "www");
         }
         if (c.has("email")) {
-            links.putObject("email").put("href", "mailto:" + c.path("email").asText())
+            links.putObject("email").put("href", c.path("email").asText())
                     .put("label", c.path("email").asText());
         }
         if (c.has("logo")) {

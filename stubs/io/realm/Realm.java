@@ -20,7 +20,7 @@ public class Realm extends ad {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
-        Realm realm = new Realm(Store.open(configuration.name, configuration.schemaVersion));
+        Realm realm = new Realm(Store.open(configuration.path, configuration.schemaVersion));
         if (realm.store.version < configuration.schemaVersion) {
             realm.executeTransaction(opened -> migrate(opened, configuration));
         }

@@ -1,5 +1,7 @@
 package backend;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.selvimex.core.android.settings.model.Settings;
 
@@ -20,12 +22,18 @@ public class StandInBackend {
 
     public final BackendServer server;
     public final Settings settings;
+    private final String json;
 
     public StandInBackend() throws IOException {
         server = BackendServer.start(0);
-        String json = new String(Files.readAllBytes(new File("src/main/assets/default_settings.json").toPath()),
+        json = new String(Files.readAllBytes(new File("src/main/assets/default_settings.json").toPath()),
                 StandardCharsets.UTF_8).replace("http://127.0.0.1:8765", server.getBaseUrl());
         settings = new Gson().fromJson(json, Settings.class);
+    }
+
+    /** Makes these settings the document the app keeps (before the app's services start). */
+    public void installFor(Context app) throws IOException {
+        Files.write(app.getFileStreamPath("emma_settings.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The body of a GET, which must answer 200. */

@@ -2,6 +2,7 @@ package com.selvimex.panorama;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,8 +57,27 @@ public class AppStart {
             System.out.println("Screen of " + app.activity().getClass().getSimpleName()
                     + (uri == null ? "" : " opened with " + uri) + ":");
             printTexts(screen);
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            screen.draw(canvas);
+            // Dialogs open over the screen in windows of their own, centred and dimming it.
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    View window = dialog.getWindow().getDecorView();
+                    System.out.println("Dialog over it:");
+                    printTexts(window);
+                    canvas.drawColor(0x99000000);
+                    canvas.save();
+                    canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+                    window.draw(canvas);
+                    canvas.restore();
+                }
+            }
             File png = new File(System.getProperty("screen", "target/app-start.png"));
-            save(screen, png);
+            png.getAbsoluteFile().getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             System.out.println("Picture: " + png.getAbsolutePath());
         } finally {
             backend.stop();
@@ -81,15 +102,6 @@ public class AppStart {
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i));
             }
-        }
-    }
-
-    private static void save(View screen, File png) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        png.getAbsoluteFile().getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -25,6 +25,7 @@ import com.app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.emma.EmmaConnection;
+import com.selvimex.core.android.events.FlagHolder;
 import com.selvimex.core.android.hafas.HafasUtils;
 import com.selvimex.core.android.pagefragment.ScrollingMapPageFragment;
 import com.selvimex.core.android.search.service.GeocodingService;
@@ -243,6 +244,8 @@ public class RouteSearchFragment extends LocationSearchFragmentBase {
         endLocation = getArguments().getString(DESTINATION_NAME_KEY);
         waypoints.put(endLocation, new RouteWaypoint(getArguments().getDouble(DESTINATION_LONGITUDE_KEY),
                 getArguments().getDouble(DESTINATION_LATITUDE_KEY)));
+        // The map draws found routes while the route search is open, and takes them away after.
+        CoreApplication.getEventBus().post(new FlagHolder(true));
     }
 
     @Override
@@ -310,6 +313,7 @@ public class RouteSearchFragment extends LocationSearchFragmentBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CoreApplication.getEventBus().post(new FlagHolder(false));
         appComponent.unbind();
         reverseGeocodingConnection.unbind();
         routeSearchConnection.unbind();
@@ -502,9 +506,15 @@ public class RouteSearchFragment extends LocationSearchFragmentBase {
         slidingFragment = ViaRouteFragment.newInstance((BaseFragmentActivity) getActivity(), this);
     }
 
+    /**
+     * The stop changes the route: the advanced options close, and the route is looked up again
+     * through the stop once they are gone.
+     */
     void onLocationSelected(Location location) {
         viaLocation = new LocationModelGUIWrapper(location).getLocationInfoAsString();
         viaWaypoint = location.getWaypoint();
+        advancedOptions.routeChanged = true;
+        routeSummary.setAdvancedChecked(false);
         refreshRoute();
     }
 

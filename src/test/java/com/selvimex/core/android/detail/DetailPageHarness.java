@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -52,12 +53,12 @@ final class DetailPageHarness {
         }
     }
 
-    /** Lets an app be found for the action (with that data scheme or type). */
-    void addHandler(String action, String scheme, String mimeType) throws Exception {
-        ComponentName handler = new ComponentName("test.handler", "test.handler.Handler" + action.hashCode());
+    /** Installs an app of the package that takes the action in the category (with the scheme or type). */
+    void addApp(String packageName, String action, String category, String scheme, String mimeType) throws Exception {
+        ComponentName handler = new ComponentName(packageName, packageName + ".Handler" + action.hashCode());
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(handler);
         IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(category);
         if (scheme != null) {
             filter.addDataScheme(scheme);
         }
@@ -65,6 +66,17 @@ final class DetailPageHarness {
             filter.addDataType(mimeType);
         }
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(handler, filter);
+    }
+
+    /** Installs an app that takes the action (with the data scheme or type). */
+    void addHandler(String action, String scheme, String mimeType) throws Exception {
+        addApp("test.handler", action, Intent.CATEGORY_DEFAULT, scheme, mimeType);
+    }
+
+    /** The next activity the app started, once the main looper ran what was posted. */
+    Intent started() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Opens a page in the map screen's containers, as its deep links do. */

@@ -21,7 +21,6 @@ import com.selvimex.core.android.search.service.StreetViewLookupService;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.testutil.BoundServices;
 import com.selvimex.core.android.testutil.StartedServices;
-import com.selvimex.panorama.PanoramaFirmApplication;
 
 import backend.BackendServer;
 
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * J30, J33: the card of a long-pressed point shows the nearest address of the stand-in server's
@@ -44,7 +42,6 @@ import org.robolectric.annotation.Config;
  * with no address near it keeps the unknown-address title.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PanoramaFirmApplication.class)
 public class LongPressCardTest {
 
     private BackendServer server;

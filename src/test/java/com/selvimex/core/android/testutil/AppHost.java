@@ -75,6 +75,11 @@ public final class AppHost {
         return controller.get();
     }
 
+    /** The instance of a service the manifest declares. */
+    public <S extends Service> S service(Class<S> serviceClass) {
+        return serviceClass.cast(services.get(serviceClass.getName()).get());
+    }
+
     public MapFragment mapFragment() {
         return (MapFragment) activity().getSupportFragmentManager().findFragmentByTag(MapFragment.class.getName());
     }

@@ -113,8 +113,10 @@ public class DetailViewSwitcher {
         destinationView.setAlpha(0);
         destinationView.setVisibility(View.VISIBLE);
 
-        ObjectAnimator show = AnimatorUtils.fadeIn(destinationView, 200, null, crossFade);
-        ObjectAnimator hide = AnimatorUtils.fadeOut(startView, 200, null, crossFade);
+        // AnimatorUtils.fadeOut brings a view to full alpha and shows it; fadeIn fades it out and
+        // hides it.
+        ObjectAnimator show = AnimatorUtils.fadeOut(destinationView, 200, null, crossFade);
+        ObjectAnimator hide = AnimatorUtils.fadeIn(startView, 200, null, crossFade);
         animatorSet.play(show).with(hide);
         animatorSet.setStartDelay(100);
         animatorSet.start();

@@ -120,7 +120,7 @@ public class MenuListController extends ViewController2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs first so that accountManager is set before the event subscriber is
-        // registered. Any LauncherSettingsState delivered afterwards reaches setLoginTitle through
+        // registered. Any settings delivered afterwards reach setLoginTitle through
         // updateAllItems.
         CoreApplication.getComponent().inject(this);
         // getView() in bindViews only finds items once this layout is inflated.
@@ -137,8 +137,8 @@ public class MenuListController extends ViewController2 {
         bindViews();
         setupClickListeners();
 
-        // This is posted only after eventSubscriber is registered and bindViews has run. A
-        // LauncherSettingsState delivered as a result therefore finds every item view bound, and
+        // This is posted only after eventSubscriber is registered and bindViews has run. The
+        // settings delivered as a result therefore find every item view bound, and
         // updateAllItems dereferences them all.
         CoreApplication.getEventBus().postSticky(new SettingsRequestEvent());
 

@@ -4,7 +4,7 @@ import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.events.EventSubscriber;
 import com.selvimex.core.android.events.LocationQuery;
 import com.selvimex.core.android.events.PostResetEvent;
-import com.selvimex.core.android.events2.StateEvent;
+import com.selvimex.core.android.events2.CollapsedEvent;
 import com.selvimex.core.android.util.logging.SelvimexLog;
 
 class SearchEventSubscriber extends EventSubscriber {
@@ -24,7 +24,7 @@ class SearchEventSubscriber extends EventSubscriber {
         CoreApplication.getEventBus().post(new PostResetEvent());
     }
 
-    public void onEventMainThread(StateEvent event) {
+    public void onEventMainThread(CollapsedEvent event) {
         postResetEvent();
     }
 }

@@ -15,6 +15,7 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchBannerAd;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchMetaData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
+import com.selvimex.core.android.searchapi.orm.model.CoreSearchResultEntity;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResultMapping;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAd;
@@ -496,7 +497,7 @@ public class CoreSearchQueryHelper {
         if (countOnly) {
             builder.setCountOf(true);
         }
-        builder.join(mCoreSearchResultMappingQueryBuilder);
+        builder.join(CoreSearchResultEntity.ID_FIELD_NAME, CoreSearchResultMapping.ENTITY_FIELD_NAME, mCoreSearchResultMappingQueryBuilder);
         return builder;
     }
 
@@ -564,7 +565,7 @@ public class CoreSearchQueryHelper {
         if (countOnly) {
             builder.setCountOf(true);
         }
-        builder.join(mCoreSearchResultMappingQueryBuilder);
+        builder.join(CoreSearchResultEntity.ID_FIELD_NAME, CoreSearchResultMapping.ENTITY_FIELD_NAME, mCoreSearchResultMappingQueryBuilder);
         return builder;
     }
 
@@ -657,7 +658,7 @@ public class CoreSearchQueryHelper {
         if (countOnly) {
             builder.setCountOf(true);
         }
-        builder.join(mCoreSearchResultMappingQueryBuilder);
+        builder.join(CoreSearchResultEntity.ID_FIELD_NAME, CoreSearchResultMapping.ENTITY_FIELD_NAME, mCoreSearchResultMappingQueryBuilder);
         return builder;
     }
 

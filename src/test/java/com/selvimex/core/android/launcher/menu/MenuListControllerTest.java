@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J48: each side menu item opens what it names: the history, call log and app info panes, the
- * developer, caller ID and blocked callers screens, the map type and the layers.
+ * developer, caller ID and blocked callers screens, the sign-in page, the map type and the layers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuListControllerTest {
@@ -44,6 +44,9 @@ public class MenuListControllerTest {
         assertEquals(DeveloperSettingsPreferenceActivity.class.getName(), opened(activity, IdResources.dev_settings_item));
         assertEquals(AndroidLookupPreferenceActivity.class.getName(), opened(activity, IdResources.number_lookup_item));
         assertEquals(BlockedCallerActivity.class.getName(), opened(activity, IdResources.blocked_callers_item));
+
+        click(activity, IdResources.login_item);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
         MapPreferences map = new MapPreferences(activity);
         click(activity, IdResources.aerial_map_item);

@@ -4,10 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.StandInBackend;
 
+import com.app.resources.IdResources;
+import com.myVR.mMap.Native;
+import com.selvimex.core.android.map.MapFragment;
+import com.selvimex.core.android.map.myvr.MyvrMapView;
+import com.selvimex.core.android.poi.PoiDetailFragment;
 import com.selvimex.core.android.prefs.TimeSelection;
+import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
 import com.selvimex.core.android.searchapi.hafas.model.Place;
 import com.selvimex.core.android.searchapi.hafas.model.Trip;
@@ -23,6 +33,7 @@ import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
 import com.selvimex.core.android.searchapi.hafas.url.HafasDepartureBoardUrlParser;
 import com.selvimex.core.android.searchapi.hafas.url.HafasLocationNearbyServiceUrlParser;
 import com.selvimex.core.android.searchapi.hafas.url.TripUrlParser;
+import com.selvimex.core.android.testutil.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +48,8 @@ import java.util.List;
 /**
  * Public transport (J36 trip planner, J37 nearby stops, J38 departure board): the app's Hafas URL
  * parsers, response parsers and persistors into hafas.db, and its queries back out, against the
- * stand-in back-end's timetable.
+ * stand-in back-end's timetable; then the screens: the
+ * bus stops near a place's card, listed and pinned on the map, and a stop's departure board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicTransportTest {
@@ -46,6 +58,7 @@ public class PublicTransportTest {
     private static final RouteWaypoint DWORZEC = new RouteWaypoint(19.9470, 50.0674);
 
     private StandInBackend backend;
+    private AppHost app;
     private HafasDatabaseHelper database;
 
     @Before
@@ -56,6 +69,10 @@ public class PublicTransportTest {
 
     @After
     public void tearDown() {
+        if (app != null) {
+            // The app's event bus outlives the test: the screen unregisters as it does when closed.
+            app.controller.pause().stop().destroy();
+        }
         database.close();
         backend.stop();
     }
@@ -131,6 +148,74 @@ public class PublicTransportTest {
                     .append(departure.getDirection()).append('\n');
         }
         assertEquals("22:15 4 Bronowice\n22:30 4 Bronowice\n22:30 124 Rondo Grunwaldzkie\n"
-                + "22:45 4 Bronowice\n23:00 4 Bronowice\n", board.toString());
+                + "22:45 4 Bronowice\n23:00 4 Bronowice\n05:00 4 Bronowice\n05:15 4 Bronowice\n"
+                + "05:30 4 Bronowice\n05:30 124 Rondo Grunwaldzkie\n05:45 4 Bronowice\n", board.toString());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The map screen, and on it the card of a long-pressed point at the market square. */
+    private void openPlaceCard() throws Exception {
+        backend.installFor(RuntimeEnvironment.getApplication());
+        Native.getInstance().destroy();
+        app = AppHost.launch();
+        MyvrMapView mapView = ((MapFragment) app.activity().getSupportFragmentManager()
+                .findFragmentByTag("com.selvimex.core.android.map.MapFragment")).getMapView();
+        mapView.onSurfaceCreated(null, null);
+        mapView.onSurfaceChanged(null, mapView.getWidth(), mapView.getHeight());
+        PoiDetailFragment.newInstance(app.activity(), IdResources.result_fragment_container,
+                IdResources.result_data_container, IdResources.result_fragment_container, new Waypoint(19.9373, 50.0617));
+    }
+
+    /** The bus stops button of the card opens the stops near it. */
+    private ListView openNearbyStops() throws Exception {
+        assertTrue(app.runUntil(() -> app.activity().findViewById(IdResources.poi_detail_nearby_bus_stops_action) != null
+                && app.activity().findViewById(IdResources.poi_detail_nearby_bus_stops_action).getVisibility() == View.VISIBLE));
+        app.activity().findViewById(IdResources.poi_detail_nearby_bus_stops_action).performClick();
+        assertTrue(app.runUntil(() -> app.activity().getSupportFragmentManager().findFragmentByTag(
+                "com.selvimex.core.android.routesearch.PublicNearbyStationsListFragment.FRAGMENT_CONTAINER_ID") != null));
+        ListView stops = ((ListFragment) app.activity().getSupportFragmentManager().findFragmentByTag(
+                "com.selvimex.core.android.routesearch.PublicNearbyStationsListFragment.FRAGMENT_CONTAINER_ID")).getListView();
+        assertTrue(app.runUntil(() -> stops.getAdapter() != null && stops.getAdapter().getCount() > 0));
+        return stops;
+    }
+
+    @Test
+    public void busStopsNearAPlaceListNearestFirstAndShowOnTheMap() throws Exception {
+        openPlaceCard();
+        ListView stops = openNearbyStops();
+
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < stops.getAdapter().getCount(); i++) {
+            View row = stops.getAdapter().getView(i, null, stops);
+            list.append(text(row, IdResources.nearby_station_name)).append(' ')
+                    .append(text(row, IdResources.nearby_station_distance)).append('\n');
+        }
+        assertEquals("Plac Wszystkich Świętych 307 m\nFilharmonia 446 m\nTeatr Słowackiego 458 m\n"
+                + "Stary Kleparz 613 m\nWawel 862 m\nDworzec Główny 940 m\n", list.toString());
+        String map = String.join("\n", Native.getInstance().getComposite(0).commands);
+        assertTrue(map, map.contains("\"data\":\"740006\",\"group\":\"PoiGroupStation\""));
+    }
+
+    @Test
+    public void nearbyStopOpensItsDepartureBoard() throws Exception {
+        openPlaceCard();
+        ListView stops = openNearbyStops();
+        stops.getAdapter().getView(0, null, stops).performClick();
+        String tag = "com.selvimex.core.android.routesearch.PublicStationDetailListFragment";
+        assertTrue(app.runUntil(() -> app.activity().getSupportFragmentManager().findFragmentByTag(tag) != null));
+        ListView board = ((ListFragment) app.activity().getSupportFragmentManager().findFragmentByTag(tag)).getListView();
+        assertTrue(app.runUntil(() -> board.getAdapter().getCount() > 1));
+
+        // The stop's name above its next ten departures, all of the one line that serves it.
+        assertEquals("Plac Wszystkich Świętych",
+                text(board.getAdapter().getView(0, null, board), IdResources.public_station_detail_station_name_label));
+        assertEquals(11, board.getAdapter().getCount());
+        for (int i = 1; i < board.getAdapter().getCount(); i++) {
+            View row = board.getAdapter().getView(i, null, board);
+            assertEquals("124", text(row, IdResources.line_id));
+        }
     }
 }

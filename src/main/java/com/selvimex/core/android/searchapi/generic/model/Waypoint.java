@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.selvimex.core.android.util.LocationUtils;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
@@ -92,10 +93,12 @@ public class Waypoint {
         this.y = y;
     }
 
+    @JsonIgnore
     public double getLongitude() {
         return x;
     }
 
+    @JsonIgnore
     public double getLatitude() {
         return y;
     }

@@ -3,8 +3,9 @@ package com.selvimex.core.android.searchapi.xi.search.model.searchresponse.searc
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.period.week.Day;
 
 /**
- * Opening hours of the seven weekdays; a missing day is null. Each setter stamps the day with its
- * ISO day of the week (Monday 1 to Sunday 7).
+ * Opening hours of the seven weekdays; a missing day is null. Each setter and getter stamps the
+ * day with its ISO day of the week (Monday 1 to Sunday 7), so days filled in by field (as Gson
+ * does) carry it too.
  */
 public class Week {
 
@@ -24,7 +25,7 @@ public class Week {
     }
 
     public Day getMon() {
-        return mon;
+        return withOrdinal(mon, 1);
     }
 
     public void setMon(Day mon) {
@@ -32,7 +33,7 @@ public class Week {
     }
 
     public Day getTue() {
-        return tue;
+        return withOrdinal(tue, 2);
     }
 
     public void setTue(Day tue) {
@@ -40,7 +41,7 @@ public class Week {
     }
 
     public Day getWed() {
-        return wed;
+        return withOrdinal(wed, 3);
     }
 
     public void setWed(Day wed) {
@@ -48,7 +49,7 @@ public class Week {
     }
 
     public Day getThu() {
-        return thu;
+        return withOrdinal(thu, 4);
     }
 
     public void setThu(Day thu) {
@@ -56,7 +57,7 @@ public class Week {
     }
 
     public Day getFri() {
-        return fri;
+        return withOrdinal(fri, 5);
     }
 
     public void setFri(Day fri) {
@@ -64,7 +65,7 @@ public class Week {
     }
 
     public Day getSat() {
-        return sat;
+        return withOrdinal(sat, 6);
     }
 
     public void setSat(Day sat) {
@@ -72,7 +73,7 @@ public class Week {
     }
 
     public Day getSun() {
-        return sun;
+        return withOrdinal(sun, 7);
     }
 
     public void setSun(Day sun) {

@@ -1,0 +1,62 @@
+package com.selvimex.core.android.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.resources.IdResources;
+import com.selvimex.core.android.CoreApplication;
+import com.selvimex.core.android.block.caller.RealmProvider;
+import com.selvimex.core.android.events.SettingsHolder;
+import com.selvimex.core.android.events.StartupEvent;
+import com.selvimex.core.android.testutil.AppHost;
+import com.selvimex.panorama.PanoramaFirmApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * J1: the application sets up the bus, settings, Realms, DI component and tracker; the launcher
+ * intent opens the map screen with the search bar, side menu, floating search button and intro.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherOpensTheMapScreenOnTheSetUpApplication() throws Exception {
+        AppHost app = AppHost.launch();
+        MapActivity activity = app.activity();
+
+        assertTrue(RuntimeEnvironment.getApplication() instanceof PanoramaFirmApplication);
+        assertNotNull(CoreApplication.getEventBus().getStickyEvent(StartupEvent.class));
+        assertTrue(app.runUntil(() -> CoreApplication.getEventBus().getStickyEvent(SettingsHolder.class) != null));
+        assertEquals("48", CoreApplication.getEventBus().getStickyEvent(SettingsHolder.class).getSettings().getAppPhoneNbrPrefix());
+        assertNotNull(RealmProvider.cacheRealm());
+        assertNotNull(CoreApplication.getComponent());
+        assertNotNull(activity.eventBus);
+
+        assertTrue(activity.findViewById(IdResources.search_fragment_search_text_box).isShown());
+        assertSame(activity.getLauncherController().getView(),
+                ((ViewGroup) activity.findViewById(IdResources.launcher_container)).getChildAt(0));
+        assertTrue(activity.getLauncherController().getView().isShown());
+        ViewGroup menu = (ViewGroup) activity.findViewById(IdResources.sliding_menu_container);
+        assertNotNull(menu.findViewById(IdResources.slidingmenu));
+        assertTrue(activity.findViewById(IdResources.floating_search_button).isShown());
+        assertNotNull(app.mapFragment().getMapView());
+
+        View intro = activity.findViewById(IdResources.intro_screen);
+        assertEquals(View.VISIBLE, intro.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("the intro plays once and goes", View.GONE, intro.getVisibility());
+    }
+}
