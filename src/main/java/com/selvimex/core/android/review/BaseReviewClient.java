@@ -10,6 +10,7 @@ import com.squareup.okhttp.OkHttpClient;
 
 import io.realm.an;
 
+import java.io.IOException;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock.ReadLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock.WriteLock;
@@ -17,7 +18,10 @@ import java.util.concurrent.locks.ReentrantReadWriteLock.WriteLock;
 import retrofit.RestAdapter.Builder;
 import retrofit.RestAdapter.LogLevel;
 import retrofit.client.OkClient;
+import retrofit.client.Request;
+import retrofit.client.Response;
 import retrofit.converter.GsonConverter;
+import retrofit.mime.TypedByteArray;
 
 /**
  * Shared Retrofit setup for review clients. Subclasses guard their state with READ_LOCK and
@@ -101,7 +105,18 @@ public abstract class BaseReviewClient {
     protected Builder createAdapterBuilder() {
         Builder builder = new Builder()
             .setEndpoint(mServiceUrl)
-            .setClient(new OkClient(new OkHttpClient()))
+            .setClient(new OkClient(new OkHttpClient()) {
+                @Override
+                public Response execute(Request request) throws IOException {
+                    // The OkHttp this build uses (2.7) refuses a POST with no body; TokenService's POSTs carry
+                    // only query parameters, so they are sent with an empty one.
+                    if (request.getBody() == null && "POST".equals(request.getMethod())) {
+                        request = new Request(request.getMethod(), request.getUrl(), request.getHeaders(),
+                            new TypedByteArray(null, new byte[0]));
+                    }
+                    return super.execute(request);
+                }
+            })
             .setConverter(getGsonConverter());
         if (CoreApplication.isDebug()) {
             builder.setLogLevel(LogLevel.FULL);

@@ -38,6 +38,7 @@ import com.selvimex.core.android.searchapi.getapi.GetAPISearchResultWrapper;
 import com.selvimex.core.android.searchapi.getapi.LocationModelGUIWrapper;
 import com.selvimex.core.android.searchapi.getapi.model.Location;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
+import com.selvimex.core.android.searchapi.hafas.adapter.HafasAdapter;
 import com.selvimex.core.android.searchapi.hafas.adapter.TripAdapter;
 import com.selvimex.core.android.searchapi.hafas.model.TripList;
 import com.selvimex.core.android.util.StringHelper;
@@ -278,7 +279,15 @@ public class RouteSearchFragment extends LocationSearchFragmentBase {
         super.onActivityCreated(savedInstanceState);
         startInput.setOnEditorActionListener(editorActionListener);
         endInput.setOnEditorActionListener(editorActionListener);
-        getListView().setOnItemClickListener(new ItemClickDisplayListener(this));
+        final ItemClickDisplayListener itemClickListener = new ItemClickDisplayListener(this);
+        getListView().setOnItemClickListener(itemClickListener);
+        // A trip row takes its own taps: it opens the trip as a tap on the list does.
+        tripAdapter.setOnHafasItemClickedListener(new HafasAdapter.OnHafasItemClickedListener() {
+            @Override
+            public void onItemClicked(long id, int position) {
+                itemClickListener.onItemClick(getListView(), null, position, id);
+            }
+        });
         routeSummary.setListener(new ResultListener(this));
         advancedOptions.setDismissListener(new View.OnClickListener() {
             @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import backend.StandInBackend;
 
 import com.app.resources.IdResources;
+import com.app.resources.QuantityIds;
 import com.myVR.mMap.Native;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.MapFragment;
@@ -47,7 +48,7 @@ import java.util.regex.Pattern;
  * Car routes (J34) and their web link (J35): places geocoded by name, the route between them with
  * and without a stop, through the app's URL parsers and response parsers, against the stand-in
  * back-end; then the route screen, opened on the map screen as a place's card opens it: a route
- * through a stop, listed and drawn, and its e-mail with the route's web link.
+ * through a stop and off the main roads, listed and drawn, and its e-mail with the route's web link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSearchTest {
@@ -77,7 +78,12 @@ public class RouteSearchTest {
     }
 
     private GetAPISearchResultWrapper route(RouteWaypoint start, RouteWaypoint via, RouteWaypoint end) throws Exception {
-        String url = new GetAPIRouteURLParser(backend.settings, "pl", "pl").getURL(start, via, end, false, false, false, false);
+        return route(start, via, end, false);
+    }
+
+    private GetAPISearchResultWrapper route(RouteWaypoint start, RouteWaypoint via, RouteWaypoint end,
+                                            boolean avoidHighways) throws Exception {
+        String url = new GetAPIRouteURLParser(backend.settings, "pl", "pl").getURL(start, via, end, avoidHighways, false, false, false);
         return new GetAPIRouteParser().parse(StandInBackend.fetch(url));
     }
 
@@ -141,7 +147,7 @@ public class RouteSearchTest {
     }
 
     @Test
-    public void routeScreenDrawsTheCarRouteThroughAStop() throws Exception {
+    public void routeScreenDrawsTheCarRouteThroughAStopOffTheMainRoads() throws Exception {
         backend.installFor(RuntimeEnvironment.getApplication());
         Native.getInstance().destroy();
         app = AppHost.launch();
@@ -154,6 +160,7 @@ public class RouteSearchTest {
         assertTrue(mapCommands(), mapCommands().contains("PoiGroupRouteEnd"));
 
         app.activity().findViewById(IdResources.toggle_advanced_options).performClick();
+        app.activity().findViewById(IdResources.main_road_button).performClick();
         app.activity().findViewById(IdResources.add_stop_on_route_button).performClick();
         app.idle();
         ViaRouteFragment via = (ViaRouteFragment) app.activity().getSupportFragmentManager()
@@ -166,9 +173,13 @@ public class RouteSearchTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(app.runUntil(() -> screen.getListAdapter() != null && screen.getListAdapter().getCount() == 4));
         assertTrue(mapCommands(), mapCommands().contains("PoiGroupRouteVia"));
-        double km = route(geocode("Rynek Główny"), geocode("Dworzec"), geocode("Wawel")).getDistanceInKm();
-        assertEquals(String.format("%.1f km", km),
+        GetAPISearchResultWrapper expected = route(geocode("Rynek Główny"), geocode("Dworzec"), geocode("Wawel"), true);
+        assertEquals(String.format("%.1f km", expected.getDistanceInKm()),
                 ((TextView) app.activity().findViewById(IdResources.route_instruction_distance)).getText().toString());
+        // Off the main roads the route takes longer.
+        int minutes = expected.getDurationHoursAndMinutes()[1];
+        assertEquals(app.activity().getResources().getQuantityString(QuantityIds.minutes_quantity, minutes, minutes),
+                ((TextView) app.activity().findViewById(IdResources.route_instructions_minutes)).getText().toString());
     }
 
     @Test

@@ -3,9 +3,14 @@ package com.selvimex.core.android.searchapi.hafas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.location.Location;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,10 +18,12 @@ import backend.StandInBackend;
 
 import com.app.resources.IdResources;
 import com.myVR.mMap.Native;
-import com.selvimex.core.android.map.MapFragment;
+import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.myvr.MyvrMapView;
 import com.selvimex.core.android.poi.PoiDetailFragment;
 import com.selvimex.core.android.prefs.TimeSelection;
+import com.selvimex.core.android.routesearch.PublicRouteDetailFragment;
+import com.selvimex.core.android.routesearch.RouteSearchFragment;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
 import com.selvimex.core.android.searchapi.hafas.model.Place;
@@ -34,6 +41,7 @@ import com.selvimex.core.android.searchapi.hafas.url.HafasDepartureBoardUrlParse
 import com.selvimex.core.android.searchapi.hafas.url.HafasLocationNearbyServiceUrlParser;
 import com.selvimex.core.android.searchapi.hafas.url.TripUrlParser;
 import com.selvimex.core.android.testutil.AppHost;
+import com.selvimex.core.android.widget.TimePicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +56,9 @@ import java.util.List;
 /**
  * Public transport (J36 trip planner, J37 nearby stops, J38 departure board): the app's Hafas URL
  * parsers, response parsers and persistors into hafas.db, and its queries back out, against the
- * stand-in back-end's timetable; then the screens: the
- * bus stops near a place's card, listed and pinned on the map, and a stop's departure board.
+ * stand-in back-end's timetable; then the screens: the route search's trip planner at a chosen time
+ * and a trip's legs, the bus stops near a place's card, listed and pinned on the map, and a stop's
+ * departure board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicTransportTest {
@@ -156,15 +165,56 @@ public class PublicTransportTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The map screen, and on it the card of a long-pressed point at the market square. */
-    private void openPlaceCard() throws Exception {
+    /** The map screen, its map drawn. */
+    private void openMap() throws Exception {
         backend.installFor(RuntimeEnvironment.getApplication());
         Native.getInstance().destroy();
         app = AppHost.launch();
-        MyvrMapView mapView = ((MapFragment) app.activity().getSupportFragmentManager()
-                .findFragmentByTag("com.selvimex.core.android.map.MapFragment")).getMapView();
+        MyvrMapView mapView = app.mapFragment().getMapView();
         mapView.onSurfaceCreated(null, null);
         mapView.onSurfaceChanged(null, mapView.getWidth(), mapView.getHeight());
+    }
+
+    @Test
+    public void tripPlannerListsTripsAtTheChosenTimeAndOpensTheirLegs() throws Exception {
+        openMap();
+        RouteSearchFragment screen = RouteSearchFragment.newInstance(app.activity(), MapActivity.resultDataContainerId,
+                MapActivity.resultFragmentContainerId, 19.946, 50.067, "Dworzec Główny", true);
+        app.idle();
+        app.activity().findViewById(IdResources.public_route_toggle_button).performClick();
+        app.activity().findViewById(IdResources.public_time_control_button).performClick();
+        app.idle();
+        AlertDialog picker = (AlertDialog) ((DialogFragment) app.activity().getSupportFragmentManager()
+                .findFragmentByTag("dateAndTimePicker")).getDialog();
+        TimePicker time = (TimePicker) picker.findViewById(IdResources.public_route_time_picker);
+        time.setCurrentHour(8);
+        time.setCurrentMinute(5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EditText start = (EditText) app.activity().findViewById(IdResources.route_search_from_edit_text);
+        start.setText("Bronowice");
+        start.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView places = (ListView) app.activity().findViewById(IdResources.from_location_search_group);
+        assertTrue(app.runUntil(() -> places.getAdapter() != null));
+        places.performItemClick(null, 0, 0);
+        ListView trips = screen.getListView();
+        assertTrue(app.runUntil(() -> trips.getAdapter() != null && trips.getAdapter().getCount() > 0));
+
+        assertEquals(4, trips.getAdapter().getCount());
+        View first = trips.getAdapter().getView(0, null, trips);
+        // A walk to the tram at 08:15, off at Stary Kleparz and a walk on: sooner than riding on.
+        assertEquals("08:13 - 08:34", text(first, IdResources.trip_start_and_end_time_label));
+        first.performClick();
+        assertTrue(app.runUntil(() -> app.activity().getSupportFragmentManager()
+                .findFragmentById(IdResources.result_fragment_container) instanceof PublicRouteDetailFragment));
+        ListView legs = ((ListFragment) app.activity().getSupportFragmentManager()
+                .findFragmentById(IdResources.result_fragment_container)).getListView();
+        assertEquals(3, legs.getAdapter().getCount());
+        assertEquals("4", text(legs.getAdapter().getView(1, null, legs), IdResources.leg_line_nbr));
+    }
+
+    /** The map screen, and on it the card of a long-pressed point at the market square. */
+    private void openPlaceCard() throws Exception {
+        openMap();
         PoiDetailFragment.newInstance(app.activity(), IdResources.result_fragment_container,
                 IdResources.result_data_container, IdResources.result_fragment_container, new Waypoint(19.9373, 50.0617));
     }
