@@ -46,7 +46,7 @@ public class StaticMapUrl {
 	}
 
 	public String buildUrl() {
-		Uri.Builder builder = Uri.parse("http://map.example/api/statmap").buildUpon();
+		Uri.Builder builder = Uri.parse("http://127.0.0.1:8765/api/statmap").buildUpon();
 		this.appendWidth(builder)
 				.appendHeight(builder)
 				.appendScale(builder)
@@ -111,7 +111,7 @@ public class StaticMapUrl {
 			builder.appendQueryParameter("p", formatPins());
 			// "yp-pin" defines the marker named inside the "p" value, so it is sent only together
 			// with "p".
-			String w = "http://static2.example/2.1.9/components/common/img/markers/marker-default-2x.png";
+			String w = "http://127.0.0.1:8765/2.1.9/components/common/img/markers/marker-default-2x.png";
 			builder.appendQueryParameter("yp-pin", w+",16,36");
 		}
 		return this;

@@ -108,7 +108,9 @@ public class ExpandCollapseAnimator {
 
     private AnimatorSet createShowSequence() {
         AnimatorSet sequence = new AnimatorSet();
-        ObjectAnimator fade = AnimatorUtils.fadeIn(content, 100, null);
+        // AnimatorUtils.fadeOut with the visibility flag brings a view to full alpha and shows it;
+        // fadeIn fades it out and hides it.
+        ObjectAnimator fade = AnimatorUtils.fadeOut(content, 100, null, true);
         sequence.playSequentially(
                 new Animator[]{HeightAnimations.expand(content, content.getMeasuredHeight()), fade});
         return sequence;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /**
  * The company page (J16) opened as the app opens it, for an id of the stand-in back-end's data: its
@@ -72,6 +75,13 @@ public class CompanyPageTest {
         View phone = page.findViewById(IdResources.mainPhone);
         assertEquals(View.VISIBLE, phone.getVisibility());
         assertTrue(text(phone, IdResources.item_main_text).replaceAll("\\D", "").endsWith("123456701"));
+
+        // A tap on the opening hours opens the week's hours.
+        View week = page.findViewById(IdResources.hours_set_panel);
+        page.findViewById(IdResources.detail_opening_hours_header).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, week.getVisibility());
+        assertEquals(1f, week.getAlpha(), 0f);
     }
 
     @Test

@@ -48,6 +48,10 @@ final class DetailPageHarness {
     }
 
     void stop() {
+        // The app's event bus outlives the test: the screen unregisters as it does when closed.
+        if (app != null) {
+            app.controller.pause().stop().destroy();
+        }
         if (backend != null) {
             backend.stop();
         }

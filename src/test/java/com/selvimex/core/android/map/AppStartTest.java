@@ -58,5 +58,7 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, intro.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("the intro plays once and goes", View.GONE, intro.getVisibility());
+        // The app's event bus outlives the test: the screen unregisters as it does when closed.
+        app.controller.pause().stop().destroy();
     }
 }

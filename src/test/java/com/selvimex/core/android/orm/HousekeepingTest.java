@@ -39,8 +39,8 @@ public class HousekeepingTest {
 
     @Test
     public void startClearsOldSearchesUnusedCachedPagesAndTheLegacyMapCache() throws Exception {
-        Dao<CoreSearchResult, Long> searches = CoreSearchDatabaseHelper.getHelper(RuntimeEnvironment.getApplication())
-                .getCoreSearchResultDao();
+        CoreSearchDatabaseHelper database = CoreSearchDatabaseHelper.getHelper(RuntimeEnvironment.getApplication());
+        Dao<CoreSearchResult, Long> searches = database.getCoreSearchResultDao();
         CoreSearchResult old = new CoreSearchResult();
         searches.create(old);
         searches.create(new CoreSearchResult());
@@ -57,6 +57,13 @@ public class HousekeepingTest {
         assertTrue("the legacy map cache goes", app.runUntil(() -> !myvr.exists()));
         assertEquals(0, RealmProvider.cacheRealm().where(CompanyDetailRealm.class).findAll().size());
         assertTrue("all searches but the last go", app.runUntil(() -> !exists(searches, old.getId())));
+        database.close();
+        close(app);
+    }
+
+    /** The app's event bus outlives the test: the screen unregisters as it does when closed. */
+    private static void close(AppHost app) {
+        app.controller.pause().stop().destroy();
     }
 
     private static boolean exists(Dao<CoreSearchResult, Long> searches, long id) {
@@ -86,5 +93,6 @@ public class HousekeepingTest {
         Request2 expired = manager.fetch(url, 0);
         assertTrue(app.runUntil(expired::isDone));
         assertFalse("not past its max age", expired.isAvailableWithoutError());
+        close(app);
     }
 }

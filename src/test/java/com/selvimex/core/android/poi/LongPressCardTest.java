@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J30, J33: the card of a long-pressed point shows the nearest address of the stand-in server's
@@ -46,6 +47,7 @@ public class LongPressCardTest {
 
     private BackendServer server;
     private StartedServices services;
+    private ActivityController<PoiHostActivity> host;
     private PoiHostActivity activity;
 
     @Before
@@ -59,11 +61,14 @@ public class LongPressCardTest {
         Native.getInstance().destroy();
         services = new StartedServices(CommunicationManagerService.class, EmmaSessionService.class,
                 LocationService.class, ReverseGeocodingService.class, StreetViewLookupService.class);
-        activity = Robolectric.buildActivity(PoiHostActivity.class).setup().get();
+        host = Robolectric.buildActivity(PoiHostActivity.class).setup();
+        activity = host.get();
     }
 
     @After
     public void tearDown() {
+        // The screen closes with the test and takes its event subscribers along.
+        host.pause().stop().destroy();
         server.stop();
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.selvimex.core.android.appcode.UriResolver;
 
 /**
- * Builds a new UriResolver per call from the module and the context provider. A null resolver is
- * turned into a NullPointerException.
+ * Builds a new UriResolver per call from the module and the context provider. App codes without a
+ * resolver give null, which DeeplinkController checks for.
  */
 public final class DeepLinkProvider implements c.a.b_2 {
   private final DeepLinkModule module;
@@ -26,11 +26,7 @@ public final class DeepLinkProvider implements c.a.b_2 {
   }
 
   public UriResolver provide() {
-    UriResolver uriResolver = module.provideClient(contextProvider.b());
-    if (uriResolver == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-    }
-    return uriResolver;
+    return module.provideClient(contextProvider.b());
   }
 
   /**

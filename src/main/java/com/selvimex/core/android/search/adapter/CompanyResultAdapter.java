@@ -211,9 +211,9 @@ public class CompanyResultAdapter extends BannerSearchResultAdapter {
         }
 
         try {
-            // Offers are refreshed from the stored copy of the company. A company without an ID is
-            // logged and the rest of the row is still drawn.
-            attachCompanyById(dataPosition, company.getId());
+            // A tap on the row's details opens the company, read again by its ID. A company without
+            // an ID is logged and the rest of the row is still drawn.
+            bindClickListener(views.detailsContainer, company.getId());
         } catch (MissingAPIPropertyException e) {
             SelvimexLog.error(LOG_TAG, "company has no ID");
             e.printStackTrace();

@@ -73,6 +73,7 @@ import com.selvimex.core.android.search.detail.partials.SearchTypeSelectionContr
 import com.selvimex.core.android.search.detail.partials.SortSelectionController;
 import com.selvimex.core.android.search.service.PersistingXISearchService;
 import com.selvimex.core.android.search.service.SearchIntentExtras;
+import com.selvimex.core.android.search.service.SearchStateExtras;
 import com.selvimex.core.android.search.tracking.SearchLogTracker;
 import com.selvimex.core.android.search.tracking.SearchTracker2;
 import com.selvimex.core.android.searchapi.orm.CoreSearchLoaderFactory;
@@ -632,14 +633,16 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 	}
 
 	/**
-	 * A YP completion only counts when its yp type is 0 or 3. Completions for any other display
-	 * type always count. Any other action is never complete.
+	 * Only the broadcast of a finished search (state 1) counts; the one sent as a search starts
+	 * names no stored result yet. A YP completion only counts when its yp type is 0 or 3.
+	 * Completions for any other display type always count. Any other action is never complete.
 	 */
 	protected boolean isSearchCompleteIntent(Intent searchCompletedIntent) {
 		boolean complete = false;
 
 		String action = searchCompletedIntent.getAction();
-		if (action.equals("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction")) {
+		if (action.equals("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction")
+				&& SearchStateExtras.getSearchState(searchCompletedIntent) == 1) {
 			CoreSearchResult.DisplayType type = CoreSearchResult.DisplayType
 					.getDisplayTypeFromIntent(searchCompletedIntent);
 			if (type == CoreSearchResult.DisplayType.YP) {
@@ -976,6 +979,11 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 			throw new IllegalStateException("Received offer ad search complete action, but got no position.");
 		}
 
+		// Offers asked for by an adapter that a re-sort or type switch has dropped since: the
+		// next adapter's rows read the stored offers when they are bound.
+		if (resultAdapter == null) {
+			return;
+		}
 		((CompanyResultAdapter) resultAdapter).attachCompanyById(position, SearchIntentExtras.getSelvimexId(intent));
 	}
 

@@ -50,6 +50,10 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private PanelListener panelListener;
     private boolean hidden;
     private boolean firstLayout = true;
+    /**
+     * Given to setPanelState while the panel slides; run once it has come to rest.
+     */
+    private Completion settleCompletion;
 
     public SlidingUpPanelLayout(Context context) {
         this(context, null);
@@ -91,9 +95,14 @@ public class SlidingUpPanelLayout extends ViewGroup {
     public void setPanelState(int mode, PanelState state, Completion callback) {
         hidden = false;
         mSlideableView.setVisibility(View.VISIBLE);
-        smoothSlideTo(offsetFor(state), true);
+        boolean settling = smoothSlideTo(offsetFor(state), true);
         mSlideState = state;
-        runCompletion(callback);
+        if (settling) {
+            settleCompletion = callback;
+        } else if (callback != null) {
+            // Already there: the completion still runs after the caller's turn, never inline.
+            post(callback::onDone);
+        }
     }
 
     /**
@@ -201,17 +210,21 @@ public class SlidingUpPanelLayout extends ViewGroup {
         return mSlideOffset;
     }
 
-    private void smoothSlideTo(float slideOffset, boolean animated) {
+    /**
+     * @return whether the panel is now settling towards the offset (it is there when not)
+     */
+    private boolean smoothSlideTo(float slideOffset, boolean animated) {
         mSlideOffset = slideOffset;
         if (mSlideableView == null || firstLayout) {
-            return;
+            return false;
         }
         int top = (int) (getSlidingTop() + slideOffset * mSlideRange);
         if (animated && mDragHelper.smoothSlideViewTo(mSlideableView, mSlideableView.getLeft(), top)) {
             ViewCompat.postInvalidateOnAnimation(this);
-        } else {
-            mSlideableView.offsetTopAndBottom(top - mSlideableView.getTop());
+            return true;
         }
+        mSlideableView.offsetTopAndBottom(top - mSlideableView.getTop());
+        return false;
     }
 
     private static void runCompletion(Completion callback) {
@@ -224,6 +237,10 @@ public class SlidingUpPanelLayout extends ViewGroup {
     public void computeScroll() {
         if (mDragHelper.continueSettling(true)) {
             ViewCompat.postInvalidateOnAnimation(this);
+        } else if (settleCompletion != null) {
+            Completion callback = settleCompletion;
+            settleCompletion = null;
+            callback.onDone();
         }
     }
 

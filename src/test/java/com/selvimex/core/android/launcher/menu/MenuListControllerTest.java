@@ -14,6 +14,7 @@ import com.selvimex.core.android.launcher.settings.DeveloperSettingsPreferenceAc
 import com.selvimex.core.android.lookup.view.AndroidLookupPreferenceActivity;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.MapPreferences;
+import com.selvimex.core.android.testutil.AppHost;
 import com.selvimex.core.android.testutil.MapActivityStart;
 
 import org.junit.Test;
@@ -29,7 +30,8 @@ public class MenuListControllerTest {
 
     @Test
     public void eachMenuItemOpensWhatItNames() throws Exception {
-        MapActivity activity = MapActivityStart.mapActivity();
+        AppHost app = AppHost.launch();
+        MapActivity activity = app.activity();
         activity.getLauncherController().toggleMenu();
         MapActivityStart.idle();
         FragmentManager fragments = activity.getSupportFragmentManager();
@@ -57,6 +59,8 @@ public class MenuListControllerTest {
         boolean autoSearch = map.isMapAutoSearchEnabled();
         click(activity, IdResources.autosearch_item);
         assertEquals(!autoSearch, map.isMapAutoSearchEnabled());
+        // The app's event bus outlives the test: the screen unregisters as it does when closed.
+        app.controller.pause().stop().destroy();
     }
 
     private static void click(MapActivity activity, int item) throws Exception {

@@ -74,7 +74,7 @@ public class SplatterHelper {
         // Calling this re-enables display, even if it was disabled before.
         splatterDisplayEnabled = true;
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://map01.splatter.example/search")
+                .setEndpoint("http://127.0.0.1:8765/search")
                 .build();
 
         try {
