@@ -359,7 +359,7 @@ public class PoiMapController extends ViewController {
 	private CoreSearchMetaData getCoreSearchMetaData(long searchResultId) {
 		CoreSearchMetaData coreSearchMetaData = null;
 		try {
-			coreSearchMetaData = (CoreSearchMetaData) databaseHelper.getCoreSearchMetaDataDao().queryForId(searchResultId);
+			coreSearchMetaData = queryHelper.getMetaDataForSearchResult(searchResultId);
 		} catch (SQLException e) {
 			SelvimexLog.error(TAG, "Failed to get CoreSearchMetaData from db");
 		}

@@ -35,9 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,10 +59,7 @@ public class SuggestionListTest {
         // The place lookup's host is a string resource: the server listens where the app's hosts
         // point, and the settings the app keeps say so too.
         server = BackendServer.start(BackendServer.DEFAULT_PORT);
-        Files.copy(Paths.get("src/main/assets/default_settings.json"),
-                RuntimeEnvironment.getApplication().getFileStreamPath("emma_settings.json").toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        app = AppHost.launch();
+        app = AppHost.launchWithKeptSettings();
         activity = app.activity();
     }
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.testutil;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.selvimex.core.android.launcher.history.HistoryDatabase;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
@@ -16,11 +18,12 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Each test is a new start of the app, but the JVM keeps its statics. Robolectric drops the main
- * looper's messages after a test, so the event bus's main-thread poster, still waiting for its
- * message, would never deliver again; and the search database's shared helpers and the search
- * history's would still hold the last test's database. This starts them afresh, as a new process
- * would.
+ * Each test is a new start of the app, but the JVM keeps its statics. The event bus and the local
+ * broadcast manager would still hold the last test's subscribers and receivers (its screens are
+ * never destroyed), the bus its sticky events too; as Robolectric drops the main looper's messages
+ * after a test, the bus's main-thread poster, still waiting for its message, would never deliver
+ * again; and the shared helpers of the search and history databases would still hold the last
+ * test's database. This starts them afresh after each test, as a new process would.
  */
 public class NewProcessReset implements ShadowProvider {
 
@@ -28,6 +31,13 @@ public class NewProcessReset implements ShadowProvider {
     public void reset(ClassTracker classTracker) {
         EventBus bus = ReflectionHelpers.getStaticField(EventBus.class, "defaultInstance");
         if (bus != null) {
+            // Nothing of the last test's app is registered or posted sticky in a new process.
+            for (String field : new String[] {"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+                Map<?, ?> map = ReflectionHelpers.getField(bus, field);
+                synchronized (map) {
+                    map.clear();
+                }
+            }
             Object poster = ReflectionHelpers.getField(bus, "mainThreadPoster");
             Object queue = ReflectionHelpers.getField(poster, "queue");
             synchronized (queue) {
@@ -41,6 +51,7 @@ public class NewProcessReset implements ShadowProvider {
             ReflectionHelpers.<AtomicInteger>getStaticField(helper, "usageCounter").set(0);
         }
         ReflectionHelpers.setStaticField(HistoryDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @Override

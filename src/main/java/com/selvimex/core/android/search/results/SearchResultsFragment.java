@@ -40,9 +40,11 @@ import com.selvimex.core.android.emma.EmmaConnection;
 import com.selvimex.core.android.events.EventSubscriber;
 import com.selvimex.core.android.events.IntentHolder;
 import com.selvimex.core.android.events.IntentWrapper;
+import com.selvimex.core.android.events.NameHolder;
 import com.selvimex.core.android.events.PostResetEvent;
 import com.selvimex.core.android.events.ResetSearchEvent;
 import com.selvimex.core.android.events.SearchTypeChangedEvent;
+import com.selvimex.core.android.events.StringPair;
 import com.selvimex.core.android.generic.Completion;
 import com.selvimex.core.android.generic.endless.EndlessAdapter;
 import com.selvimex.core.android.generic.endless.EndlessListener;
@@ -224,6 +226,30 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 
 		public void onEvent(SearchTypeChangedEvent event) {
 			recreateLoaderFactory();
+		}
+	};
+
+	/**
+	 * Defers each StringPair event until the map panel is shown, then posts the matching POI group name.
+	 */
+	private EventSubscriber poiGroupListener = new EventSubscriber() {
+
+		public void onEventMainThread(final StringPair pair) {
+			resultViewController.getMapPresenter().showItemWithFlag(() -> {
+				String group = null;
+				if (pair.isFirstEmpty()) {
+					group = "PoiGroupLongHold";
+				} else if ("PoiGroupCompanySplatter".equals(pair.getSecond())) {
+					group = "PoiGroupCompanySplatter";
+				} else if (activeSearchType.getDisplayType() == CoreSearchResult.DisplayType.YP || activeSearchType.getDisplayType() == CoreSearchResult.DisplayType.WEBSHOP) {
+					group = "PoiGroupCompany";
+				} else if (activeSearchType.getDisplayType() == CoreSearchResult.DisplayType.WP) {
+					group = "PoiGroupPerson";
+				} else if (activeSearchType.getDisplayType() == CoreSearchResult.DisplayType.GEO) {
+					group = "PoiGroupLocation";
+				}
+				CoreApplication.getEventBus().post(new NameHolder(group));
+			}, false);
 		}
 	};
 
@@ -490,6 +516,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 	public void onStart() {
 		super.onStart();
 		CoreApplication.getEventBus().register(eventListener);
+		CoreApplication.getEventBus().register(poiGroupListener);
 		// This is re-evaluated on every start and consumed by onResume.
 		needsSearchRefresh = !((MapActivity) getActivity()).isMapOrSearchActive();
 	}
@@ -509,6 +536,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 	public void onStop() {
 		super.onStop();
 		CoreApplication.getEventBus().unregister(eventListener);
+		CoreApplication.getEventBus().unregister(poiGroupListener);
 	}
 
 	@Override
