@@ -15,8 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The stand-in back-end on a free loopback port for one test, and the app's default settings
- * pointed at it.
+ * The stand-in back-end on a loopback port for one test, and the app's default settings pointed
+ * at it.
  */
 public class StandInBackend {
 
@@ -25,7 +25,12 @@ public class StandInBackend {
     private final String json;
 
     public StandInBackend() throws IOException {
-        server = BackendServer.start(0);
+        this(0);
+    }
+
+    /** On the given port (0: a free one). */
+    public StandInBackend(int port) throws IOException {
+        server = BackendServer.start(port);
         json = new String(Files.readAllBytes(new File("src/main/assets/default_settings.json").toPath()),
                 StandardCharsets.UTF_8).replace("http://127.0.0.1:8765", server.getBaseUrl());
         settings = new Gson().fromJson(json, Settings.class);

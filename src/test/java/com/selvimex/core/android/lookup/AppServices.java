@@ -8,15 +8,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -40,12 +38,9 @@ final class AppServices {
      * with its hosts on that server.
      */
     static BackendServer startBackend() throws IOException {
-        BackendServer server = BackendServer.start(0);
-        String settings = new String(Files.readAllBytes(Paths.get("src/main/assets/default_settings.json")),
-                StandardCharsets.UTF_8).replace("http://127.0.0.1:8765", server.getBaseUrl());
-        Files.write(RuntimeEnvironment.getApplication().getFileStreamPath("emma_settings.json").toPath(),
-                settings.getBytes(StandardCharsets.UTF_8));
-        return server;
+        StandInBackend backend = new StandInBackend();
+        backend.installFor(RuntimeEnvironment.getApplication());
+        return backend.server;
     }
 
     @SafeVarargs

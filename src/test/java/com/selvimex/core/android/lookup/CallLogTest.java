@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,6 +20,7 @@ import com.selvimex.core.android.lookup.calllog.CallLogImportService;
 import com.selvimex.core.android.lookup.view.NumberListActivity;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
 import com.selvimex.core.android.testutil.BoundServices;
+import com.selvimex.core.android.testutil.QueryOnlyProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,12 +115,7 @@ public class CallLogTest {
     }
 
     /** The device's call log: an answered and a missed call, and an outgoing call, which is not imported. */
-    public static class DeviceCallLog extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class DeviceCallLog extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE});
@@ -129,26 +123,6 @@ public class CallLogTest {
             cursor.addRow(new Object[]{"+46811111111", CallLog.Calls.OUTGOING_TYPE, 2000L});
             cursor.addRow(new Object[]{"+46812345678", CallLog.Calls.INCOMING_TYPE, 3000L});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

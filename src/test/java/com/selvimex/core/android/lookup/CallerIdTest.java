@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -27,6 +25,7 @@ import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.lookup.view.CallEndedActivity;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
 import com.selvimex.core.android.testutil.BoundServices;
+import com.selvimex.core.android.testutil.QueryOnlyProvider;
 
 import java.util.concurrent.Callable;
 
@@ -140,37 +139,12 @@ public class CallerIdTest {
     }
 
     /** The device's contacts: every number looked up is a contact. */
-    public static class OneContact extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class OneContact extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"A friend", uri.getLastPathSegment()});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

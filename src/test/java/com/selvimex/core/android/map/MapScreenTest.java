@@ -26,6 +26,7 @@ import com.selvimex.core.android.poi.CompanyPoiDetailFragment;
 import com.selvimex.core.android.testutil.AppHost;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 import java.time.Duration;
 
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J27, J28, J29, J31 on the map screen: the map engine stand-in keeps the commands the map sends;
@@ -51,8 +53,10 @@ public class MapScreenTest {
     @Before
     public void setUp() throws Exception {
         // On the port that the settings' hosts and the server's own links (the info pages) name.
-        server = BackendServer.start(BackendServer.DEFAULT_PORT);
-        app = AppHost.launchWithKeptSettings();
+        StandInBackend backend = new StandInBackend(BackendServer.DEFAULT_PORT);
+        backend.installFor(RuntimeEnvironment.getApplication());
+        server = backend.server;
+        app = AppHost.launch();
         activity = app.activity();
         mapView = app.mapFragment().getMapView();
     }

@@ -23,10 +23,7 @@ import com.selvimex.core.android.testutil.BoundServices;
 import com.selvimex.core.android.testutil.StartedServices;
 
 import backend.BackendServer;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import backend.StandInBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,12 +49,10 @@ public class LongPressCardTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
         // The settings document the app keeps, with its hosts on this server.
-        String settings = new String(Files.readAllBytes(Paths.get("src/main/assets/default_settings.json")),
-                StandardCharsets.UTF_8).replace("http://127.0.0.1:8765", server.getBaseUrl());
-        Files.write(RuntimeEnvironment.getApplication().getFileStreamPath("emma_settings.json").toPath(),
-                settings.getBytes(StandardCharsets.UTF_8));
+        StandInBackend backend = new StandInBackend();
+        backend.installFor(RuntimeEnvironment.getApplication());
+        server = backend.server;
         Native.getInstance().destroy();
         services = new StartedServices(CommunicationManagerService.class, EmmaSessionService.class,
                 LocationService.class, ReverseGeocodingService.class, StreetViewLookupService.class);

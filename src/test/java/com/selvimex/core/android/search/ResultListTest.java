@@ -23,13 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 /**
  * The result list a search from the search bar opens, against the stand-in server: J6 the
@@ -46,11 +44,10 @@ public class ResultListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        String settings = new String(Files.readAllBytes(Paths.get("src/main/assets/default_settings.json")),
-                StandardCharsets.UTF_8).replace("http://127.0.0.1:8765", server.getBaseUrl());
-        Files.write(RuntimeEnvironment.getApplication().getFileStreamPath("emma_settings.json").toPath(),
-                settings.getBytes(StandardCharsets.UTF_8));
+        // The settings document the app keeps, with its hosts on this server.
+        StandInBackend backend = new StandInBackend();
+        backend.installFor(RuntimeEnvironment.getApplication());
+        server = backend.server;
         app = AppHost.launch();
         activity = app.activity();
     }

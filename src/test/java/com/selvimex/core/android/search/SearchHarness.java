@@ -19,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 /**
  * The stand-in back-end on a free loopback port, the settings document the app keeps pointed at
@@ -52,10 +50,9 @@ final class SearchHarness {
 
     @SafeVarargs
     SearchHarness(int port, Class<? extends Service>... startedServices) throws Exception {
-        server = BackendServer.start(port);
-        String settings = new String(Files.readAllBytes(Paths.get("src/main/assets/default_settings.json")),
-                StandardCharsets.UTF_8).replace("http://127.0.0.1:8765", server.getBaseUrl());
-        Files.write(app.getFileStreamPath("emma_settings.json").toPath(), settings.getBytes(StandardCharsets.UTF_8));
+        StandInBackend backend = new StandInBackend(port);
+        backend.installFor(app);
+        server = backend.server;
         for (Class<? extends Service> bound : new Class[] {CommunicationManagerService.class,
                 EmmaSessionService.class, LocationService.class}) {
             Intent intent = new Intent(app, bound);

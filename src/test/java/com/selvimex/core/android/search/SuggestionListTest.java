@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 /**
  * The suggestion list under the search bar against the stand-in server: J7 suggestions for what
@@ -58,8 +59,10 @@ public class SuggestionListTest {
     public void setUp() throws Exception {
         // The place lookup's host is a string resource: the server listens where the app's hosts
         // point, and the settings the app keeps say so too.
-        server = BackendServer.start(BackendServer.DEFAULT_PORT);
-        app = AppHost.launchWithKeptSettings();
+        StandInBackend backend = new StandInBackend(BackendServer.DEFAULT_PORT);
+        backend.installFor(RuntimeEnvironment.getApplication());
+        server = backend.server;
+        app = AppHost.launch();
         activity = app.activity();
     }
 

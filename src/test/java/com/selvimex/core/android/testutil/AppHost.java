@@ -22,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -67,14 +64,6 @@ public final class AppHost {
     /** From the launcher, as the home screen starts the app. */
     public static AppHost launch() throws Exception {
         return new AppHost(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-    }
-
-    /** From the launcher, with the app's settings document already kept, as after its first fetch. */
-    public static AppHost launchWithKeptSettings() throws Exception {
-        Files.copy(Paths.get("src/main/assets/default_settings.json"),
-                RuntimeEnvironment.getApplication().getFileStreamPath("emma_settings.json").toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        return launch();
     }
 
     /** From another app's intent, such as a deep link. */
