@@ -17,6 +17,7 @@ import com.selvimex.core.android.testutil.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +32,11 @@ import backend.BackendServer;
 /**
  * Starts the app with Robolectric as its host: the stand-in back-end on 127.0.0.1:8765, then
  * PanoramaFirmApplication and MapActivity from the launcher intent (or, with -Duri=..., from a VIEW
- * intent for that deep link), resumed. Prints the texts the screen shows and saves a picture of it
+ * intent for that deep link), resumed, on a phone's screen or the one -Dqualifiers=... names (a
+ * tablet: w800dp-h1280dp-large-mdpi). Prints the texts the screen shows and saves a picture of it
  * (-Dscreen=..., default target/app-start.png).
  *
- * mvn -B -q test -Dtest=AppStart [-Duri=panorama://search/pizza]
+ * mvn -B -q test -Dtest=AppStart [-Duri=panorama://search/pizza] [-Dqualifiers=w800dp-h1280dp-large-mdpi]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        String qualifiers = System.getProperty("qualifiers");
+        if (qualifiers != null && !qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+        }
         BackendServer backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         try {
             String uri = System.getProperty("uri");

@@ -1,6 +1,7 @@
 package com.selvimex.core.android.lookup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,16 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.resources.IdResources;
-import com.selvimex.core.android.emma.EmmaSessionService;
-import com.selvimex.core.android.lookup.calllog.CallLogImportService;
-import com.selvimex.core.android.lookup.view.NumberListActivity;
-import com.selvimex.core.android.network.service.CommunicationManagerService;
-import com.selvimex.core.android.testutil.BoundServices;
+import com.selvimex.core.android.map.MapActivity;
+import com.selvimex.core.android.testutil.AppHost;
 import com.selvimex.core.android.testutil.QueryOnlyProvider;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -38,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J44: the device's call log is imported at start, listed with the names the lookup finds, and
- * cleared.
+ * J44: the phone's call log is imported at start, listed in the side menu's call log with the
+ * names the lookup finds, and cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogTest {
@@ -59,38 +56,29 @@ public class CallLogTest {
     }
 
     @Test
-    public void importsListsWithNamesAndClears() throws Exception {
+    public void theStartImportsThePhonesCallsListedWithNamesInTheSideMenuAndClears() throws Exception {
         Robolectric.setupContentProvider(DeviceCallLog.class, CallLog.AUTHORITY);
-        AppServices services = new AppServices(CallLogImportService.class);
-        services.bind(CommunicationManagerService.class, EmmaSessionService.class, CallLogImportService.class);
-        services.deliver();
-        BoundServices.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return storedNumbers().size() == 2;
-            }
-        });
-        assertEquals(2, storedNumbers().size());
+        AppHost host = AppHost.launch();
+        MapActivity activity = host.activity();
+        activity.getLauncherController().toggleMenu();
+        host.idle();
+        assertTrue(activity.getLauncherPresenter().getView().findViewById(IdResources.call_log_item).performClick());
+        host.idle();
 
-        final NumberListActivity activity = Robolectric.buildActivity(NumberListActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(IdResources.call_log_list);
-        BoundServices.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shownNames(list).contains("Norrmalms Bageri") && shownNames(list).contains("Ingrid Larsen");
-            }
-        });
+        assertTrue(host.runUntil(() -> shownNames(list).contains("Norrmalms Bageri")
+                && shownNames(list).contains("Ingrid Larsen")));
         assertEquals(2, shownNames(list).size());
         assertEquals("Norrmalms Bageri", shownNames(list).get(0));
         assertEquals("Ingrid Larsen", shownNames(list).get(1));
 
         activity.findViewById(IdResources.clear_calllog_button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BoundServices.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.findViewById(IdResources.empty_call_log).getVisibility() == View.VISIBLE;
-            }
-        });
+        final View empty = activity.findViewById(IdResources.empty_call_log);
+        assertTrue(host.runUntil(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(0, storedNumbers().size());
-        assertEquals(View.VISIBLE, activity.findViewById(IdResources.empty_call_log).getVisibility());
+        // The app's event bus outlives the test: the screen unregisters as it does when closed.
+        host.controller.pause().stop().destroy();
     }
 
     /** The numbers in the app's own call log. */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.resources.IdResources;
+import com.gemius.sdk.MobilePluginService;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.block.caller.RealmProvider;
 import com.selvimex.core.android.events.SettingsHolder;
@@ -22,12 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import backend.StandInBackend;
+import backend.TnsApi;
 
 /**
  * J1: the application sets up the bus, settings, Realms, DI component and tracker; the launcher
  * intent opens the map screen with the search bar, side menu, floating search button and intro.
+ * J5: on a large screen the TNS and Gemius logging controllers pass their settings on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -60,5 +66,26 @@ public class AppStartTest {
         assertEquals("the intro plays once and goes", View.GONE, intro.getVisibility());
         // The app's event bus outlives the test: the screen unregisters as it does when closed.
         app.controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void aTabletStartPassesTheTnsAndGemiusSettingsOn() throws Exception {
+        StandInBackend backend = new StandInBackend();
+        backend.installFor(RuntimeEnvironment.getApplication());
+        try {
+            AppHost app = AppHost.launch();
+            assertTrue(app.activity().findViewById(IdResources.search_fragment_search_text_box).isShown());
+
+            MobilePluginService gemius = app.service(MobilePluginService.class);
+            assertTrue(app.runUntil(() -> gemius.getIdentifier() != null));
+            assertEquals("selvimex-android", gemius.getIdentifier());
+            assertEquals(backend.server.getBaseUrl() + "/gemius", gemius.getServerPrefix());
+            assertTrue("the TNS session request", app.runUntil(() -> TnsApi.getRequests().stream()
+                    .anyMatch(request -> "selvimex".equals(request.get("cpid")))));
+            app.controller.pause().stop().destroy();
+        } finally {
+            backend.stop();
+        }
     }
 }

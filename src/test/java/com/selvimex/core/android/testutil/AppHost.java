@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
@@ -28,8 +29,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric as the app's host: every service the manifest declares takes its bindService
- * connections and the intents started for it, as Android would; MapActivity starts from an
- * intent and runs to resumed.
+ * connections and the intents started for it, as Android would (see ServiceStartShadow);
+ * MapActivity starts from an intent and runs to resumed.
  */
 public final class AppHost {
 
@@ -107,12 +108,18 @@ public final class AppHost {
         return false;
     }
 
-    /** Hands the intents started so far to their services (not the bare ones that binding lists). */
+    /**
+     * Hands the intents passed to startService so far to their services, an intent without a
+     * component to the service whose filter takes it (not the ones that binding lists).
+     */
     private void deliver() {
+        Application application = RuntimeEnvironment.getApplication();
         Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
-            if (service != null && (intent.getAction() != null || intent.getExtras() != null)) {
+        while ((intent = shadowOf(application).getNextStartedService()) != null) {
+            ResolveInfo resolved = application.getPackageManager().resolveService(intent, 0);
+            ServiceController<? extends Service> service =
+                    resolved == null ? null : services.get(resolved.serviceInfo.name);
+            if (service != null && ServiceStartShadow.wasStarted(intent)) {
                 service.withIntent(intent).startCommand(0, ++startId);
             }
         }

@@ -6,6 +6,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.preference.TwoStatePreference;
 
 import com.app.resources.PreferencesIds;
 import com.app.resources.ResourceIds;
@@ -84,7 +85,7 @@ public class DeveloperSettingsPreferenceActivity extends PreferenceActivity impl
 		} else if (StringHelper.contains(getString(ResourceIds.dev_setting_enable_test_api_option_key),
 				key)) {
 			final Preference switchPrefs = findPreference(key);
-			final boolean switchState = switchPrefs.isEnabled();
+			final boolean switchState = ((TwoStatePreference) switchPrefs).isChecked();
 
 			ToastHelper.showToast(this, getString(ResourceIds.dev_setting_test_api_enabled_description)
 					+ " : " + switchState);
@@ -95,7 +96,7 @@ public class DeveloperSettingsPreferenceActivity extends PreferenceActivity impl
 				key)) {
 			final Preference switchPrefs = findPreference(key);
 
-			final boolean switchState = switchPrefs.isEnabled();
+			final boolean switchState = ((TwoStatePreference) switchPrefs).isChecked();
 			if (switchState) {
 				ToastHelper.showToast(this,
 						getString(ResourceIds.dev_setting_fake_incoming_call_description));
