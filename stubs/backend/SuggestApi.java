@@ -1,7 +1,7 @@
 /*
  * Stand-in back-end (see BackendServer): the suggest API, /suggest. Lists what starts with the
  * typed text (q): companies (yp), persons (wp) and places (geo) by id, and category words (sw) as
- * plain search words; at most count of them.
+ * plain search words (named by the word, without an id); at most count of them.
  */
 package backend;
 
@@ -23,7 +23,7 @@ public class SuggestApi implements BackendServer.Api {
             for (JsonNode category : data.list("categories")) {
                 for (JsonNode word : category.path("words")) {
                     if (BackendData.normalize(word.asText()).startsWith(prefix)) {
-                        suggestions.addObject().put("text", word.asText()).put("type", "sw");
+                        suggestions.addObject().put("text", word.asText()).put("name", word.asText()).put("type", "sw");
                     }
                 }
             }

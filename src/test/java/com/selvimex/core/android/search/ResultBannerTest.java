@@ -2,19 +2,16 @@ package com.selvimex.core.android.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.altetra.android.display.AdView;
-import com.selvimex.core.android.ads.BannerAdRequestFactory;
-import com.selvimex.core.android.search.adapter.SortType;
-import com.selvimex.core.android.search.service.PersistingXISearchService;
-import com.selvimex.core.android.search.service.SearchIntentExtras;
-import com.selvimex.core.android.search.service.SearchPhase;
-import com.selvimex.core.android.search.service.SearchStateExtras;
-import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
-import com.selvimex.core.android.searchapi.orm.model.CoreSearchBannerAd;
-import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult.DisplayType;
+import com.app.resources.IdResources;
+import com.selvimex.core.android.map.MapActivity;
+import com.selvimex.core.android.testutil.AppHost;
 import com.selvimex.panorama.PanoramaFirmApplication;
 
 import org.junit.After;
@@ -22,52 +19,70 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 /**
- * J14: the banner a company search carries is stored with the results and its ad view fills from
- * the ad server (on the port of the app's ad resources).
+ * J14: the banner a company search carries gets its row in the result list, after the third hit,
+ * and the row's ad view fills from the ad server (on the port of the app's ad resources).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PanoramaFirmApplication.class)
 public class ResultBannerTest {
 
-    private SearchHarness harness;
+    private BackendServer server;
+    private AppHost app;
+    private MapActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        harness = new SearchHarness(BackendServer.DEFAULT_PORT, PersistingXISearchService.class);
+        StandInBackend backend = new StandInBackend(BackendServer.DEFAULT_PORT);
+        backend.installFor(RuntimeEnvironment.getApplication());
+        server = backend.server;
+        app = AppHost.launch();
+        activity = app.activity();
     }
 
     @After
     public void tearDown() {
-        harness.stop();
+        // The app's event bus outlives the test: the screen unregisters as it does when closed.
+        app.controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private ListView list() {
+        return SearchHarness.resultList(activity);
+    }
+
+    /** The ad view of the shown banner row once its ad has come, else null. */
+    private AdView loadedBanner() {
+        ListView list = list();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            AdView ad = (AdView) list.getChildAt(i).findViewById(IdResources.banner_ad_webview_emediate);
+            if (ad != null && ad.isLoaded()) {
+                return ad;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void theBannerOfACompanySearchFillsItsAdView() throws Exception {
-        final List<Intent> broadcasts = harness.record("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction");
-        PersistingXISearchService.startSearch(harness.app, true, "pizza", "normal", 25, null, DisplayType.UNKNOWN, 10,
-                SearchPhase.FIRST, SortType.DEFAULT, null);
-        harness.runUntil(() -> !broadcasts.isEmpty()
-                && SearchStateExtras.getSearchState(broadcasts.get(broadcasts.size() - 1)) == 1);
-        long id = SearchIntentExtras.getSearchResultId(broadcasts.get(broadcasts.size() - 1));
+    public void theBannerOfACompanySearchFillsItsRowFromTheAdServer() throws Exception {
+        TextView box = (TextView) activity.findViewById(IdResources.search_fragment_search_text_box);
+        box.requestFocus();
+        box.setText("kraków");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(app.runUntil(() -> loadedBanner() != null));
 
-        CoreSearchQueryHelper queries = CoreSearchQueryHelper.getQueryHelper(harness.app);
-        List<CoreSearchBannerAd> banners = queries.getBannerAdsForSearchResultId(id);
-        queries.close();
-        assertEquals(1, banners.size());
-        CoreSearchBannerAd banner = banners.get(0);
-        assertEquals("after the last of the two hits", 2, banner.getPosition());
-        assertEquals("food", banner.getCat());
-
-        final AdView adView = new AdView(harness.app);
-        adView.loadAd(new BannerAdRequestFactory().buildSearchRequest(banner, null));
-        harness.runUntil(adView::isLoaded);
-        assertTrue(adView.isLoaded());
+        AdView ad = loadedBanner();
+        ListView list = list();
+        assertEquals("after the third hit", 3, list.getPositionForView(ad) - list.getHeaderViewsCount());
+        ShadowWebView.LoadDataWithBaseURL shown = shadowOf(ad.getWebView()).getLastLoadDataWithBaseURL();
+        assertTrue(shown.baseUrl, shown.baseUrl.startsWith(server.getBaseUrl() + "/ads?"));
+        assertTrue(shown.data, shown.data.contains("Panorama: your ad here"));
     }
 }

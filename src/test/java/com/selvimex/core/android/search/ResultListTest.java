@@ -1,9 +1,9 @@
 package com.selvimex.core.android.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,7 +32,8 @@ import backend.StandInBackend;
 /**
  * The result list a search from the search bar opens, against the stand-in server: J6 the
  * companies of a word, a row opens the company page; J14 a company's offers fill its row; J11 the
- * sort bar re-sorts the list by rating and the type bar switches it to the persons.
+ * sort bar re-sorts the list by rating and the type bar switches it to the persons, while a type
+ * with no hits leaves the list as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PanoramaFirmApplication.class)
@@ -66,18 +67,8 @@ public class ResultListTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** The result list, laid out so that its rows exist; null while no results are shown. */
     private ListView list() {
-        Fragment results = activity.getSupportFragmentManager().findFragmentByTag(
-                "com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT");
-        if (results == null || results.getView() == null) {
-            return null;
-        }
-        ListView list = (ListView) results.getView().findViewById(android.R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+        return SearchHarness.resultList(activity);
     }
 
     private List<String> names() {
@@ -149,6 +140,17 @@ public class ResultListTest {
 
         list().findViewById(IdResources.active_search_selection_fragment_hit_count_person).performClick();
         assertTrue(app.runUntil(() -> names().contains("Jan Nowak")));
+        assertEquals("[Jan Nowak, Anna Nowak]", names().toString());
+
+        // No place holds the word: its tab is off, and a tap asks for places, finds none, and the
+        // persons stay.
+        View places = list().findViewById(IdResources.active_search_selection_fragment_hit_count_location);
+        assertFalse(places.isEnabled());
+        places.performClick();
+        TextView error = (TextView) activity.findViewById(IdResources.search_fragment_error_text);
+        assertTrue(app.runUntil(() -> error.isShown()));
+        assertEquals("No hits for nowak", error.getText().toString());
+        app.idle();
         assertEquals("[Jan Nowak, Anna Nowak]", names().toString());
     }
 }

@@ -9,6 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 
 import com.selvimex.core.android.emma.EmmaSessionService;
 import com.selvimex.core.android.location.LocationService;
@@ -30,7 +34,7 @@ import backend.StandInBackend;
 
 /**
  * The stand-in back-end on a free loopback port, the settings document the app keeps pointed at
- * it, and the app's services, for the search tests.
+ * it, and the app's services, for the search tests; and the result list of the screen.
  */
 final class SearchHarness {
 
@@ -45,12 +49,7 @@ final class SearchHarness {
      */
     @SafeVarargs
     SearchHarness(Class<? extends Service>... startedServices) throws Exception {
-        this(0, startedServices);
-    }
-
-    @SafeVarargs
-    SearchHarness(int port, Class<? extends Service>... startedServices) throws Exception {
-        StandInBackend backend = new StandInBackend(port);
+        StandInBackend backend = new StandInBackend();
         backend.installFor(app);
         server = backend.server;
         for (Class<? extends Service> bound : new Class[] {CommunicationManagerService.class,
@@ -104,5 +103,19 @@ final class SearchHarness {
 
     void stop() {
         server.stop();
+    }
+
+    /** The screen's result list, laid out so that its rows exist; null while no results are shown. */
+    static ListView resultList(FragmentActivity activity) {
+        Fragment results = activity.getSupportFragmentManager().findFragmentByTag(
+                "com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT");
+        if (results == null || results.getView() == null) {
+            return null;
+        }
+        ListView list = (ListView) results.getView().findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 }

@@ -7,25 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.resources.IdResources;
+import com.myVR.mMap.Native;
 import com.selvimex.core.android.activity.FullscreenWebviewActivity;
-import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.MapPreferences;
-import com.selvimex.core.android.poi.state.PoiState;
 import com.selvimex.core.android.search.service.PersistingXISearchService;
 import com.selvimex.core.android.search.service.SearchIntentExtras;
 import com.selvimex.core.android.search.service.SearchPhase;
-import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult.DisplayType;
-import com.selvimex.core.android.search.results.SearchFragment;
+import com.selvimex.core.android.search.service.SearchStateExtras;
 import com.selvimex.core.android.testutil.AppHost;
 import com.selvimex.panorama.PanoramaFirmApplication;
 
@@ -40,14 +41,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.StandInBackend;
 
 /**
- * The search bar of the map screen against the stand-in server: J9 voice search, J13 keyword
- * shortcuts, J12 map auto-search and its toggle, and a word nothing holds shows the no-hits
- * message.
+ * The search bar of the map screen against the stand-in server: J9 voice search from its button,
+ * J13 keyword shortcuts, J12 map auto-search and its toggle (a move to where nothing is keeps the
+ * list), and a word nothing holds shows the no-hits message, also over shown results.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PanoramaFirmApplication.class)
@@ -87,9 +89,7 @@ public class SearchScreenTest {
 
     @Test
     public void voiceSearchAsksTheRecognizerAndTakesItsBestMatch() throws Exception {
-        SearchFragment fragment = (SearchFragment) activity.getSupportFragmentManager()
-                .findFragmentById(IdResources.search_fragment_container);
-        fragment.startVoiceSearch();
+        activity.findViewById(IdResources.search_voice_btn).performClick();
 
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
@@ -121,12 +121,24 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void aWordNothingHoldsShowsTheNoHitsMessage() throws Exception {
-        submit("zzyzx");
+    public void aWordNothingHoldsShowsTheNoHitsMessageAlsoOverShownResults() throws Exception {
+        submit("nowak");
+        assertTrue(app.runUntil(() -> resultCount() > 0));
+
+        submit("qwxq");
         final TextView error = (TextView) activity.findViewById(IdResources.search_fragment_error_text);
         assertTrue(app.runUntil(() -> error.isShown()));
-        assertEquals("No hits for zzyzx", error.getText().toString());
-        assertEquals("zzyzx", searchBox().getText().toString());
+        assertEquals("No hits for qwxq", error.getText().toString());
+        assertEquals("qwxq", searchBox().getText().toString());
+        // The results screen under the search bar takes the answer too.
+        app.idle();
+        assertTrue(resultCount() > 0);
+    }
+
+    /** The rows of the result list; 0 while none is shown. */
+    private int resultCount() {
+        ListView list = SearchHarness.resultList(activity);
+        return list == null ? 0 : list.getCount();
     }
 
     /** A move of the map as the engine reports it after the user pans, then the debounce. */
@@ -145,19 +157,37 @@ public class SearchScreenTest {
 
     @Test
     public void movingTheMapSearchesTheResultsAgainThereUnlessTheToggleIsOff() throws Exception {
-        Intent results = new Intent("com.selvimex.core.android.search.fragment.SearchResultFragment.ResultFragmentResumed");
-        SearchIntentExtras.putSearchPhrase(results, "pizza");
-        DisplayType.setDisplayTypeOnIntent(results, DisplayType.YP);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(results);
-        CoreApplication.getEventBus().post(new PoiState(true));
-        shadowOf(Looper.getMainLooper()).idle();
+        submit("pizza");
+        assertTrue(app.runUntil(() -> resultCount() > 0));
+        int shown = resultCount();
 
+        // Out to sea, where nothing is.
+        for (int composite : app.mapFragment().getMapView().getCompositeIds()) {
+            Native.getInstance().execute(composite,
+                    "{\"executeOnLayer\":{\"query\":{\"setPosition\":{\"latitude\":55.5,\"longitude\":17.5}}}}");
+        }
+        app.idle();
         Intent search = moveTheMap();
         assertNotNull(search);
         assertEquals("pizza", SearchIntentExtras.getSearchPhrase(search));
         assertTrue(SearchIntentExtras.isMapSearch(search));
         assertEquals(SearchPhase.MOVE, SearchIntentExtras.getSearchPhase(search));
         assertNotNull(SearchIntentExtras.getBoundingBox(search));
+
+        // The search finds nothing there, and the list keeps what it showed.
+        final List<Intent> answers = new ArrayList<>();
+        activity.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answers.add(intent);
+            }
+        }, new IntentFilter(search.getAction()));
+        activity.startService(search);
+        assertTrue(app.runUntil(() -> !answers.isEmpty()
+                && SearchStateExtras.getSearchState(answers.get(answers.size() - 1)) == 1));
+        assertTrue(SearchStateExtras.hasNoHitsError(answers.get(answers.size() - 1)));
+        app.idle();
+        assertEquals(shown, resultCount());
 
         new MapPreferences(activity).setMapAutoSearchEnabled(false);
         assertEquals(null, moveTheMap());

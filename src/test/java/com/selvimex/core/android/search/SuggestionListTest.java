@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -43,7 +45,7 @@ import backend.StandInBackend;
 
 /**
  * The suggestion list under the search bar against the stand-in server: J7 suggestions for what
- * is typed, J8 a place suggestion opens its place (geoInfo) and a person or company suggestion
+ * is typed, the typed part highlighted, a category word searches for itself, J8 a place suggestion opens its place (geoInfo) and a person or company suggestion
  * its page, J10 the configured categories and a
  * category's search, J15 a search goes into the history, which the history screen runs again and clears.
  */
@@ -90,23 +92,29 @@ public class SuggestionListTest {
         RecyclerView list = list();
         if (list.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                names.add(((TextView) list.getChildAt(i).findViewById(IdResources.suggestion_row_suggestion_name))
-                        .getText().toString());
+                names.add(nameOf(list.getChildAt(i)).getText().toString());
             }
         }
         return names;
     }
 
-    private void click(String name) {
+    private TextView nameOf(View row) {
+        return (TextView) row.findViewById(IdResources.suggestion_row_suggestion_name);
+    }
+
+    /** The shown row of the suggestion of that name. */
+    private View row(String name) {
         RecyclerView list = list();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(IdResources.suggestion_row_suggestion_name)).getText().toString())) {
-                row.performClick();
-                return;
+            if (name.equals(nameOf(list.getChildAt(i)).getText().toString())) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError(name + " not in " + shown());
+    }
+
+    private void click(String name) {
+        row(name).performClick();
     }
 
     /** The searches the app started, taken from the queue so they do not run. */
@@ -122,6 +130,19 @@ public class SuggestionListTest {
         return words;
     }
 
+    /** The searches that a click on the suggestion of that name starts. */
+    private List<String> searchesOnClick(String name) throws Exception {
+        startedSearches();
+        click(name);
+        List<String> started = new ArrayList<>();
+        for (int i = 0; i < 50 && started.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            started.addAll(startedSearches());
+        }
+        return started;
+    }
+
     private void type(String text) throws Exception {
         searchBox().requestFocus();
         searchBox().setText(text);
@@ -129,6 +150,15 @@ public class SuggestionListTest {
 
     @Test
     public void typedTextListsWhatStartsWithItAndAPlaceOpensWhereItLies() throws Exception {
+        // A category word comes as a plain search word: highlighted as typed, it searches for itself.
+        type("pi");
+        assertTrue(app.runUntil(() -> shown().contains("pizza")));
+        Spanned word = (Spanned) nameOf(row("pizza")).getText();
+        StyleSpan[] bold = word.getSpans(0, word.length(), StyleSpan.class);
+        assertEquals("the part not typed is bold", 1, bold.length);
+        assertEquals(2, word.getSpanStart(bold[0]));
+        assertEquals("[pizza]", searchesOnClick("pizza").toString());
+
         type("krak");
         assertTrue(app.runUntil(() -> shown().contains("Kraków")));
         assertEquals("[Kraków, Floriańska, Kraków]", shown().toString());
@@ -170,13 +200,7 @@ public class SuggestionListTest {
         assertTrue(app.runUntil(() -> shown().contains("Hotels")));
         assertEquals("[Restaurants, Pharmacy, Hotels]", shown().subList(shown().size() - 3, shown().size()).toString());
 
-        startedSearches();
-        click("Pharmacy");
-        for (int i = 0; i < 50 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals("[Pharmacy]", startedSearches().toString());
+        assertEquals("[Pharmacy]", searchesOnClick("Pharmacy").toString());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class SearchBar extends ClickableViewController {
 		queryEditText = (MultiAutoCompleteTextView) view.findViewById( IdResources.search_fragment_search_text_box );
 		clearButton = view.findViewById( IdResources.search_fragment_search_clear_button );
 		bottomSeparator = view.findViewById( IdResources.search_fragment_search_text_widget_bottom_separator );
+		view.findViewById( IdResources.search_voice_btn ).setOnClickListener( searchButtonListener );
 	    setWidgetExpanded( false );
 	}
 

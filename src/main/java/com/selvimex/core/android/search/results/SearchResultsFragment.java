@@ -260,16 +260,33 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 
 			SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "searchReceiver broadcast received");
 
-			String action = intent.getAction();
-
-			if (action.equals("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction")) {
+			// Only finished searches count, and only while the map screen is visible.
+			if (CoreApplication.isMapActivityVisible() && SearchStateExtras.getSearchState(intent) == 1) {
 				if (isSearchCompleteIntent(intent)) {
-					onSearchCompleted(intent, this);
+					if (SearchStateExtras.hasNoError(intent)) {
+						onSearchCompleted(intent, this);
+					} else {
+						// A failed search (no hits, among others) stored no result. Without results
+						// of its sort and type, those of another sort of the type are shown sorted
+						// here; else the list stays as it is.
+						Intent storedIntent = null;
+						UiSearchType searchType = new UiSearchType(SearchIntentExtras.getSortOrder(intent), CoreSearchResult.DisplayType.getDisplayTypeFromIntent(intent));
+						if (!intentByType.containsKey(searchType)) {
+							storedIntent = findIntentForType(searchType.getDisplayType());
+						}
+						if (storedIntent != null) {
+							storeSearchIntent(searchType, new Intent(storedIntent), this);
+						} else {
+							refreshAfterSwap();
+						}
+					}
+				} else if ("com.selvimex.core.android.search.service.OfferAdSearchServiceAction".equals(intent.getAction())
+						&& SearchStateExtras.hasNoError(intent)
+						&& activeSearchType.getDisplayType().equals(CoreSearchResult.DisplayType.YP)) {
+					// Offers apply only to a successful search while companies are listed.
+					onOfferAdComplete(intent);
 				}
-			} else if (action.equals("com.selvimex.core.android.search.service.OfferAdSearchServiceAction")) {
-				onOfferAdComplete(intent);
 			}
-
 		}
 
 	};
@@ -661,16 +678,14 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 	}
 
 	/**
-	 * Only the broadcast of a finished search (state 1) counts; the one sent as a search starts
-	 * names no stored result yet. A YP completion only counts when its yp type is 0 or 3.
-	 * Completions for any other display type always count. Any other action is never complete.
+	 * A YP completion only counts when its yp type is 0 or 3. Completions for any other display
+	 * type always count. Any other action is never complete.
 	 */
 	protected boolean isSearchCompleteIntent(Intent searchCompletedIntent) {
 		boolean complete = false;
 
 		String action = searchCompletedIntent.getAction();
-		if (action.equals("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction")
-				&& SearchStateExtras.getSearchState(searchCompletedIntent) == 1) {
+		if (action.equals("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction")) {
 			CoreSearchResult.DisplayType type = CoreSearchResult.DisplayType
 					.getDisplayTypeFromIntent(searchCompletedIntent);
 			if (type == CoreSearchResult.DisplayType.YP) {
@@ -760,6 +775,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 			}
 			resultAdapter.setCompactMode(searchSettings.isCompanyDebugInfoEnabled());
 			resultAdapter.setHighlightEnabled(searchSettings.isFakeIncomingCallEnabled());
+			resultAdapter.setAdsEnabled(true);
 			createPendingAdapter(resultAdapter);
 		} catch (SQLException e) {
 			// A SQLException from the banner ad query ends the load with an unchecked exception.

@@ -1,0 +1,6 @@
+package com.selvimex.core.android.search.service;
+
+class RequestingSearchService$1
+{
+
+}
