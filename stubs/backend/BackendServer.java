@@ -72,6 +72,7 @@ public class BackendServer {
         HANDLERS.put("/kli", new KliApi());
         HANDLERS.put("/partner/", new PartnerAdApi());
         HANDLERS.put("/img/", new ImageApi());
+        HANDLERS.put("/streetview/image/", new ImageApi());
     }
 
     private final HttpServer server;

@@ -1,9 +1,12 @@
 /*
- * Stand-in back-end (see BackendServer): images, /img/... (logos, gallery and social hub images,
- * street view pictures): a small PNG of one colour, worked out from the image's path, so that two
- * paths give two images.
+ * Stand-in back-end (see BackendServer): images, /img/... (logos, gallery and social hub images)
+ * and /streetview/image/<panorama id> (street view pictures): a small PNG of one colour, worked out
+ * from the image's path, so that two paths give two images. A panorama the data doesn't have, or
+ * marks "picture": false, has no picture (404).
  */
 package backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -13,9 +16,16 @@ import java.util.zip.Deflater;
 public class ImageApi implements BackendServer.Api {
 
     private static final int SIZE = 64;
+    private static final String STREET_VIEW = "/streetview/image/";
 
     @Override
     public BackendServer.Response answer(BackendServer.Request request, BackendData data) {
+        if (request.path.startsWith(STREET_VIEW)) {
+            JsonNode pano = data.byId("streetViews", request.path.substring(STREET_VIEW.length()));
+            if (pano == null || !pano.path("picture").asBoolean(true)) {
+                return BackendServer.Response.text(404, "text/plain", "no picture");
+            }
+        }
         int hash = request.path.hashCode();
         byte[] rgb = {(byte) (hash >> 16), (byte) (hash >> 8), (byte) hash};
         return new BackendServer.Response(200, "image/png", png(rgb));

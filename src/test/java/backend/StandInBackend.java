@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,24 @@ public class StandInBackend {
         json = new String(Files.readAllBytes(new File("src/main/assets/default_settings.json").toPath()),
                 StandardCharsets.UTF_8).replace("http://127.0.0.1:8765", server.getBaseUrl());
         settings = new Gson().fromJson(json, Settings.class);
+    }
+
+    /**
+     * The server on the port that the app's settings and strings name, waiting while another test
+     * (of this run or another) holds that port.
+     */
+    public static BackendServer startOnAppPort() throws Exception {
+        long end = System.currentTimeMillis() + 300000;
+        while (true) {
+            try {
+                return BackendServer.start(BackendServer.DEFAULT_PORT);
+            } catch (BindException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** Makes these settings the document the app keeps (before the app's services start). */

@@ -8,19 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.app.resources.IdResources;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.myVR.mMap.Native;
 import com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
 import com.selvimex.core.android.detail.fragment.company.ojoj.OjojWebViewActivity;
 import com.selvimex.core.android.detail.gallery.GalleryActivity;
 import com.selvimex.core.android.download.FullScreenPagerAdapter;
 import com.selvimex.core.android.download.SlideShowPagerAdapter;
+import com.selvimex.core.android.widget.StatMapView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +39,8 @@ import java.time.Duration;
 
 /**
  * The company page (J16) opened as the app opens it, for an id of the stand-in back-end's data: its
- * contact actions and its place on the map (J18), navigation hand-off (J19), gallery (J20) and
- * feedback form (J22); and an id the back-end does not know.
+ * contact actions and its place on the map (J18), navigation hand-off (J19), gallery (J20), street
+ * view picture or else mini-map (J32) and feedback form (J22); and an id the back-end does not know.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPageTest {
@@ -67,7 +72,7 @@ public class CompanyPageTest {
 
     @Test
     public void companyPageShowsNameAddressAndPhone() throws Exception {
-        openLoaded("c1");
+        openLoaded("e1");
 
         assertEquals("Pizzeria Bella Nonna", text(page, IdResources.company_name));
         assertEquals("Floriańska 12", text(page, IdResources.company_address_street));
@@ -90,7 +95,7 @@ public class CompanyPageTest {
         app.addHandler(Intent.ACTION_SENDTO, "mailto", null);
         app.addHandler(Intent.ACTION_VIEW, "http", null);
         app.addHandler(Intent.ACTION_SEND, null, "text/html");
-        openLoaded("c1");
+        openLoaded("e1");
 
         page.findViewById(IdResources.mainPhone).performClick();
         Intent dial = app.started();
@@ -104,7 +109,7 @@ public class CompanyPageTest {
 
         page.findViewById(IdResources.mainWebsite).performClick();
         Intent web = app.started().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("http://127.0.0.1:8765/web/c1", web.getDataString());
+        assertEquals("http://127.0.0.1:8765/web/e1", web.getDataString());
 
         page.findViewById(IdResources.infopage_save_to_contacts_btn).performClick();
         Intent save = app.started();
@@ -119,12 +124,12 @@ public class CompanyPageTest {
 
         // The map marks the page's place.
         String map = String.join("\n", Native.getInstance().getComposite(0).commands);
-        assertTrue(map.contains("\"data\":\"c1\",\"group\":\"PoiGroupCompany\",\"latitude\":50.063,\"longitude\":19.9395"));
+        assertTrue(map.contains("\"data\":\"e1\",\"group\":\"PoiGroupCompany\",\"latitude\":50.063,\"longitude\":19.9395"));
     }
 
     @Test
     public void navigationGoesToTheNavigationAppOrItsStorePage() throws Exception {
-        openLoaded("c1");
+        openLoaded("e1");
         View navigate = page.findViewById(IdResources.outsource_navigate);
         app.waitUntil("the navigation row", () -> navigate.getVisibility() == View.VISIBLE);
 
@@ -146,7 +151,7 @@ public class CompanyPageTest {
 
     @Test
     public void galleryShowsThePageImages() throws Exception {
-        openLoaded("c1");
+        openLoaded("e1");
         ViewPager slides = (ViewPager) page.findViewById(IdResources.detailGallery);
         app.waitUntil("the social hub images", () -> slides.getAdapter() != null && slides.getAdapter().getCount() == 4);
 
@@ -159,11 +164,48 @@ public class CompanyPageTest {
         ViewPager pager = (ViewPager) gallery.findViewById(IdResources.gallery_activity_viewpager);
         assertEquals(4, ((FullScreenPagerAdapter) pager.getAdapter()).getCount());
         assertEquals(0, pager.getCurrentItem());
+        // The pager holds the image shown and the next one: both are decoded.
+        app.waitUntil("the tapped image", () -> imagesLoaded(pager, 2));
+        pager.setCurrentItem(1);
+        app.waitUntil("the next image", () -> imagesLoaded(pager, 3));
+    }
+
+    /** The pager holds so many pages, each with its image decoded (drawn, as the screen draws it). */
+    private static boolean imagesLoaded(ViewPager pager, int pages) {
+        boolean loaded = pager.getChildCount() == pages;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            SubsamplingScaleImageView image = (SubsamplingScaleImageView) pager.getChildAt(i)
+                    .findViewById(IdResources.full_screen_gallery_image);
+            image.draw(new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888)));
+            loaded &= image.isImageLoaded();
+        }
+        return loaded;
+    }
+
+    @Test
+    public void streetViewPictureShowsThePlace() throws Exception {
+        openLoaded("e1");
+        ImageView picture = (ImageView) page.findViewById(IdResources.detail_street_view_image);
+        app.waitAsTimePasses("the street view picture", () -> picture.getDrawable() != null);
+
+        assertEquals(View.VISIBLE, page.findViewById(IdResources.detail_street_view_block).getVisibility());
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(View.GONE, page.findViewById(IdResources.item_aerial_view).getVisibility());
+    }
+
+    @Test
+    public void miniMapShowsThePlaceWhenItsStreetViewPictureFails() throws Exception {
+        openLoaded("e8");
+        StatMapView map = (StatMapView) page.findViewById(IdResources.item_aerial_view);
+        app.waitAsTimePasses("the mini-map", () -> map.getDrawable() != null);
+
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertEquals(View.GONE, page.findViewById(IdResources.detail_street_view_image).getVisibility());
     }
 
     @Test
     public void feedbackFormLoadsItsUrl() throws Exception {
-        openLoaded("c1");
+        openLoaded("e1");
         View feedback = page.findViewById(IdResources.detailOjOjview);
         app.waitUntil("the feedback link", () -> feedback.getVisibility() == View.VISIBLE);
 
@@ -171,7 +213,7 @@ public class CompanyPageTest {
         Intent start = app.started();
         String url = start.getStringExtra(OjojWebViewActivity.WEBVIEW_INTENT_URL_KEY);
         assertTrue(url, url.startsWith("http://127.0.0.1:8765/web/feedback?"));
-        assertTrue(url, url.contains("advert=c1"));
+        assertTrue(url, url.contains("advert=e1"));
 
         OjojWebViewActivity form = Robolectric.buildActivity(OjojWebViewActivity.class, start).setup().get();
         assertEquals(url, shadowOf((WebView) form.findViewById(IdResources.ojoj_webview)).getLastLoadedUrl());
@@ -179,7 +221,7 @@ public class CompanyPageTest {
 
     @Test
     public void unknownCompanyShowsTheRetryMessage() throws Exception {
-        open("c404");
+        open("e404");
         View retry = page.findViewById(IdResources.detail_retry_message_container);
         app.waitUntil("the retry message", () -> retry.getVisibility() == View.VISIBLE && retry.getAlpha() == 1f);
         app.waitUntil("the loading view to go", () -> page.findViewById(IdResources.detail_progress_container).getVisibility() == View.GONE);

@@ -15,10 +15,11 @@ import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.testutil.AppHost;
 import com.selvimex.core.android.util.InfoPageUtils;
 
-import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 /**
  * The app started from the launcher, against the stand-in back-end on the port its settings and
@@ -32,17 +33,7 @@ final class DetailPageHarness {
     MapActivity activity;
 
     void start() throws Exception {
-        long end = System.currentTimeMillis() + 300000;
-        while (backend == null) {
-            try {
-                backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-            } catch (BindException busy) {
-                if (System.currentTimeMillis() > end) {
-                    throw busy;
-                }
-                Thread.sleep(200);
-            }
-        }
+        backend = StandInBackend.startOnAppPort();
         app = AppHost.launch();
         activity = app.activity();
     }
@@ -101,5 +92,13 @@ final class DetailPageHarness {
     /** Runs the main looper and the started services until the condition holds. */
     void waitUntil(String what, BooleanSupplier condition) throws Exception {
         assertTrue("timed out waiting for " + what, app.runUntil(condition));
+    }
+
+    /** As waitUntil, with the main looper's clock going on (fades, the image loader's batches). */
+    void waitAsTimePasses(String what, BooleanSupplier condition) throws Exception {
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 }

@@ -47,7 +47,7 @@ public class KliListTest {
     @Test
     public void kliListListsTheEntriesAndOpensTheirPages() throws Exception {
         app.start();
-        app.showInfoPage("c6", "company");
+        app.showInfoPage("e6", "company");
         ViewGroup kli = (ViewGroup) companyPage().findViewById(IdResources.kli_data_container);
         app.waitUntil("the sub-entries", () -> kli.getVisibility() == View.VISIBLE);
 

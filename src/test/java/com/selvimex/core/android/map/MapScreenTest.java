@@ -144,11 +144,11 @@ public class MapScreenTest {
         search("pizza");
 
         String commands = commands();
-        assertTrue(commands, commands.contains("\"data\":\"c1\",\"group\":\"PoiGroupCompany\"")
-                && commands.contains("\"data\":\"c2\",\"group\":\"PoiGroupCompany\""));
-        assertEquals(commands, 0, count(commands, "\"data\":\"c3\",\"group\":\"PoiGroupCompany\""));
+        assertTrue(commands, commands.contains("\"data\":\"e1\",\"group\":\"PoiGroupCompany\"")
+                && commands.contains("\"data\":\"e2\",\"group\":\"PoiGroupCompany\""));
+        assertEquals(commands, 0, count(commands, "\"data\":\"e3\",\"group\":\"PoiGroupCompany\""));
         // The other companies of the area come as the lesser pins of the splatter search.
-        assertTrue(commands(), app.runUntil(() -> commands().contains("\"data\":\"c3\",\"group\":\"PoiGroupCompanySplatter\"")));
+        assertTrue(commands(), app.runUntil(() -> commands().contains("\"data\":\"e3\",\"group\":\"PoiGroupCompanySplatter\"")));
     }
 
     @Test
@@ -156,7 +156,7 @@ public class MapScreenTest {
         search("pizza");
 
         // What the map engine reports when a pin is tapped.
-        JSONObject options = new JSONObject().put("cluster", false).put("data", "c1").put("group", "PoiGroupCompany")
+        JSONObject options = new JSONObject().put("cluster", false).put("data", "e1").put("group", "PoiGroupCompany")
                 .put("id", 1).put("name", "").put("state", 0).put("latitude", 50.0630).put("longitude", 19.9395);
         mapView.onCallback(0, new JSONObject().put("action", "poiClicked").put("options", options));
         assertTrue(app.runUntil(() -> shown(CompanyPoiDetailFragment.class) != null));

@@ -51,7 +51,7 @@ public class ReviewsActivityTest {
         server = BackendServer.start(BackendServer.DEFAULT_PORT);
         Activity caller = Robolectric.buildActivity(Activity.class).get();
         controller = Robolectric.buildActivity(ReviewsActivity.class,
-                ReviewsActivity.createIntent(caller, "Pizzeria Bella Nonna", null, "c1", 4.5f)).setup();
+                ReviewsActivity.createIntent(caller, "Pizzeria Bella Nonna", null, "e1", 4.5f)).setup();
     }
 
     @After
@@ -111,7 +111,7 @@ public class ReviewsActivityTest {
             return next != null && WriteReviewActivity.class.getName().equals(next.getComponent().getClassName());
         });
         Intent write = shadowOf(activity).getNextStartedActivity();
-        assertEquals("c1", write.getStringExtra(WriteReviewActivity.COMPANY_ID_KEY));
+        assertEquals("e1", write.getStringExtra(WriteReviewActivity.COMPANY_ID_KEY));
 
         // The menu's login item posts this when a session exists.
         CoreApplication.getEventBus().post(new AuthRefreshEvent());

@@ -67,7 +67,7 @@ public class DetailViewSwitcher {
 
     public void showSecond() {
         if (!showingSecond) {
-            if (!hidden) {
+            if (!hidden && !showingThird) {
                 firstView.setVisibility(View.GONE);
                 secondView.setVisibility(View.VISIBLE);
             } else {

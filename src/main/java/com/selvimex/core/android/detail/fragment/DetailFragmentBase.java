@@ -524,6 +524,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
                     if (location.isValid()) {
                         View.OnClickListener clickListener = view -> onStreetViewClick(location, view);
                         showStreetViewBlock(clickListener);
+                        showStreetViewImage(result.getUrl(), currentLocation);
                     }
                 }
             } catch (ConfigException ce) {

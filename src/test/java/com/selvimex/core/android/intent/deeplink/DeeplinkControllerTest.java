@@ -12,9 +12,6 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.app.resources.IdResources;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.selvimex.core.android.appcode.AppCodeResolverFactory;
 import com.selvimex.core.android.controller.ControllerActivityBase;
 import com.selvimex.core.android.map.MapActivity;
@@ -29,17 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 /**
- * J51: a company link (on the info page host) and a person link (on the app's person host) open
- * that company's or person's page; a search link, a search from another app and a web search link
- * search their word. Each intent but the web link is one the manifest routes to the map screen.
+ * J51: a company link (on the info page host or the app's company host) and a person link (on the
+ * app's person host) open that company's or person's page, with its data from the stand-in
+ * back-end; a search link, a search from another app and a web search link search their word.
+ * Each intent but the web link is one the manifest routes to the map screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinkControllerTest {
@@ -47,19 +45,9 @@ public class DeeplinkControllerTest {
     private BackendServer backend;
     private AppHost app;
 
-    /** The back-end's data with a company and a person under record ids of the form links carry. */
     @Before
     public void setUp() throws Exception {
-        ObjectMapper json = new ObjectMapper();
-        ObjectNode data = (ObjectNode) json.readTree(new File(BackendServer.DEFAULT_DATA));
-        ArrayNode companies = (ArrayNode) data.get("companies");
-        companies.add(((ObjectNode) companies.get(0).deepCopy()).put("id", "e1"));
-        ArrayNode persons = (ArrayNode) data.get("persons");
-        persons.add(((ObjectNode) persons.get(0).deepCopy()).put("id", "r1"));
-        File dataFile = File.createTempFile("backend-data", ".json");
-        dataFile.deleteOnExit();
-        json.writeValue(dataFile, data);
-        backend = BackendServer.start(BackendServer.DEFAULT_PORT, dataFile);
+        backend = StandInBackend.startOnAppPort();
     }
 
     @After
@@ -74,15 +62,23 @@ public class DeeplinkControllerTest {
     @Test
     public void companyLinkOpensThatPage() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("selvimex://127.0.0.1/web/company/e1/Pizzeria")));
-        assertTrue(app.runUntil(() -> "Pizzeria Bella Nonna".equals(
-                pageName("COMPANY_DETAIL_FRAGMENT.SLIDING_FRAGMENT"))));
+        assertTrue(app.runUntil(() -> "Floriańska 12".equals(
+                pageText("COMPANY_DETAIL_FRAGMENT.SLIDING_FRAGMENT", IdResources.company_address_street))));
+    }
+
+    @Test
+    public void appCompanyLinkOpensThatPage() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("panorama://company/web/company/Kawiarnia%20Pod%20Zegarem:e3")));
+        assertTrue(app.runUntil(() -> "Rynek Główny 5".equals(
+                pageText("COMPANY_DETAIL_FRAGMENT.SLIDING_FRAGMENT", IdResources.company_address_street))));
     }
 
     @Test
     public void personLinkOpensThatPage() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("panorama://person/web/person/Jan%20Nowak/r1")));
-        assertTrue(app.runUntil(() -> "Jan Nowak".equals(
-                pageName("com.selvimex.core.android.detail.fragment.PersonDetailFragment.SLIDING_FRAGMENT"))));
+        assertTrue(app.runUntil(() -> String.valueOf(pageText(
+                "com.selvimex.core.android.detail.fragment.PersonDetailFragment.SLIDING_FRAGMENT",
+                IdResources.company_address_street)).startsWith("Lipowa")));
     }
 
     @Test
@@ -166,10 +162,9 @@ public class DeeplinkControllerTest {
         throw new AssertionError("no DeeplinkController");
     }
 
-    private String pageName(String tag) {
+    private String pageText(String tag, int id) {
         Fragment page = app.activity().getSupportFragmentManager().findFragmentByTag(tag);
-        TextView name = page == null || page.getView() == null ? null
-                : (TextView) page.getView().findViewById(IdResources.company_name);
-        return name == null ? null : name.getText().toString();
+        TextView text = page == null || page.getView() == null ? null : (TextView) page.getView().findViewById(id);
+        return text == null ? null : text.getText().toString();
     }
 }

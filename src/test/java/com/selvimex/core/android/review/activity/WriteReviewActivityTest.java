@@ -51,24 +51,24 @@ public class WriteReviewActivityTest {
 
     @Test
     public void aReviewWithNoTextIsRefused() {
-        WriteReviewActivity activity = open("c9").get();
+        WriteReviewActivity activity = open("e9").get();
         shadowOf(activity).clearStartedServices();
         ((RatingBar) activity.findViewById(IdResources.write_review_rating_bar)).setRating(5);
         activity.findViewById(IdResources.write_review_next_btn).performClick();
 
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedService());
-        assertEquals(0, storedReviews("c9"));
+        assertEquals(0, storedReviews("e9"));
     }
 
     @Test
     public void aDraftIsKeptAndFilledInAgain() {
-        ActivityController<WriteReviewActivity> first = open("c3");
+        ActivityController<WriteReviewActivity> first = open("e3");
         input(first.get()).setText("Lovely cakes, but");
         first.get().onBackPressed();
         first.pause().stop().destroy();
 
         assertEquals(first.get().getString(ResourceIds.write_review_draft_saved), ShadowToast.getTextOfLatestToast());
-        assertEquals("Lovely cakes, but", input(open("c3").get()).getText().toString());
+        assertEquals("Lovely cakes, but", input(open("e3").get()).getText().toString());
     }
 }

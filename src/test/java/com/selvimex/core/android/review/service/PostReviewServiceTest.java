@@ -73,7 +73,7 @@ public class PostReviewServiceTest {
     @Test
     public void aWrittenReviewIsPostedAndReadBack() throws Exception {
         Intent write = new Intent(RuntimeEnvironment.getApplication(), WriteReviewActivity.class)
-                .putExtra(WriteReviewActivity.COMPANY_ID_KEY, "c4")
+                .putExtra(WriteReviewActivity.COMPANY_ID_KEY, "e4")
                 .putExtra(WriteReviewActivity.COMPANY_NAME_KEY, "Restauracja Stary Młyn");
         WriteReviewActivity activity = Robolectric.buildActivity(WriteReviewActivity.class, write).setup().get();
         shadowOf(activity).clearStartedServices();
@@ -83,7 +83,7 @@ public class PostReviewServiceTest {
 
         assertTrue(activity.isFinishing());
         Realm realm = RealmProvider.selvimexRealm();
-        ReviewEntity pending = realm.where(ReviewEntity.class).equalTo("selvimexId", "c4").findFirst();
+        ReviewEntity pending = realm.where(ReviewEntity.class).equalTo("selvimexId", "e4").findFirst();
         assertEquals(TEXT, pending.getReview());
         assertEquals(ReviewUtils.getPendingText(), pending.getTime());
         assertTrue(pending.getSyncedMillis() > System.currentTimeMillis());
@@ -93,7 +93,7 @@ public class PostReviewServiceTest {
         assertEquals(PostReviewService.class.getName(), post.getComponent().getClassName());
         service.onHandleIntent(post);
 
-        ReviewRemote readBack = reviewsOf("c4").get(0);
+        ReviewRemote readBack = reviewsOf("e4").get(0);
         assertEquals(TEXT, readBack.getReview());
         assertEquals(4, readBack.getRating());
     }
@@ -104,12 +104,12 @@ public class PostReviewServiceTest {
         token.setAccessToken("expired");
 
         // As on the service's worker thread: the refresh may not run on the main thread.
-        Thread worker = new Thread(() -> service.postReview(new Review(1, "c2", 5, TEXT)));
+        Thread worker = new Thread(() -> service.postReview(new Review(1, "e2", 5, TEXT)));
         worker.start();
         worker.join();
 
         assertNotEquals("expired", session.getToken().getAccessToken());
-        assertEquals(TEXT, reviewsOf("c2").get(0).getReview());
+        assertEquals(TEXT, reviewsOf("e2").get(0).getReview());
         Realm realm = RealmProvider.selvimexRealm();
         assertEquals(session.getToken().getAccessToken(), realm.where(AccessToken.class).findFirst().getAccessToken());
         realm.close();

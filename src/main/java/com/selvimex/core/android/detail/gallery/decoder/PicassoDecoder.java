@@ -5,14 +5,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder;
+import com.selvimex.core.android.CoreApplication;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
 public class PicassoDecoder implements ImageDecoder {
-    private Picasso picasso;
-    private String tag;
+    private Picasso picasso = CoreApplication.getPicasso();
+    private String tag = "SELVIMEX_PICASSO_TAG";
 
     @Override
     public Bitmap decode(Context context, Uri uri) throws IOException {
