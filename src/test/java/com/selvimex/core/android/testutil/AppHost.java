@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric as the app's host: every service the manifest declares takes its bindService
- * connections and the intents started for it, as Android would (see ServiceStartShadow);
+ * connections and the intents started for it, as Android would (see ContextHostShadow);
  * MapActivity starts from an intent and runs to resumed.
  */
 public final class AppHost {
@@ -119,7 +119,7 @@ public final class AppHost {
             ResolveInfo resolved = application.getPackageManager().resolveService(intent, 0);
             ServiceController<? extends Service> service =
                     resolved == null ? null : services.get(resolved.serviceInfo.name);
-            if (service != null && ServiceStartShadow.wasStarted(intent)) {
+            if (service != null && ContextHostShadow.wasStarted(intent)) {
                 service.withIntent(intent).startCommand(0, ++startId);
             }
         }
