@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The stand-in back-end on a loopback port for one test, and the app's default settings pointed
@@ -29,28 +30,30 @@ public class StandInBackend {
         this(0);
     }
 
-    /** On the given port (0: a free one). */
+    /** On the given port (0: a free one), waiting while another test holds it. */
     public StandInBackend(int port) throws IOException {
-        server = BackendServer.start(port);
+        server = start(port);
         json = new String(Files.readAllBytes(new File("src/main/assets/default_settings.json").toPath()),
                 StandardCharsets.UTF_8).replace("http://127.0.0.1:8765", server.getBaseUrl());
         settings = new Gson().fromJson(json, Settings.class);
     }
 
-    /**
-     * The server on the port that the app's settings and strings name, waiting while another test
-     * (of this run or another) holds that port.
-     */
-    public static BackendServer startOnAppPort() throws Exception {
+    /** The server on the port that the app's settings and strings name, waiting while it is held. */
+    public static BackendServer startOnAppPort() throws IOException {
+        return start(BackendServer.DEFAULT_PORT);
+    }
+
+    /** The server on that port, waiting while another test (of this run or another) holds it. */
+    private static BackendServer start(int port) throws IOException {
         long end = System.currentTimeMillis() + 300000;
         while (true) {
             try {
-                return BackendServer.start(BackendServer.DEFAULT_PORT);
+                return BackendServer.start(port);
             } catch (BindException busy) {
                 if (System.currentTimeMillis() > end) {
                     throw busy;
                 }
-                Thread.sleep(200);
+                LockSupport.parkNanos(200_000_000L);
             }
         }
     }

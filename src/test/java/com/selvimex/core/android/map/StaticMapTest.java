@@ -21,6 +21,7 @@ import com.selvimex.core.android.widget.StatMapView;
 import com.squareup.picasso.Picasso;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 import java.time.Duration;
 
@@ -44,7 +45,7 @@ public class StaticMapTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(BackendServer.DEFAULT_PORT);
+        server = StandInBackend.startOnAppPort();
         // As in a new process, the image loader starts afresh: the threads of the one an
         // earlier test made ended with that test.
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);

@@ -21,6 +21,7 @@ import com.selvimex.core.android.review.activity.WriteReviewActivity;
 import com.selvimex.core.android.testutil.BoundServices;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 import io.realm.Realm;
 
@@ -48,7 +49,7 @@ public class ReviewsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(BackendServer.DEFAULT_PORT);
+        server = StandInBackend.startOnAppPort();
         Activity caller = Robolectric.buildActivity(Activity.class).get();
         controller = Robolectric.buildActivity(ReviewsActivity.class,
                 ReviewsActivity.createIntent(caller, "Pizzeria Bella Nonna", null, "e1", 4.5f)).setup();

@@ -16,13 +16,13 @@ import java.util.WeakHashMap;
 
 /**
  * Android's start of a service and sending of an ordered broadcast, where Robolectric differs.
- * Android refuses an intent that names
- * neither a component nor a package only from an app that targets SDK 21 or later; Robolectric
- * refuses it always. Robolectric lists the intents that bindService connects with among the
- * started ones; this host keeps the intents passed to startService, so the test host tells the two
- * apart. Android parcels an ordered broadcast's intent when it is sent, so a sender that changes the
- * same intent afterwards (a search service announcing its next state) changes no broadcast on its
- * way; Robolectric hands the receivers the sent object itself, later: this host sends a copy.
+ * Android refuses an intent that names neither a component nor a package only from an app that
+ * targets SDK 21 or later; Robolectric refuses it always. Robolectric lists the intents that
+ * bindService connects with among the started ones; this host keeps the intents passed to
+ * startService, so the test host tells the two apart. Android parcels an ordered broadcast's intent
+ * when it is sent, so a sender that changes the same intent afterwards (a search service announcing
+ * its next state) changes no broadcast on its way; Robolectric hands the receivers the sent object
+ * itself, later: this host sends a copy.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ContextHostShadow extends ShadowContextImpl {

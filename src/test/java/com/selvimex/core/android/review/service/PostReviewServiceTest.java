@@ -24,6 +24,7 @@ import com.selvimex.core.android.searchapi.review.model.ReviewRemote;
 import com.selvimex.core.android.testutil.BoundServices;
 
 import backend.BackendServer;
+import backend.StandInBackend;
 
 import io.realm.Realm;
 
@@ -53,7 +54,7 @@ public class PostReviewServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(BackendServer.DEFAULT_PORT);
+        server = StandInBackend.startOnAppPort();
         service = Robolectric.buildService(PostReviewService.class).create().get();
         session = service.authManager;
         session.login(new Intent(Intent.ACTION_VIEW, Uri.parse(AuthUrls.getReviewsUrl() + "?code=any")),
