@@ -86,7 +86,7 @@ public final class AdRequest {
                 } else if (name.equalsIgnoreCase("EASClick")) {
                     easClick = value;
                 } else {
-                    builder.append("&" + name + "=" + value);
+                    builder.append("&" + name + "=" + (value != null ? value : ""));
                 }
             }
 
