@@ -66,13 +66,17 @@ abstract class AdRequestTask implements Runnable {
         connection.setReadTimeout(HTTP_READ_TIMEOUT);
         connection.setConnectTimeout(HTTP_CONNECT_TIMEOUT);
         connection.setDoInput(true); // enable input data
-        connection.connect();
-        in = connection.getInputStream();
-        String data = StringUtils.getString(in);
-        in.close();
-        connection.disconnect();
-
-        return data;
+        try {
+            connection.connect();
+            in = connection.getInputStream();
+            String data = StringUtils.getString(in);
+            return data;
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            connection.disconnect();
+        }
     }
 
     public abstract void onResult(Creative creative);
