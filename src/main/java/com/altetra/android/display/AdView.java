@@ -9,6 +9,7 @@ import static com.altetra.android.display.LogUtils.LOGD;
 import static com.altetra.android.display.LogUtils.LOGE;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -67,6 +68,8 @@ public class AdView extends FrameLayout {
     private int mRefreshIntervalSeconds = DEFAULT_REFRESH_INTERVAL;
 
     private boolean mIsRunning = false;
+
+    private boolean mDestroyed = false;
 
     BrowserDialog browserDialog;
 
@@ -155,6 +158,7 @@ public class AdView extends FrameLayout {
 
     public final void loadAd(AdRequest request) {
         this.request = request;
+        this.mDestroyed = false;
         this.storage = new AdCache(getContext(), request);
         request.setUserAgent(userAgent);
         request.setUsi(usi);
@@ -174,7 +178,9 @@ public class AdView extends FrameLayout {
                     HANDLER.post(new Runnable() {
                         @Override
                         public void run() {
-                            onLoad(creative);
+                            if (!mDestroyed) {
+                                onLoad(creative);
+                            }
                         }
                     });
                 }
@@ -254,7 +260,11 @@ public class AdView extends FrameLayout {
         Intent intent = new Intent(action);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(uri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LOGE(TAG, "No activity found [uri=" + uri + "]");
+        }
     }
 
     protected String onPreLoad(String data) {
@@ -427,6 +437,7 @@ public class AdView extends FrameLayout {
         }
 
         mIsRunning = false;
+        mDestroyed = true;
     }
 
     public void refresh() {
