@@ -151,6 +151,7 @@ public class AnalyticsTracker {
 	private void sendLog(LeadEvent actionToLog) {
 		if (actionToLog == null) {
 			PerfTimer.failIfDebug("actionToLog is null");
+			return;
 		}
 		postLogEvent(actionToLog.toString());
 		com.adobe.mobile.f_2.b(actionToLog.getAction(), actionToLog.getData());
