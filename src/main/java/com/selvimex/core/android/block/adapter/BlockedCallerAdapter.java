@@ -68,6 +68,9 @@ public class BlockedCallerAdapter extends RealmRecyclerAdapter<BlockedNumber> {
             // the view asks.
             removeItem(callerHolder.getAdapterPosition());
             notifyItemRemoved(holder.getAdapterPosition());
+            if (getItemCount() == 0) {
+                notifyDataSetChanged();
+            }
         }
     }
 
