@@ -30,8 +30,11 @@ final class ExpiredReviewsOnSubscribe implements Observable.OnSubscribe<List<Rev
 	public void fetchReviews(Subscriber<? super List<ReviewEntity>> subscriber) {
 		Realm selvimexRealm = RealmProvider.selvimexRealm();
 		// The realm is closed as soon as this call returns.
-		selvimexRealm.a(RealmTransaction.create(selvimexId, subscriber));
-		selvimexRealm.close();
+		try {
+			selvimexRealm.a(RealmTransaction.create(selvimexId, subscriber));
+		} finally {
+			selvimexRealm.close();
+		}
 	}
 
 	static void loadReviews(String selvimexId,
