@@ -51,5 +51,6 @@ public class BlockCallService extends Service {
         // 2 closes the blocked numbers realm
         Message message = handler.obtainMessage(2);
         handler.sendMessage(message);
+        looper.quitSafely();
     }
 }
