@@ -21,8 +21,9 @@ public class BackStackController {
 		// not zero.
 		backStackCount = getBackStackCount();
 		if (backStackCount > 0) {
-			currentBackStackName = fragmentManager.getBackStackEntryAt(
+			String topName = fragmentManager.getBackStackEntryAt(
 					backStackCount - 1).getName();
+			currentBackStackName = topName != null ? topName : "";
 		} else {
 			currentBackStackName = "";
 		}
