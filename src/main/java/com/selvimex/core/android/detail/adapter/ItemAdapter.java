@@ -49,8 +49,13 @@ public class ItemAdapter extends ArrayAdapter<ItemData> {
             viewHolder.icon.setImageResource(item.iconResId);
             if (item.actionListener != null) {
                 viewHolder.icon.setOnClickListener(item.actionListener);
+            } else {
+                viewHolder.icon.setOnClickListener(null);
             }
 
+        } else {
+            viewHolder.icon.setImageDrawable(null);
+            viewHolder.icon.setOnClickListener(null);
         }
         viewHolder.mainText.setText(item.mainText);
         // The label is shown only when the check on it is false. Otherwise it is set to GONE so it

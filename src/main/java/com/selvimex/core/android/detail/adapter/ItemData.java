@@ -5,7 +5,7 @@ import android.view.View;
 public class ItemData {
     public int layoutResId;
     /**
-     * -1 means no icon; ItemAdapter then leaves the icon view alone.
+     * -1 means no icon; ItemAdapter then clears the icon view and its listener.
      */
     public int iconResId = -1;
     public String mainText;
