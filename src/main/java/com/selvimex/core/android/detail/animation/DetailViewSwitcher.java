@@ -86,8 +86,8 @@ public class DetailViewSwitcher {
             if (animatorSet != null && animatorSet.isStarted()) {
                 animatorSet.end();
             }
-            // Always fades out the first view, whichever view is current.
-            crossfade(thirdView, firstView);
+            // Fades out whichever view is current.
+            crossfade(thirdView, currentView());
             bindClick();
             setThirdState();
         }
