@@ -632,6 +632,9 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     final void refreshRealm() {
+        if (realm == null || realm.isClosed()) {
+            return;
+        }
         CompanyDetailRealm company = realm.where(CompanyDetailRealm.class).equalTo("selvimexId", getRecordId()).findFirst();
         if (company != null) bindCompany(company);
     }
@@ -751,7 +754,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
      * bind while slideshowPending is set.
      */
     private void refreshPending() {
-        if (ratingsPending) {
+        if (ratingsPending && hasRatingsBlock(settings.getAppSettings())) {
             bindRatingsBlock();
             bindSearchLog();
             loadReviews();
@@ -1460,6 +1463,9 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     @Override
     protected String getRouteTitle() {
+        if (companyDetail.getAddresses().isEmpty()) {
+            return joinAddress("", "", companyDetail.getName());
+        }
         return formatAddress(
                 companyDetail.getAddresses().first(),
                 companyDetail.getName()
@@ -1583,7 +1589,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
      */
     private void subscribeToCompany() {
         RealmProvider.getReviews(getRecordId())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReviewsLoaded);
     }
