@@ -37,7 +37,7 @@ public class CustomLinkViews {
 
     public static View createLinkViewWithText(Context context, String dynamicText, int iconRes, int text) {
         View view = LayoutInflater.from(context).inflate(LayoutIds.detail_view_custom_link_layout, null);
-        ((TextView) view.findViewById(IdResources.personGeneratedContentText)).setText(text);
+        ((TextView) view.findViewById(IdResources.personGeneratedContentText)).setText(context.getString(text, dynamicText));
         ImageView icon = (ImageView) view.findViewById(IdResources.personGeneratedContentIcon);
         icon.setImageDrawable(context.getResources().getDrawable(iconRes));
 
