@@ -263,6 +263,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
         PersonInfoSearchService service = personService.getService();
         if (service.hasCacheFlag())
         {
+            boolean viewsPopulated = false;
             try
             {
                 person = service.cancelTimeout();
@@ -275,6 +276,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
                 // Runs only after person is set; the populate methods below read it without null
                 // checks.
                 populateViews();
+                viewsPopulated = true;
                 onDetailsPopulated();
             }
             catch (SearchMessageException e)
@@ -286,6 +288,10 @@ public class PersonDetailFragment extends DetailFragmentBase {
             catch (MissingAPIPropertyException e)
             {
                 e.printStackTrace();
+                if (!viewsPopulated && person != null)
+                {
+                    populateViews();
+                }
             }
         }
     }
