@@ -30,7 +30,11 @@ public class RegionDecoder implements ImageRegionDecoder {
         // Downloads the whole image. The returned Point is its full size in pixels.
         InputStream inputStream = new OkHttpDownloader(okHttpClient).load(uri, 0).getInputStream();
 
-        mDecoder = BitmapRegionDecoder.newInstance(inputStream, false);
+        try {
+            mDecoder = BitmapRegionDecoder.newInstance(inputStream, false);
+        } finally {
+            inputStream.close();
+        }
         return new Point(mDecoder.getWidth(), mDecoder.getHeight());
     }
 
