@@ -87,6 +87,9 @@ public class DateFormatter {
 			int stringResuorceId) {
 		String formattedDate = reformatDate(date, "yyyy-MM-dd",
 				dayMonthFormat());
+		if (formattedDate == null) {
+			formattedDate = date;
+		}
 		String formatted = CoreApplication.getAppContext().getString(stringResuorceId,
 				number, formattedDate);
 		return applyBoldLines(formatted);
