@@ -37,9 +37,12 @@ public class DownloadManager<T,K> extends ViewController {
         downloads.put(request, downloader);
     }
 
-    // Only forgets the request; its downloader is not cancelled
+    // Forgets the request and cancels its downloader
     public void cancelDownload(DownloadRequest<T> request) {
-        downloads.remove(request);
+        Downloader<T, K> downloader = downloads.remove(request);
+        if (downloader != null) {
+            downloader.cancel();
+        }
     }
 
     /**
