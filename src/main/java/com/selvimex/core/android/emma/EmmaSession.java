@@ -41,6 +41,7 @@ public class EmmaSession {
 	Request2 currentRequest;
 	private Vector<Runnable> pendingCallbacks;
 	private long lastUpdateTime;
+	private boolean loadInProgress;
 
 	private MainThreadRunner dispatcher;
 	private EmmaConfiguration configuration;
@@ -87,7 +88,7 @@ public class EmmaSession {
 
 	/**
 	 * There are three paths. If settings are loaded, the callback is posted at once. If a load is
-	 * in progress (callbacks queued), the callback is only queued. Otherwise a new load starts.
+	 * in progress, the callback is only queued. Otherwise a new load starts.
 	 */
 	public void runWhenDocumentAvailable2(Runnable callback) {
 		SelvimexLog.debug(tag, "runWhenDocumentAvailable()");
@@ -98,7 +99,7 @@ public class EmmaSession {
 			return;
 		}
 		
-		if (hasPendingCallbacks()) {
+		if (hasPendingCallbacks() || loadInProgress) {
 			SelvimexLog.debug(tag, "queued settings callback. " + pendingCallbacks.size() + " callbacks in queue");
 			pendingCallbacks.add(callback);
 			return;
@@ -119,6 +120,7 @@ public class EmmaSession {
 			},1);
 		}
 		SelvimexLog.debug(tag, "calling loadSettings()");
+        loadInProgress = true;
         documentStore.loadSettings(settingsLoadedRunnable);
     }
 
@@ -236,6 +238,7 @@ public class EmmaSession {
 			// Set before dispatching, so a callback that registers again is posted directly
 			// instead of starting a new load.
 			settingsLoaded = true;
+			loadInProgress = false;
 			settings = settings2;
 			dispatchCallbacks();
 			scheduler.run();			
