@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class EmmaSessionService extends SharedObjectService<EmmaSessionService> {
 	private SharedObjectServiceConnection<CommunicationManagerService> communicationConnection;
 	private EmmaConfigurationFactory configProvider;
+	private ThreadPoolExecutor executor;
 	EmmaSession session;
 
 	public void onCreate() {
@@ -34,6 +35,9 @@ public class EmmaSessionService extends SharedObjectService<EmmaSessionService> 
 	public void onDestroy() {
 		super.onDestroy();
 		communicationConnection.unbind();
+		if (executor != null) {
+			executor.shutdown();
+		}
 	}
 	
 	/**
@@ -63,7 +67,7 @@ public class EmmaSessionService extends SharedObjectService<EmmaSessionService> 
 		// One thread with an unbounded queue, so the asset loads, file loads and saves shared by
 		// both loaders run one at a time in submission order. DiscardPolicy drops tasks silently
 		// after shutdown instead of throwing.
-		ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+		executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 		executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
 		AppFeatureAggregator appFeatures = new AppFeatureAggregator(new AssetExecutorLoader(this, executor), new JsonEmmaMarshaller(), documentRevisionSaver);
 		SettingsStore documentStore = new SettingsController(this, new AssetExecutorLoader(this, executor), new FileExecutorLoader(this, executor), new AsyncFileSaver(this, executor));
