@@ -22,8 +22,9 @@ public class PoiHomepageClickListener extends UrlOpenListener {
 
     @Override
     public void onClick(View v) {
-        if (analyticsRef.get() != null) {
-            analyticsRef.get().trackHomepage();
+        PoiAnalytics analytics = analyticsRef.get();
+        if (analytics != null) {
+            analytics.trackHomepage();
         }
         super.onClick(v);
     }
