@@ -46,6 +46,7 @@ public class SlidingRelativeLayout extends RelativeLayout {
 						// height, does not register a new listener.
 						getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 						setYFraction(yFraction);
+						preDrawListener = null;
 						return true;
 					}
 				};
