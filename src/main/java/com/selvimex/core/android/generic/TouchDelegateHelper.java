@@ -52,8 +52,8 @@ public class TouchDelegateHelper {
 	public static void expandPanelTouchArea(final View searchPin, final View panel, boolean up) {
 		int deltaPix = CoreApplication.getAppContext().getResources().getDimensionPixelSize(
 										DimenIds.search_panel_bottom_touch_delegate_size);
-		// When up is true, the negative value moves the bottom edge up instead of down.
-		expandTouchAreaBy(searchPin, panel, up ? deltaPix * -1 : deltaPix);
+		// When up is true, the top edge is pushed up instead of the bottom edge down.
+		expandTouchArea(searchPin, panel, new Rect(0, up ? deltaPix : 0, 0, up ? 0 : deltaPix));
 	}
 
 }
