@@ -128,11 +128,11 @@ public class EndlessAdapter extends com.b.a.a.a_2 implements RowCounter {
     @Override
     public int getBaseCount() {
         ListAdapter wrapped = a();
-        // Otherwise getCount() is used, which includes the pending row while loading.
+        // Otherwise the wrapped count is used, which leaves out the pending row while loading.
         if (wrapped instanceof RowCounter) {
             return ((RowCounter) wrapped).getBaseCount();
         } else {
-            return getCount();
+            return super.getCount();
         }
     }
 }
