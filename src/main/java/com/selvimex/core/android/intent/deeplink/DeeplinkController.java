@@ -39,8 +39,8 @@ public class DeeplinkController extends BaseController {
     public String searchAction;
     public String searchExtraKey;
     /**
-     * Last data URI from a VIEW intent. The deferred detail navigation reads it when it runs, not
-     * when it was scheduled.
+     * Last data URI from a VIEW intent. The deferred detail navigation uses the value it had when
+     * it was scheduled.
      */
     Uri currentUri;
 
@@ -105,10 +105,11 @@ public class DeeplinkController extends BaseController {
         // Opening the detail page waits until emmaTracker has its document. The flag is cleared
         // right after scheduling, so a later resume does not repeat the navigation.
         if (pendingNavigation) {
+            final Uri detailUri = currentUri;
             emmaTracker.runWhenDocumentAvailable(new Runnable() {
                 @Override
                 public void run() {
-                    handleDetailUri(currentUri);
+                    handleDetailUri(detailUri);
                 }
             });
             pendingNavigation = false;
