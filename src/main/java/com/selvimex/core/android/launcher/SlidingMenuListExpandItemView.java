@@ -83,7 +83,9 @@ public class SlidingMenuListExpandItemView extends LinearLayout {
         parentItem = (SlidingMenuListItemView) LayoutInflater.from(context).inflate(LayoutIds.sliding_menu_expand_item_parent_layout, null);
         parentItem.setIconSrcId(iconSrc);
         parentItem.setTitleText(titleText);
-        parentItem.setTitleColorId(titleColor);
+        if (titleColor != null) {
+            parentItem.setTitleColorId(titleColor);
+        }
 
         // Index 0 keeps the header above the XML children, which onFinishInflate relies on when it
         // skips that index.
