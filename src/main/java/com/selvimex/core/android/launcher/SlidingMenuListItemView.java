@@ -79,7 +79,9 @@ public class SlidingMenuListItemView extends RelativeLayout {
         }
 
         title.setText(titleText);
-        title.setTextColor(titleColor);
+        if (titleColor != null) {
+            title.setTextColor(titleColor);
+        }
         title.setEllipsize(TextUtils.TruncateAt.END);
         // The title is limited to two lines and ellipsized at the end.
         title.setMaxLines(2);
