@@ -52,6 +52,7 @@ public abstract class CallLogBaseFragment extends ControllerFragment implements 
 	 * Counts down one step for each of the three sources it is queued on. See startServices.
 	 */
 	private CountdownRunnable scheduler = new CountdownRunnable();
+	private boolean servicesQueued;
 	SharedObjectIntentServiceConnection<CallLogImportService> importService;
 	CallLogPopup callLogHelper;
 	private EmmaConnection tracker;
@@ -131,6 +132,9 @@ public abstract class CallLogBaseFragment extends ControllerFragment implements 
 		super.onResume();
 		registerImportReceiver();
 		clearButton.setOnClickListener(clearClickListener);
+		if (!servicesQueued && adapter == null) {
+			startServices();
+		}
 	}
 
 	@Override
@@ -139,6 +143,7 @@ public abstract class CallLogBaseFragment extends ControllerFragment implements 
 		communicationService.dequeue(scheduler);
 		tracker.cancelRunWhenDocumentAvailable(scheduler);
 		importService.dequeue(scheduler);
+		servicesQueued = false;
 		clearButton.setOnClickListener(null);
 		unregisterImportReceiver();
 
@@ -224,6 +229,7 @@ public abstract class CallLogBaseFragment extends ControllerFragment implements 
 	}
 
 	private void startServices() {
+		servicesQueued = true;
 		communicationService.enqueue(scheduler);
 		tracker.runWhenDocumentAvailable(scheduler);
 		importService.enqueue(scheduler);
