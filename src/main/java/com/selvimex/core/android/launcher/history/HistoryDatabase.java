@@ -93,8 +93,12 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         if (limit > 0) {
             // GROUP BY search_term returns each lowercased term once, ordered newest first.
             Cursor cursor = this.getReadableDatabase().query(false, "searchHistoryTable", suggestionColumns, null, null, "search_term", null, "time_stamp DESC", String.valueOf(limit));
-            List<Suggestion> result = cursorToSuggestions(cursor);
-            return result;
+            try {
+                List<Suggestion> result = cursorToSuggestions(cursor);
+                return result;
+            } finally {
+                cursor.close();
+            }
         }
         return suggestions;
     }
@@ -104,7 +108,11 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         // Substring match on the lowercased column. SQLite's LIKE already ignores ASCII case.
         String[] selectionArgs = {"%" + keyword + "%"};
         Cursor cursor = this.getReadableDatabase().query(false, "searchHistoryTable", suggestionColumns, query, selectionArgs, "search_term", null, "time_stamp DESC", String.valueOf(limit));
-        return cursorToSuggestions(cursor);
+        try {
+            return cursorToSuggestions(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
