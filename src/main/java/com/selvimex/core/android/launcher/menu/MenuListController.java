@@ -212,13 +212,11 @@ public class MenuListController extends ViewController2 {
             }
         }
 
-        // This loop only ever sets a checkbox to true. The others keep whatever state they had,
-        // and uncheckOtherMapTypes clears them on click.
+        // This loop checks the item for the stored type and unchecks all the others, so only one
+        // map type stays selected.
         for (SlidingMenuListItemView item : mapTypeItems.values()) {
-            if (item.getId() == key) {
-                CheckBox mapTypeCheckbox = (CheckBox) item.getRightWidgetContent();
-                mapTypeCheckbox.setChecked(true);
-            }
+            CheckBox mapTypeCheckbox = (CheckBox) item.getRightWidgetContent();
+            mapTypeCheckbox.setChecked(item.getId() == key);
         }
 
         for (SlidingMenuListItemView item : showOnMapItems.values()) {
