@@ -126,6 +126,10 @@ public class SessionManager {
         try {
             MainThreadChecker.assertNotMainThread("Refresh token");
 
+            if (token == null) {
+                return false;
+            }
+
             String refreshToken = token.getRefreshToken();
             if (i.a((CharSequence) refreshToken)) {
                 token = null;
