@@ -55,6 +55,10 @@ public class CallLogAdapter extends CursorAdapter implements LookupCompleteListe
 	 * another request.
 	 */
 	private HashMap<String, CallLogRowHolder> lookupCache;
+	/**
+	 * Maps each started lookup to the row id it was started for.
+	 */
+	private HashMap<PhoneNumberLookup, String> lookupRows;
 	CallLogActionListener listener;
 	private RequestManager networkClient;
 	private ContactLookup contactRepository;
@@ -74,6 +78,7 @@ public class CallLogAdapter extends CursorAdapter implements LookupCompleteListe
 		this.networkClient = client;
 		this.settings = settings;
 		lookupCache = new HashMap<String, CallLogRowHolder>();
+		lookupRows = new HashMap<PhoneNumberLookup, String>();
 		contactRepository = new ContactLookup(context);
 		unknownCache = new HashMap<String, Boolean>();
 	}
@@ -171,7 +176,8 @@ public class CallLogAdapter extends CursorAdapter implements LookupCompleteListe
 				if (!lookupCache.containsKey(holder.number)) {
 					String phoneNumber = entry.getPhoneNumber();
 					holder.contactName.setText(ResourceIds.looking_up);
-				    this.startLookup(phoneNumber, this);
+				    PhoneNumberLookup lookup = this.startLookup(phoneNumber, this);
+				    lookupRows.put(lookup, holder.number);
 				    lookupCache.put(holder.number, holder);
 				}
 			} catch (PhoneNumberException|CountryCodeException|UnsupportedCountryException e) {
@@ -190,7 +196,7 @@ public class CallLogAdapter extends CursorAdapter implements LookupCompleteListe
 
 	/**
 	 * The declared exceptions reach the caller before anything is cached. The returned lookup is
-	 * ignored by bindRowViews.
+	 * mapped to its row id by bindRowViews.
 	 */
 	private PhoneNumberLookup startLookup(String phoneNumberString, LookupCompleteListener listener) 
 			throws UnsupportedCountryException, CountryCodeException, PhoneNumberException {
@@ -206,7 +212,7 @@ public class CallLogAdapter extends CursorAdapter implements LookupCompleteListe
 	@Override
 	public void lookupComplete(PhoneNumberLookup numberLookup) {
 		if (numberLookup != null && numberLookup.getPhoneNumber() != null) {
-			String key = numberLookup.getPhoneNumber().getFullNumber();
+			String key = lookupRows.get(numberLookup);
 			SelvimexLog.debug(TAG, "Lookup complete for " + key);
 			// A result for a key not in the cache is ignored when the cache is empty. Otherwise it
 			// throws, and that is unchecked on the callback's thread.
@@ -277,7 +283,7 @@ public class CallLogAdapter extends CursorAdapter implements LookupCompleteListe
 	 * without a new lookup.
 	 */
 	private void updateCallLogRecord(PhoneNumberLookup lookup) {
-		String[] selectionArgs = new String[] { lookup.getPhoneNumber().getFullNumber() };
+		String[] selectionArgs = new String[] { lookupRows.get(lookup) };
 		Contact contact = lookup.getContact();
 		
 		ContentValues values = new ContentValues();
