@@ -156,7 +156,7 @@ public class CallLogImportService extends SharedObjectIntentService<CallLogImpor
 
 	public boolean isImportRequired()
 	{
-		return getImportStatus().getStatus() == 2;
+		return getImportStatus().needsImport();
 	}
 
 	private void sendImportCompleteBroadcast()
