@@ -21,8 +21,8 @@ import java.util.Vector;
 
 /**
  * Turns phone-state and SMS intents into call log entries. Call states are collected until the
- * last one is IDLE. Then each RINGING state is paired with the next state and with a tracked
- * ringing number.
+ * last one is IDLE. Then each RINGING state not followed by another RINGING is paired with the
+ * next state and with a tracked ringing number.
  */
 public class CallTypeIdentificationService extends Service
 {
@@ -61,9 +61,13 @@ public class CallTypeIdentificationService extends Service
 
                     broadcastCallLogEntries(SmsUtilities.createCallLogEntries((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE), messages));
 
-                    // SMS needs no state tracking, so the service stops once the entries are sent.
+                    // SMS needs no state tracking, so the service stops once the entries are sent,
+                    // unless call states are still being tracked.
                     // If a StorageException occurs, the service is left running.
-                    stopSelf();
+                    if (recentStates.isEmpty())
+                    {
+                        stopSelf();
+                    }
                 }
                 catch (StorageException e)
                 {
@@ -165,7 +169,7 @@ public class CallTypeIdentificationService extends Service
     {
         if (hasCompletedCall())
         {
-            //each RINGING state is paired with the state that follows it;
+            //each RINGING state is paired with the state that follows it, a repeated RINGING counting once;
             //the entries are filled from the end of the array
             int numEntries = ringingNumbers.size();
 
@@ -183,13 +187,14 @@ public class CallTypeIdentificationService extends Service
             {
                 CallRecord nextState = states.next();
 
-                if (last != null && TelephonyManager.EXTRA_STATE_RINGING.equals(last.getNumber()))
+                if (last != null && TelephonyManager.EXTRA_STATE_RINGING.equals(last.getNumber())
+                        && !TelephonyManager.EXTRA_STATE_RINGING.equals(nextState.getNumber()))
                 {
                     // OFFHOOK right after RINGING counts as answered. Any other following state
                     // counts as missed.
                     int type = TelephonyManager.EXTRA_STATE_OFFHOOK.equals(nextState.getNumber()) ? android.provider.CallLog.Calls.INCOMING_TYPE : android.provider.CallLog.Calls.MISSED_TYPE;
 
-                    CallLogEntry entry = new CallLogEntry(type, nextState.getTimestamp(), ringingNumbers.get(numEntries - 1).getFullNumber());
+                    CallLogEntry entry = new CallLogEntry(type, nextState.getTimestamp(), ringingNumbers.get(ringingNumbers.size() - numEntries).getFullNumber());
 
                     result[--numEntries] = entry;
                 }
