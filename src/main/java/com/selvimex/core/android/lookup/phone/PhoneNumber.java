@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public class PhoneNumber implements Parcelable {
 
     /**
-     * Shared by all instances and created only by the public constructor; getCountryIso needs it.
+     * Shared by all instances and created by the public and Parcel constructors; getCountryIso needs it.
      */
     private static CountryCodes countryCodes;
     private String number;
@@ -248,10 +248,11 @@ public class PhoneNumber implements Parcelable {
     }
 
     /**
-     * Does not set countryCodes, so getCountryIso fails in a process where no number has been
+     * Also sets countryCodes, so getCountryIso works in a process where no number has been
      * parsed yet.
      */
     protected PhoneNumber(Parcel in) {
+        this.initCountryCodes();
         this.number = in.readString();
         this.countryPrefix = in.readString();
         this.valid = in.readByte() != 0;
