@@ -67,6 +67,7 @@ public class HandleNotificationClickService extends Service
                 // service.
                 throw new HandleNotificationClickException(this, e);
             } catch (ResourceException e) {
+                startActivity(NumberListActivity.createIntent(this));
             }
         } else {
             startActivity(NumberListActivity.createIntent(this));
