@@ -94,7 +94,7 @@ public class PhoneCallLookupService extends LookupService
         if (!phoneNumber.isValid()) {
             try {
                 // Throws for a missing or unsupported country; the popped request is then dropped
-                // without starting the next one.
+                // and the next one is started.
                 SupportedCountries.requireSupportedCountry(phoneNumber.getCountryIso());
                 if (request.isIncoming()) {
                     // The session records the full number before the lookup, so
@@ -115,8 +115,10 @@ public class PhoneCallLookupService extends LookupService
                 lookupRequest.startLookup(contactStub, phoneNumber, this);
             } catch (CountryCodeException e) {
                 // No country code specified. Fail gracefully.
+                doNextLookup();
             } catch (UnsupportedCountryException e) {
                 // We don't support the country sent; the number is ignored.
+                doNextLookup();
             }
         }
 
