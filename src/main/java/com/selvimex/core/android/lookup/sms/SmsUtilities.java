@@ -21,8 +21,9 @@ import com.selvimex.core.android.util.logging.SelvimexLog;
 public class SmsUtilities {
 
 	/**
-	 * Throws StorageException for a null intent, an empty extras bundle, or a missing or empty
-	 * "pdus" array. Otherwise it returns one message per PDU, in PDU order.
+	 * Throws StorageException for a null intent, an empty extras bundle, a missing or empty
+	 * "pdus" array, or a PDU that cannot be read. Otherwise it returns one message per PDU, in PDU
+	 * order.
 	 */
 	public static SmsMessage[] getSmsMessages( Intent intent ) throws StorageException {
 		if (intent == null) {
@@ -40,7 +41,10 @@ public class SmsUtilities {
 				// Each "pdus" element is cast to byte[], so an element of another type throws
 				// ClassCastException.
 				msgs[ i ] = SmsMessage.createFromPdu( (byte[])pdus[i] );
-				SelvimexLog.debug( "CORE_SMS_UTILITIES", "SMS Phone No : " + msgs[ i ].getOriginatingAddress().trim() );
+				if ( msgs[ i ] == null ) {
+					throw new StorageException("An SMS pdu in the Intent cannot be read.");
+				}
+				SelvimexLog.debug( "CORE_SMS_UTILITIES", "SMS Phone No : " + msgs[ i ].getOriginatingAddress() );
 				SelvimexLog.debug( "CORE_SMS_UTILITIES", "SMS Time : " + msgs[ i ].getTimestampMillis() );
 			}	
 			return msgs;	
