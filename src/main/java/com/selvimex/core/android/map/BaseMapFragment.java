@@ -171,7 +171,8 @@ public abstract class BaseMapFragment extends ControllerFragment implements Came
       int n = 0;
       // The four arrays are parallel, so index n is the same box in each. restoreBoundingBoxes
       // reads them by position in getCompositeIds order.
-      for (DisplayBoundingBox box : boundingBoxes.values()) {
+      for (Integer id : mapView.getCompositeIds()) {
+        DisplayBoundingBox box = boundingBoxes.get(id);
         minLatitudes[n] = box.getMinLatitude();
         minLongitudes[n] = box.getMinLongitude();
         maxLatitudes[n] = box.getMaxLatitude();
@@ -413,6 +414,7 @@ public abstract class BaseMapFragment extends ControllerFragment implements Came
   protected void restoreMapState() {
     if (savedState != null) {
       restoreBoundingBoxes(savedState);
+      savedState = null;
     }
 
     if (boundingBoxes == null) {
