@@ -19,7 +19,7 @@ class CenterOnLocationRunnable implements Runnable {
                                     boolean zoomAnimation) {
         this.mapFragment = mapFragment;
         this.centerOnLocation = centerOnLocation;
-        this.zoomAnimation = false;
+        this.zoomAnimation = zoomAnimation;
     }
 
     @Override
