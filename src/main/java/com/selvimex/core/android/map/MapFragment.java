@@ -572,6 +572,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
             }
         };
         fadeIn.setAnimationListener(animationListener);
+        mapControls.setVisibility(View.VISIBLE);
         mapControls.startAnimation(fadeIn);
     }
 
