@@ -207,7 +207,8 @@ public class MapTileController extends ViewController {
         final Matcher urlMatcher = urlPattern.matcher(pureUrl);
         if (urlMatcher.matches()) {
           final String currentTileVersion = urlMatcher.group(1);
-          final String newUrl = pureUrl.replace(currentTileVersion, version);
+          final String newUrl = pureUrl.substring(0, urlMatcher.start(1)) + version
+              + pureUrl.substring(urlMatcher.start(1) + currentTileVersion.length());
           final ArrayNode urlArray = (ArrayNode) urlsNode;
           urlArray.removeAll();
           urlArray.add(newUrl);
