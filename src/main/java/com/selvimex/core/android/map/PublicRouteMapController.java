@@ -166,7 +166,7 @@ public class PublicRouteMapController extends HafasDatabaseController {
     addRouteLine(places);
 
     // Trips with fewer than three places have no intermediate places.
-    List<Place> walings = places.size() > 2 ? places.subList(1, places.size() - 2) : new ArrayList<Place>();
+    List<Place> walings = places.size() > 2 ? places.subList(1, places.size() - 1) : new ArrayList<Place>();
     if (!walings.isEmpty()) {
       addWalkLegs(walings);
     }
