@@ -81,14 +81,14 @@ public class StreetAddressController extends ClickableViewController {
             if (!i.a(streetAddressView.getText())) {
                 fadeInAddress();
             }
-        } else if (streetAddressView.getVisibility() == View.VISIBLE) {
+        } else if (visibility != View.VISIBLE && streetAddressView.getVisibility() == View.VISIBLE) {
             fadeOutAddress();
         }
     }
 
     /**
-     * The view is marked VISIBLE and the hide timer starts only when the fade-in ends. The 10
-     * seconds count from then.
+     * The view is marked VISIBLE as the fade-in starts, and the hide timer starts only when the
+     * fade-in ends. The 10 seconds count from then.
      */
     private void fadeInAddress() {
         Animation fadeIn = SlideAnimations.inAnimation();
@@ -99,6 +99,7 @@ public class StreetAddressController extends ClickableViewController {
                 scheduleHide();
             }
         });
+        streetAddressView.setVisibility(View.VISIBLE);
         streetAddressView.startAnimation(fadeIn);
     }
 
