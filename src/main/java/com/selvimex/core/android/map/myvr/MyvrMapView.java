@@ -251,7 +251,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
             thirdHeight = getHeight()/3;
             // For a 1080x1920 view, quarterWidth is 270, thirdHeight is 640 and rightEdge is 810.
             rightEdge = getWidth() - quarterWidth;
-            minimapRect = new Rect(rightEdge, thirdHeight, quarterWidth, 0);
+            minimapRect = new Rect(rightEdge, 0, getWidth(), thirdHeight);
 
             // The notification hops from the GL thread to the handler's thread, so listeners are
             // told about the surface there and then dropped.
@@ -306,6 +306,7 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
         splatterIconsReady = searchIconsReady = false;
 
         handler.removeCallbacksAndMessages(null);
+        animationFlags.clear();
         Native.getInstance().unregisterCallbackReceiver(this);
         Native.getInstance().unregisterRenderer(this);
         queueEvent(new Runnable() {
@@ -820,7 +821,12 @@ public class MyvrMapView extends GLSurfaceView implements GLSurfaceView.Renderer
     }
 
     public CameraPositionChangeOptions getCameraOptions(int compositeId) {
-        return cameraOptionsById.get(compositeId);
+        cameraOptionsLock.lock();
+        try {
+            return cameraOptionsById.get(compositeId);
+        } finally {
+            cameraOptionsLock.unlock();
+        }
     }
 
     @Override
