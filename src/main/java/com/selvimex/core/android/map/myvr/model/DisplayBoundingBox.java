@@ -198,8 +198,8 @@ public class DisplayBoundingBox {
      */
     public void addOffsetToLatitude(double minLatitudeOffsetFactor, double maxLatitudeOffsetFactor){
         double height = getHeight();
-        setMaxLatitude(getMaxLatitude() + ((height * minLatitudeOffsetFactor) / 100));
-        setMinLatitude(getMinLatitude() - ((height * maxLatitudeOffsetFactor) / 100));
+        setMaxLatitude(getMaxLatitude() + ((height * maxLatitudeOffsetFactor) / 100));
+        setMinLatitude(getMinLatitude() - ((height * minLatitudeOffsetFactor) / 100));
     }
 
     /**
