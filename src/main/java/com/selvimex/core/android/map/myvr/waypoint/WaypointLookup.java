@@ -34,10 +34,12 @@ public class WaypointLookup {
         String query = runQuery(mapView, composite, x, y);
         // The task runs only when i.a returns false; otherwise the callback is never called.
         if (!i.a((CharSequence) query)) {
-            // The task reads this field when it finishes, so a newer request replaces the callback
-            // of any task still running.
+            // Each task gets its own lookup holding its callback, so a newer request does not
+            // replace the callback of a task still running.
             this.callback = callback;
-            new WaypointTask(this).execute(query);
+            WaypointLookup taskLookup = new WaypointLookup();
+            taskLookup.callback = callback;
+            new WaypointTask(taskLookup).execute(query);
         }
     }
 
