@@ -233,8 +233,8 @@ public class BoundingBoxCalculator {
         PointD userPixels = projection.locationToPixels(userLocation, zoomLevel);
         int height = (int) Math.max(Math.abs(userPixels.y - c1pixels.y), Math.abs(userPixels.y - c2pixels.y));
         int width = (int) Math.max(Math.abs(userPixels.x - c1pixels.x), Math.abs(userPixels.x - c2pixels.x));
-        PointD c1 = new PointD(userPixels.x - height, userPixels.y - width);
-        PointD c2 = new PointD(userPixels.x + height, userPixels.y + width);
+        PointD c1 = new PointD(userPixels.x - width, userPixels.y - height);
+        PointD c2 = new PointD(userPixels.x + width, userPixels.y + height);
         Location north = projection.pixelsToLocation(c1, zoomLevel);
         Location south = projection.pixelsToLocation(c2, zoomLevel);
         return new LocationPair(this, north, south);
