@@ -36,8 +36,8 @@ public class InfoPageSearchDelegate extends SearchDelegate {
     }
 
     /**
-     * The realm opened here is handed to the request callback, which closes it once the request
-     * has succeeded or failed.
+     * When a request is made, the realm opened here is handed to the request callback, which
+     * closes it once the request has succeeded or failed; otherwise it is closed here.
      */
     public void searchWithAppCode(String selvimexId, String appCode) {
         Realm realm = RealmProvider.cacheRealm();
@@ -63,6 +63,8 @@ public class InfoPageSearchDelegate extends SearchDelegate {
                     cb.a(error);
                 }
             });
+        } else {
+            realm.close();
         }
     }
 
