@@ -67,6 +67,8 @@ public class SocialHubSearchDelegate extends SearchDelegate {
                     cb.a(error);
                 }
             });
+        } else {
+            realm.close();
         }
     }
 
