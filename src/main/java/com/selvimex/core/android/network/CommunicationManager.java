@@ -155,7 +155,9 @@ public class CommunicationManager implements RequestManager {
 			if (r.getCreatedAt().before(
 					new Date(System.currentTimeMillis() - 1000 * 60 * 10))) {
 				requestsById.remove(r.getId());
-				requestsByUrl.remove(r.getUrl());
+				if (requestsByUrl.get(r.getUrl()) == r) {
+					requestsByUrl.remove(r.getUrl());
+				}
 			}
 		}
 	}
@@ -295,6 +297,9 @@ public class CommunicationManager implements RequestManager {
 	public void abort(int requestId) {
 		// abort async http
 		Request2 request = getRequest(requestId);
+		if (request == null) {
+			return;
+		}
 		Future<Runnable> future = pendingFutures.get(request);
 		// When an HTTP call is in flight, the abort call is queued on the network executor like
 		// any fetch.
