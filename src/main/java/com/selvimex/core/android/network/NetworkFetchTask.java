@@ -61,7 +61,11 @@ class NetworkFetchTask implements Runnable {
 		}
 		// Registered before execute so abort can reach the call while it blocks.
 		manager.activeHttpRequests.put(request, activeRequest);
-		manager.httpClient.execute(activeRequest, response);
+		try {
+			manager.httpClient.execute(activeRequest, response);
+		} finally {
+			manager.activeHttpRequests.remove(request);
+		}
 		if (manager.isErrorResponse(response)) {
 			request.setException(new m_2("Http error code : "
 					+ response.getStatusCode()));
