@@ -238,9 +238,9 @@ public class OpeningHoursIntervals {
         // a span that started yesterday, runs past midnight and is still open now
         Interval dayRef = new Interval(withDateFrom(now.minus(Days.days(1)), startTime), withDateFrom(now, endTime));
         int dayIdCalendarNow = day.getDayIdCalendar();
-        // Joda numbers Monday 1 to Sunday 7, so this gives 0 for Monday and 6 for Sunday.
-        int dayIdMonday = (now.getDayOfWeek() - 1) % 7; // used by DaySpans : mon = 0 ; sun, 6
-        // The interval is returned only when the span's day id matches today's index, its end is
+        // Joda numbers Monday 1 to Sunday 7, so this gives yesterday's day id, 7 on a Monday.
+        int dayIdMonday = now.minus(Days.days(1)).getDayOfWeek(); // used by DaySpans : mon = 1 ; sun, 7
+        // The interval is returned only when the span's day id matches yesterday's id, its end is
         // before its start, and now lies between yesterday's start and today's end.
         if (dayIdCalendarNow == dayIdMonday && dayRef.contains(now) && endTime.isBefore(startTime)) {
             return dayRef;
@@ -252,7 +252,7 @@ public class OpeningHoursIntervals {
         // a span that started yesterday, runs past midnight and is still open now
         Interval dayRef = new Interval(withDateFrom(now.minus(Days.days(1)), startTime), withDateFrom(now, endTime));
         int dayIdCalendarNow = day.getDayIdCalendar();
-        int dayIdMonday = (now.getDayOfWeek() - 1) % 7; // used by DaySpans : mon = 0 ; sun, 6
+        int dayIdMonday = now.minus(Days.days(1)).getDayOfWeek(); // used by DaySpans : mon = 1 ; sun, 7
         if (dayIdCalendarNow == dayIdMonday && dayRef.contains(now) && endTime.isBefore(startTime)) {
             return dayRef;
         }
