@@ -33,15 +33,15 @@ public abstract class DatabaseCleanupUtil {
      * @param callback - the callback to be executed when cleanup activity has been completed
      */
     public void clearDatabaseIfNotUsedByFragmentsOnOnBackStack(DatabaseCleanupCallbackInterface callback) {
-        // The callback is stored before any check. It is invoked only if a clearing task actually
-        // runs.
+        // The callback is stored before any check. It is invoked once the clearing task completes,
+        // or directly when no clearing task runs.
         mCallback = callback;
 
         // mContext must be a FragmentActivity.
         FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
         int backStackEntryCount = fm.getBackStackEntryCount();
-        // With an empty back stack, or when any entry needs the database, no task starts and no
-        // callback fires, so the controller's sequence ends here.
+        // With an empty back stack, or when any entry needs the database, no task starts and the
+        // callback fires directly, so the controller's sequence continues.
         if (backStackEntryCount > 0) {
             /** check if any of the fragments currently on-back-stack query the database */
             boolean fragmentRequiringDatabaseFound = false;
@@ -58,7 +58,11 @@ public abstract class DatabaseCleanupUtil {
                 /** execute clearing task in background */
                 SelvimexLog.debug(TAG, "Database NOT needed by the fragments in backstack, calling clearing task");
                 new ClearDatabaseTask(this).execute();
+            } else {
+                callback();
             }
+        } else {
+            callback();
         }
     }
 
