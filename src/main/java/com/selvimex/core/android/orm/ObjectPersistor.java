@@ -36,15 +36,13 @@ public abstract class ObjectPersistor<T,K extends OrmLiteSqliteOpenHelper> {
 
     public void doAsyncUpdate(final T object, final ObjectPersistorObserver observer, long pivotId) {
         // A non-zero pivot id makes isUpdate true. A pivot of 0 behaves like a create.
-        mId = new AtomicLong(pivotId);
         mStartTime = System.currentTimeMillis();
-        doAsyncPersist(object, observer);
+        doAsyncPersist(object, observer, pivotId);
     }
 
     public void doAsyncCreate(final T object, final ObjectPersistorObserver observer) {
-        mId = new AtomicLong();
         mStartTime = System.currentTimeMillis();
-        doAsyncPersist(object, observer);
+        doAsyncPersist(object, observer, 0);
     }
 
     @Deprecated
@@ -61,11 +59,14 @@ public abstract class ObjectPersistor<T,K extends OrmLiteSqliteOpenHelper> {
         return mId.get();
     }
 
-    private void doAsyncPersist(final T object, final ObjectPersistorObserver observer) {
+    private void doAsyncPersist(final T object, final ObjectPersistorObserver observer, final long initialId) {
         mPersistingExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 SelvimexLog.debug(TAG, "async persist thread running");
+                final AtomicLong id = new AtomicLong(initialId);
+                mId = id;
+                mException = null;
                 try {
                     persist(object);
                 } catch (SQLException e) {
@@ -74,6 +75,7 @@ public abstract class ObjectPersistor<T,K extends OrmLiteSqliteOpenHelper> {
                 } catch (APINoHitsException e) {
                     mException = e;
                 }
+                final Exception exception = mException;
                 // Completion is posted to the main thread. onPersistingCompleted runs before the
                 // observer, which receives the exception (or null) and the final id.
                 mThreadRunner.post(new Runnable() {
@@ -81,7 +83,7 @@ public abstract class ObjectPersistor<T,K extends OrmLiteSqliteOpenHelper> {
                     public void run() {
                         SelvimexLog.debug(TAG, "persisting completed in " + (System.currentTimeMillis() - mStartTime) + " ms");
                         onPersistingCompleted();
-                        observer.persistingCompleted(new ObjectPersistorResponse(mException, mId.get()));
+                        observer.persistingCompleted(new ObjectPersistorResponse(exception, id.get()));
                     }
                 });
             }
