@@ -258,9 +258,10 @@ public abstract class PoiDetailBase
         resetStreetViewHandlers(1);
 
         PoiViewHolder holder = wrapView(rootView);
-        bindPoi(holder, item, 0);
-        if (item != null)
+        if (item != null) {
+            bindPoi(holder, item, 0);
             bind(holder, item, 0);
+        }
     }
 
     /**
