@@ -174,8 +174,8 @@ public class PoiGroupFragment extends LocationLookupController implements PoiDet
     @Override
     public void onResume() {
         super.onResume();
-        // poi and poiId come from the sticky state. notifyDetailResumed dereferences poi, so that
-        // state must have arrived by now.
+        // poi and poiId come from the sticky state. notifyDetailResumed accepts a null poi when that
+        // state has not arrived yet.
         CoreApplication.getEventBus().post(new TextValue(poiId));
         notifyDetailResumed(poi);
         unregisterReceivers();
@@ -284,9 +284,9 @@ public class PoiGroupFragment extends LocationLookupController implements PoiDet
         Location location;
 
         try {
-            location = bindItem.getLocation();
+            location = bindItem != null ? bindItem.getLocation() : null;
         } catch (MissingAPIPropertyException missing) {
-            // A missing location is broadcast as null. bindItem itself must not be null.
+            // A missing location is broadcast as null. A null bindItem is broadcast the same way.
             location = null;
         }
         broadcastSearch("com.selvimex.core.android.controller.DetailFragmentResumed", 0L, false, location);
