@@ -473,7 +473,7 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
             // When the POI has no name, the unknown_name resource value is put under the same key.
             intent.putExtra("com.selvimex.core.android.search.service.SearchParameters.POI_LABEL_KEY", getSearchQuery());
         } catch (MissingAPIPropertyException e) {
-            intent.putExtra("com.selvimex.core.android.search.service.SearchParameters.POI_LABEL_KEY", ResourceIds.unknown_name);
+            intent.putExtra("com.selvimex.core.android.search.service.SearchParameters.POI_LABEL_KEY", getString(ResourceIds.unknown_name));
         }
     }
 
