@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import android.app.Activity;
+
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.events.EventSubscriber;
 import com.selvimex.core.android.events.LabelHolder;
@@ -86,7 +88,12 @@ class PoiEventSubscriber extends EventSubscriber {
             }
 
             // Selection touches views, so it is moved back to the UI thread.
-            fragment.getActivity().runOnUiThread(() -> handleSelection(data));
+            final Activity activity = fragment.getActivity();
+            if (activity == null) {
+                // The screen is gone; the sticky event is kept so it can be handled later.
+                return;
+            }
+            activity.runOnUiThread(() -> handleSelection(data));
         }
     }
 
