@@ -86,6 +86,9 @@ public class PoiMapController extends ViewController {
 	 */
 	private void collectSelvimexIds(List<? extends SearchResult> searchResults) {
 		shownPoiIds.clear();
+		if (searchResults == null) {
+			return;
+		}
 		for (SearchResult result : searchResults) {
 			try {
 				shownPoiIds.add(result.getSelvimexId());
@@ -214,6 +217,9 @@ public class PoiMapController extends ViewController {
 	
 	private void requestSplatters(long searchResultId, DisplayBoundingBox boundingBox, List<? extends SearchResult> searchResults) {
 		CoreSearchMetaData metaData = getCoreSearchMetaData(searchResultId);
+		if (metaData == null) {
+			return;
+		}
 
 		String whatQuery = metaData.getSearchWordFull();
 		String profile = mContext.getString(R.string.splatter_profile);
