@@ -81,6 +81,10 @@ public class StationPoiController extends BasePoiController {
         final Location location = findLocation(stationId);
         final String stationName = findStationName(stationId);
 
+        if (location == null) {
+            return;
+        }
+
         storePoi(stationId, stationName, location.getLatitude(), location.getLongitude(), 1);
     }
 
