@@ -76,7 +76,13 @@ public class ReviewServiceProvider extends BaseReviewClient {
 
     void addHeaders(RequestFacade request) {
         // For example, type "Bearer" and token "xyz" give "Bearer xyz".
-        String token = cachedClientId + " " + cachedClientSecret;
+        String token;
+        READ_LOCK.lock();
+        try {
+            token = cachedClientId + " " + cachedClientSecret;
+        } finally {
+            READ_LOCK.unlock();
+        }
         request.addHeader(AUTHORIZATION_HEADER, token);
         request.addHeader(ACCEPT_HEADER, JSON_TYPE);
         request.addHeader(CONTENT_TYPE_HEADER, JSON_TYPE);
@@ -103,7 +109,7 @@ public class ReviewServiceProvider extends BaseReviewClient {
 
     @Override
     protected void onLanguageChanged() {
-        String newAppCode = CoreApplication.getAppContext().getString(ResourceIds.appCode);
+        String newAppCode = CoreApplication.getAppContext().getString(ResourceIds.appCodeReviews);
         if (!newAppCode.equals(cachedAppCode)) {
             mIsAdapterDirty = true;
             cachedAppCode = newAppCode;
