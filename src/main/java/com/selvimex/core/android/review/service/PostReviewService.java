@@ -50,7 +50,7 @@ public class PostReviewService extends IntentService {
 
     /**
      * Tries once with the current token. On a RetrofitError it refreshes the token and retries
-     * once. Only when the retry also fails is the local copy reset and ReviewFailedEvent posted.
+     * once. When the refresh or the retry fails, the local copy is reset and ReviewFailedEvent posted.
      */
     public void postReview(Review review) {
         ReviewApi reviewApi = reviewApiProvider.getService(authManager.getToken());
@@ -67,6 +67,9 @@ public class PostReviewService extends IntentService {
                     CoreApplication.getEventBus().post(new ReviewFailedEvent());
                     SelvimexLog.error(TAG, "error with posting review after refresh token", ex);
                 }
+            } else {
+                resetLocalReview(review);
+                CoreApplication.getEventBus().post(new ReviewFailedEvent());
             }
         }
     }
