@@ -152,7 +152,7 @@ public class ReviewFormController extends BaseController implements NextButtonLi
         entity.setReview(getText());
         entity.setRating(ratingController.getRating());
         entity.setCreatedMillis(now);
-        if (posting) {
+        if (posting || posted) {
             entity.setTime(ReviewUtils.getPendingText());
             entity.setSyncedMillis(now + EXPIRY_MILLIS);
         } else {
