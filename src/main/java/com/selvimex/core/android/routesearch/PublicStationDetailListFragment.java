@@ -42,11 +42,13 @@ public class PublicStationDetailListFragment extends StationPanelFragment {
     private StationDetailController header;
     private StationDetailAdapter adapter;
     private long boardId;
+    private boolean boardReceived;
 
     private final BroadcastReceiver boardReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (SearchStateExtras.getSearchState(intent) == 1) {
+            if (SearchStateExtras.getSearchState(intent) == 1 && !boardReceived) {
+                boardReceived = true;
                 showBoard(intent);
             }
         }
