@@ -44,7 +44,7 @@ public class RouteToggleController extends InflatedViewController {
         public void onToggleChecked(ToggleGroupTableLayout toggleGroup, int checkedButtonId) {
             RouteToggleController.this.onToggleChecked(checkedButtonId);
             // Stored as a boolean: true means public transport, false means car.
-            preferences.setLastRouteSearchType(checkedButtonId == IdResources.public_route_toggle_button);
+            getPreferences().setLastRouteSearchType(checkedButtonId == IdResources.public_route_toggle_button);
             // Stays true after any toggle made through the UI until resetUserChanged.
             userChangedRoute = true;
         }
