@@ -150,6 +150,7 @@ public class ViaRouteFragment extends LocationSearchFragmentBase {
     public void registerGeocodingReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selvimex.core.android.search.GEOCODING_SEARCH");
+        filter.addAction("com.selvimex.core.android.search.MAIN_SEARCH_BUTTON");
         // Priority 1 puts this receiver ahead of default-priority receivers for ordered
         // broadcasts.
         filter.setPriority(1);
