@@ -1,7 +1,9 @@
 package com.selvimex.core.android.search.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +19,10 @@ import com.app.resources.ResourceBools;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.ads.BannerAdRequestFactory;
 import com.selvimex.core.android.generic.ads.AdVisibilityListener;
+import com.selvimex.core.android.intent.IntentLauncher;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchBannerAd;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResultEntity;
-import com.selvimex.core.android.util.PhoneUtils;
 import com.selvimex.core.android.util.WebViewUtils;
 import com.j256.ormlite.stmt.PreparedQuery;
 
@@ -66,7 +68,7 @@ public abstract class BannerSearchResultAdapter<T extends CoreSearchResultEntity
    }
 
    private void openUrl(String url, View v) {
-      PhoneUtils.callNumber(mContext, url);
+      IntentLauncher.startIntent(v.getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
    }
 
    /**
