@@ -194,6 +194,8 @@ public class CompanyResultMapper<T> {
                 return;
             }
             viewHolder.navigationButton.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.navigationButton.setVisibility(View.GONE);
         }
     }
 
