@@ -27,6 +27,7 @@ import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -41,7 +42,8 @@ public class OfferAdAdapter {
     private SparseArray<OfferAd> offerAds;
     /**
      * Keyed by selvimex id. Each entry holds the row holder and position waiting for a service
-     * result. A later bind for the same company replaces the entry.
+     * result. A later bind for the same company replaces the entry, and a bind that reuses the
+     * holder drops any entry still waiting on it.
      */
     private Map<String, DownloadRequest<OfferAdViewHolder>> pendingRequests;
     private DownloadManager<Object, Bitmap> imageLoader;
@@ -70,6 +72,11 @@ public class OfferAdAdapter {
         }
         long bindOfferAdsStartTime = System.nanoTime();
         viewHolder.detailsLayout.setVisibility(View.GONE);
+        for (Iterator<DownloadRequest<OfferAdViewHolder>> it = pendingRequests.values().iterator(); it.hasNext(); ) {
+            if (it.next().getValue() == viewHolder) {
+                it.remove();
+            }
+        }
         CoreSearchQueryHelper queryHelper = CoreSearchQueryHelper.getQueryHelper(context);
         List<OfferAd> offerAdList = queryHelper.getOfferAdsBySelvimexID(company.getSelvimexId());
 
@@ -113,16 +120,14 @@ public class OfferAdAdapter {
     }
 
     /**
-     * Must follow a bindOfferAds for this company that found no ads, so a pending request exists.
-     * If the row has since been bound at another position, the keys differ and nothing is updated.
+     * Follows a bindOfferAds for this company that found no ads. If the holder has since been bound
+     * to another row, the request is gone or the keys differ, and nothing is updated.
      */
     public void refreshOfferAds(int position, Company company)
             throws MissingAPIPropertyException, SQLException {
         String selvimexId = company.getSelvimexId();
         DownloadRequest<OfferAdViewHolder> request = pendingRequests.get(selvimexId);
-        int key = request.getKey();
-
-        if (key == position) {
+        if (request != null && request.getKey() == position) {
             CoreSearchQueryHelper queryHelper = CoreSearchQueryHelper.getQueryHelper(context);
             List<OfferAd> offerAdList = queryHelper.getOfferAdsBySelvimexID(company.getSelvimexId());
             queryHelper.close();
