@@ -87,10 +87,13 @@ public class ProductAdMapper extends EbusinessAdBaseAdapter {
       float discountPrice = StringHelper.isBlank(productAd.getDiscountedPrice()) ? 0.0f : Float.parseFloat(productAd
             .getDiscountedPrice());
       DecimalFormat priceFormat = new DecimalFormat("#");
+      adHolder.priceView.setPaintFlags(adHolder.priceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
       if (ordinaryPrice > 0) {
          adHolder.priceView.setText(Html.fromHtml(context.getString(ResourceIds.ordinary_price_base_string,
                priceFormat.format(ordinaryPrice))));
          adHolder.priceView.setVisibility(View.VISIBLE);
+      } else {
+         adHolder.priceView.setVisibility(View.GONE);
       }
       if (discountPrice > 0) {
          adHolder.discountPriceView.setText(Html.fromHtml(context.getString(ResourceIds.discount_price_base_string,
@@ -100,6 +103,8 @@ public class ProductAdMapper extends EbusinessAdBaseAdapter {
          if (adHolder.priceView.getVisibility() == View.VISIBLE) {
             adHolder.priceView.setPaintFlags(adHolder.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
          }
+      } else {
+         adHolder.discountPriceView.setVisibility(View.GONE);
       }
    }
 
