@@ -204,8 +204,10 @@ public class CompanyReviewsController extends ViewController2 {
      */
     private void showReviews(List<ReviewGUIWrapper> reviews) {
         setReviews(reviews);
-        RatingBar ratingBar = (RatingBar) view.findViewById(IdResources.reviewAvgRatingBar);
-        ratingBar.setRating(rating);
+        if (rating >= 0) {
+            RatingBar ratingBar = (RatingBar) view.findViewById(IdResources.reviewAvgRatingBar);
+            ratingBar.setRating(rating);
+        }
         setLoading(false);
 
     }
