@@ -213,7 +213,8 @@ public class SearchController extends SearchDatabaseController {
             if(StringHelper.equalsIgnoreCase(this.query, appFeatures.getKeywordToDisableDeveloperMode())) {
                 developerSettings.setDeveloperOptionVisible(false);
                 this.broadcastDeveloperDeactivated();
-                return false;
+                this.updateDeveloperBar();
+                return true;
             }
         } else {
             this.mView.findViewById(IdResources.test_features_info_bar).setVisibility(8);
