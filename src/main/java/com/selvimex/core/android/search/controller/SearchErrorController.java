@@ -158,6 +158,16 @@ public class SearchErrorController
 	 * markup.
 	 */
 	private void showError(String errorText) {
+		if (hiding) {
+			Animation running = errorTextLayout.getAnimation();
+			if (running != null) {
+				running.setAnimationListener(null);
+			}
+			if (noResultsHelpView != null) {
+				noResultsHelpView.setVisibility(View.GONE);
+			}
+			hiding = false;
+		}
 		errorBoxLayout.setVisibility(View.VISIBLE);
 		errorShowing = true;
 		this.errorText.setText(Html.fromHtml(errorText));
