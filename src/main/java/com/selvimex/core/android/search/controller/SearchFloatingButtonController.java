@@ -39,10 +39,9 @@ implements StateListener {
 	private final int showFloatingDuration;
 
 	/**
-	 * This field is static, so each new controller replaces the handler, and searchCallback
-	 * schedules whichever handler was created last.
+	 * Each controller owns its handler, and searchCallback schedules this controller's handler.
 	 */
-	static TimeoutHandler resultHandler;
+	TimeoutHandler resultHandler;
 	private CompletionCallback searchCallback = new CompletionCallback() {
 		@Override
 		public void onComplete() {
