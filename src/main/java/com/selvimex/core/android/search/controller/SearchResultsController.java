@@ -22,6 +22,7 @@ import com.selvimex.core.android.util.logging.SelvimexLog;
 import de.greenrobot.event.util.AsyncExecutor;
 
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -90,7 +91,7 @@ public class SearchResultsController extends BaseController {
     }
 
     private void initResults() {
-        poiLists = new HashMap<CoreSearchResult.DisplayType, PoiSearchResult>();
+        poiLists = Collections.synchronizedMap(new HashMap<CoreSearchResult.DisplayType, PoiSearchResult>());
     }
 
 
