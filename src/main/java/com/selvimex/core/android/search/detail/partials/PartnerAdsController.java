@@ -74,6 +74,7 @@ public class PartnerAdsController extends InflatedViewController {
      */
     final void rebuildAds() {
         clearAdViews();
+        adQueue.clear();
 
         if (settings.getPartnerAdsSettings().getEuroFloristSettings().isEnabled()) {
             adQueue.add(new EuroFloristEmediateAd(mContext, personId, personName, person, settings, appCode));
