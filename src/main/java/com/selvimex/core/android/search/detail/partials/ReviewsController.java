@@ -136,7 +136,7 @@ public class ReviewsController extends InflatedViewController {
         EllipsizingTextHelper companyResponse = new EllipsizingTextHelper(companyResponseText,
                 mContext.getString(ResourceIds.more), mContext.getString(ResourceIds.less));
         // Runs after companyResponseText is bound below.
-        reviewText.post(CollapseTextRunnable.create(companyResponse));
+        companyResponseText.post(CollapseTextRunnable.create(companyResponse));
 
         bindHtmlOrText(row, companyResponseText, review.getCompanyResponseText(), true);
         bindText(row, companyResponseDate, review.getCompanyResponseDate());
