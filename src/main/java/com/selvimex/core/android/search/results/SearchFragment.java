@@ -325,6 +325,13 @@ public class SearchFragment extends LayoutInflatingFragment
         }
 
         registerSpeechReceiver();
+
+        // onPause cancels the content hour runnable, so schedule it again while the stub is
+        // still waiting to be inflated.
+        if (contentHourStub != null && contentHourStub.getParent() != null) {
+            emma.cancelRunWhenDocumentAvailable(contentHourRunnable);
+            emma.runWhenDocumentAvailable(contentHourRunnable);
+        }
     }
 
     @Override
