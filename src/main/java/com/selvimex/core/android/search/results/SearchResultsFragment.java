@@ -1333,6 +1333,8 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 			SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onCreateLoader()");
 			loader = loaderFactory.createLoader();
 		} catch (SQLException e) {
+			SelvimexLog.error("CORE_SEARCH_RESULTS_FRAGMENT", "onCreateLoader() failed: " + e.getMessage());
+			e.printStackTrace();
 		}
 		return loader;
 	}
