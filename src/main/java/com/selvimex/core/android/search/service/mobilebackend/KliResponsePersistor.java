@@ -29,7 +29,7 @@ public class KliResponsePersistor extends ObjectPersistor<MobileBackendKliRespon
     }
 
     @Override
-    protected void persist(final MobileBackendKliResponse response) {
+    protected void persist(final MobileBackendKliResponse response) throws SQLException {
         try {
             mDatabaseHelper.getKliEntryDao()
                     .callBatchTasks(new Callable<Object>() {
@@ -41,7 +41,7 @@ public class KliResponsePersistor extends ObjectPersistor<MobileBackendKliRespon
                     });
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SQLException(e);
         }
     }
 
