@@ -88,8 +88,13 @@ public abstract class ad implements Closeable {
         return a(object);
     }
 
-    /** copyToRealm: the object itself is stored. */
+    /** copyToRealm */
     public <E extends an> E a(E object) {
+        return copyToRealm(object);
+    }
+
+    /** The object itself is stored. */
+    public <E extends an> E copyToRealm(E object) {
         checkOpen();
         Store.fillLists(object);
         store.add(object);

@@ -62,28 +62,28 @@ public class DaySpanPersistedRealm extends RealmObject {
     }
 
     /**
-     * Must run inside a Realm write transaction, since it calls createObject. day and the parent's
+     * Must run inside a Realm write transaction, since it calls copyToRealm. day and the parent's
      * getDaySpans() list must be non-null. Spans are appended to the parent's list rather than
      * returned.
      */
     public static void initOpeningHoursDaySpansFromDay(Realm realm, OpeningHoursPersistedRealm openingHoursPersisted, Day day) {
-        DaySpanPersistedRealm daySpan = realm.createObject(DaySpanPersistedRealm.class);
+        DaySpanPersistedRealm daySpan = new DaySpanPersistedRealm();
         daySpan.setDayIdCalendar(day.getDayOrdinal());
         if (daySpan.isClosed()) {
             daySpan.setIsClosed(true);
-            openingHoursPersisted.getDaySpans().add(daySpan);
+            openingHoursPersisted.getDaySpans().add(realm.copyToRealm(daySpan));
         } else {
             Open openings[] = day.getOpen();
             if (a_2.b(openings)) {
                 for (int index = 0; index < openings.length; index++) {
-                    // A new managed object per opening. Only those passing isValidFromToSpan are
-                    // linked into the parent's list.
-                    daySpan = realm.createObject(DaySpanPersistedRealm.class);
+                    // A new unmanaged object per opening. Only those passing isValidFromToSpan are
+                    // copied into Realm and linked into the parent's list.
+                    daySpan = new DaySpanPersistedRealm();
                     daySpan.setDayIdCalendar(day.getDayOrdinal());
                     daySpan.setStartTime(openings[index].getFrom());
                     daySpan.setEndTime(openings[index].getTo());
                     if (isValidFromToSpan(daySpan)) {
-                        openingHoursPersisted.getDaySpans().add(daySpan);
+                        openingHoursPersisted.getDaySpans().add(realm.copyToRealm(daySpan));
                     }
                 }
             }
