@@ -16,7 +16,7 @@ public class LocationRealm extends RealmObject {
     public static final String LONGITUDE_FIELD_NAME = "longitude";
     public static final String TYPE_FIELD_NAME = "type";
     public static final String USE_FIELD_NAME = "use";
-    public static final String FRONT_DOOR_FIELD_NAME = "frontdoor";
+    public static final String FRONT_DOOR_FIELD_NAME = "frontDoor";
 
     private double latitude;
     private double longitude;
