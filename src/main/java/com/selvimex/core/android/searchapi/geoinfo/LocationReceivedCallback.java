@@ -21,13 +21,15 @@ public abstract class LocationReceivedCallback implements Callback<GeoDetailResp
         GeocodeDetailResult geocodeDetailResult = geoInfoResult.getGeocodeResult();
         if (geocodeDetailResult != null) {
             List<GeoDetailFeature> features = geocodeDetailResult.getFeatures();
-            // A null or empty feature list calls neither success nor failure, so the caller gets
-            // no callback at all.
+            // A null or empty feature list is reported as a failure, so the caller always gets
+            // a callback.
             if (!CollectionUtils.isNullOrEmpty(features)) {
                 this.success(features.get(0));
+            } else {
+                failure(RetrofitError.unexpectedError(response.getUrl(), new IllegalArgumentException("No features in response")));
             }
         } else {
-            // Only a missing geocode result counts as a failure. It is reported as an unexpected
+            // A missing geocode result also counts as a failure. It is reported as an unexpected
             // error carrying the request URL.
             failure(RetrofitError.unexpectedError(response.getUrl(), new IllegalArgumentException("Invalid object in response")));
         }
