@@ -56,7 +56,7 @@ public class SplatterHelper {
      * The latitude-band subSet in shouldSplatterBeDisplayed puts longitude 0 at both bounds, so it
      * is only correct when the comparator orders by latitude first.
      */
-    private TreeSet<Location> mRestrictedLocations = new TreeSet<>();
+    private TreeSet<Location> mRestrictedLocations = new TreeSet<>(new LocationComparator());
     private Context mContext;
     /**
      * Set by hideSelectedSplatter and cleared only by showUnselectedSplatter. While set, later
