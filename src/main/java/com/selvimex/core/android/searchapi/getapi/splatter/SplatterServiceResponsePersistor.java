@@ -34,6 +34,8 @@ public class SplatterServiceResponsePersistor {
             companySplatterDao = mDatabaseHelper.getCompanySplatterDao();
         } catch (SQLException e) {
             e.printStackTrace();
+            persistCompleteAction.call();
+            return;
         }
         Observable.from(companySplatters)
                 .subscribeOn(Schedulers.newThread())
