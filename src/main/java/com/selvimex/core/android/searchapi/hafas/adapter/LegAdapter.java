@@ -186,7 +186,11 @@ public class LegAdapter extends HafasAdapter {
    */
   private String getFlightNbrFromLeg(long legId) {
       Note note = getNote(legId, FLIGHT_NBR_KEY);
-      String value = note.getDescription().split("#")[1];
+      if (note == null) {
+          return null;
+      }
+      String[] parts = note.getDescription().split("#");
+      String value = parts.length > 1 ? parts[1] : null;
       return value;
   }
 
