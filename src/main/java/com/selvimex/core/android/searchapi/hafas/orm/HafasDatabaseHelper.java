@@ -291,6 +291,7 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper{
 	public void close() {
 		// Must run exactly once per getHelper(). The connection closes only when the count reaches
 		// zero.
+		synchronized (HafasDatabaseHelper.class) {
 		int count = usageCounter.decrementAndGet();
 		if (count == 0){
 			super.close();
@@ -308,6 +309,7 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper{
 			mInstance = null;
 			mLocationListDao = null;
 			mStopLocationDao = null;
+		}
 		}
 		SelvimexLog.debug(TAG, "close() usage count: " + usageCounter);
 	}
