@@ -95,7 +95,7 @@ public class HafasDepartureBoardQueryHelper {
 		SelectArg stopIdArg = new SelectArg();
 		SelectArg directionArg = new SelectArg();
 		// The destination id is matched against the "direction" column.
-		queryBuilder.where().and(queryBuilder.where().eq("stopid", stopIdArg), queryBuilder.where().eq("direction", directionArg));
+		queryBuilder.where().eq("stopid", stopIdArg).and().eq("direction", directionArg);
 		return queryBuilder.prepare();
 	}
 }
