@@ -47,8 +47,8 @@ public class HafasTripPersistor extends ObjectPersistor<TripResponse, HafasDatab
 		if (tripList.getTripArray() == null) {
 			throw new APINoHitsException("invalid hafas trip response: trip element was null");
 		}
-		// Any exception from persisting trips is printed and not rethrown, so timing is logged and
-		// mId is still set.
+		// Any exception from persisting trips is rethrown as an SQLException, so no timing is logged
+		// and mId is not set.
 		try {
 			mDatabaseHelper.getTripDao().callBatchTasks(new Callable<Void>() {
 				@Override
@@ -58,7 +58,7 @@ public class HafasTripPersistor extends ObjectPersistor<TripResponse, HafasDatab
 				}
 			});
 		}catch (Exception ex) {
-			ex.printStackTrace();
+			throw new SQLException("invalid hafas trip response: persisting trips failed", ex);
 		}
 
 		final long end = System.currentTimeMillis();
@@ -92,7 +92,7 @@ public class HafasTripPersistor extends ObjectPersistor<TripResponse, HafasDatab
 						}
 					});
 				}catch (Exception ex) {
-					ex.printStackTrace();
+					throw new SQLException("invalid hafas trip response: persisting legs failed", ex);
 				}
 			} else {
 				throw new MissingAPIPropertyException("invalid hafas trip response: leg array element was null");
