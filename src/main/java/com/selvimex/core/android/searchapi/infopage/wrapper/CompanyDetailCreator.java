@@ -124,7 +124,11 @@ public class CompanyDetailCreator {
 			final OpeningHoursStructured openingHoursStructured = products.getOpeningHoursStructured();
 
 			if (openingHoursStructured != null) {
-				setupOpeningHours(realm, realmCompanyDetail, openingHoursStructured);
+				try {
+					setupOpeningHours(realm, realmCompanyDetail, openingHoursStructured);
+				} catch (MissingAPIPropertyException e) {
+					SelvimexLog.error(TAG, "Error during opening hours save", e);
+				}
 			}
 			
 			final LocalGovernmentInfo localGovernmentInfo = products.getLocalGovernmentInfo();
@@ -417,8 +421,8 @@ public class CompanyDetailCreator {
 
 		final Period[] periods = openingHoursStructuredResponse.getPeriods();
 
-		// A null or empty periods array throws, which persistCompany catches and logs as a
-		// products error.
+		// A null or empty periods array throws, which setupProducts catches and logs as an
+		// opening hours error.
 		if (a_2.a(periods)) {
 			throw new MissingAPIPropertyException("Periods array is empty or null");
 		}
