@@ -312,6 +312,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void close() {
+        synchronized (CoreSearchDatabaseHelper.class) {
         // Only the close() that brings the count to zero closes the database. Earlier calls just
         // decrement.
         if (usageCounter.decrementAndGet() == 0) {
@@ -338,6 +339,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
             mInstance = null;
         }
         SelvimexLog.debug(TAG, "close() usage count: " + usageCounter);
+        }
     }
 
     /**
