@@ -66,6 +66,9 @@ public class CoreSearchQueryHelper {
     private PreparedQuery<Place> mCountOfPlacesForSearchResultQuery;
     private PreparedQuery<CoreSearchMetaData> mMetaDataForSearchResultQuery;
     private PreparedQuery<CompanyLogData> mCompanyLogDataQuery;
+    private int mCompanyPOILimit;
+    private int mPersonPOILimit;
+    private int mPlacePOILimit;
 
     private PreparedDelete<ProductAd> mProductAdDeleteQuery;
     private PreparedDelete<SearchAndCategoryAd> mSearchAndCategoryAdDeleteQueryDeleteQuery;
@@ -118,10 +121,12 @@ public class CoreSearchQueryHelper {
      * takes the count below zero and closes nothing.
      */
     public void close() {
-        int currentUsage = usageCounter.decrementAndGet();
-        if (currentUsage == 0) {
-            mDatabaseHelper.close();
-            mInstance = null;
+        synchronized (CoreSearchQueryHelper.class) {
+            int currentUsage = usageCounter.decrementAndGet();
+            if (currentUsage == 0) {
+                mDatabaseHelper.close();
+                mInstance = null;
+            }
         }
     }
 
@@ -339,8 +344,9 @@ public class CoreSearchQueryHelper {
     }
 
     private void setSearchResultIdArgumentForCompanyPOIsQuery(long searchResultId, int limit) throws SQLException {
-        if (mCompanyPOIDetailModelsPreparedQuery == null) {
+        if (mCompanyPOIDetailModelsPreparedQuery == null || mCompanyPOILimit != limit) {
             mCompanyPOIDetailModelsPreparedQuery = getNCompanyPOIsForSearchResultPreparedQuery(limit);
+            mCompanyPOILimit = limit;
         }
         mCompanyPOIDetailModelsPreparedQuery.setArgumentHolderValue(0, searchResultId);
     }
@@ -407,8 +413,9 @@ public class CoreSearchQueryHelper {
     }
 
     private void setSearchResultIdArgumentForPersonPOIsQuery(long searchResultId, int limit) throws SQLException {
-        if (mPersonPOIDetailModelsPreparedQuery == null) {
+        if (mPersonPOIDetailModelsPreparedQuery == null || mPersonPOILimit != limit) {
             mPersonPOIDetailModelsPreparedQuery = getNPersonPOIsForSearchResultPreparedQuery(limit);
+            mPersonPOILimit = limit;
         }
         mPersonPOIDetailModelsPreparedQuery.setArgumentHolderValue(0, searchResultId);
     }
@@ -441,8 +448,9 @@ public class CoreSearchQueryHelper {
     }
 
     private void setSearchResultIdArgumentForPlacePOIsQuery(long searchResultId, int limit) throws SQLException {
-        if (mPlacePOIDetailModelsPreparedQuery == null) {
+        if (mPlacePOIDetailModelsPreparedQuery == null || mPlacePOILimit != limit) {
             mPlacePOIDetailModelsPreparedQuery = getNPlacePOIsForSearchResultPreparedQuery(limit);
+            mPlacePOILimit = limit;
         }
         mPlacePOIDetailModelsPreparedQuery.setArgumentHolderValue(0, searchResultId);
     }
