@@ -139,6 +139,7 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // DAOs and the singleton. The next getHelper() then builds a new instance. Example: three
         // getHelper() calls followed by two close() calls leave the count at 1 and the database
         // open.
+        synchronized (InfopageSearchDatabaseHelper.class) {
         if (usageCounter.decrementAndGet() == 0) {
             super.close();
             mCompanyDetailDao = null;
@@ -155,6 +156,7 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
             mKliEntryDao = null;
             mKliCategoryDao = null;
             mInstance = null;
+        }
         }
 
         SelvimexLog.debug(TAG, "InfopageSearchDatabaseHelper close() usage count: " + usageCounter);
