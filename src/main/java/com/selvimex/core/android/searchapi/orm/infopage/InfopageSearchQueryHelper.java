@@ -76,7 +76,7 @@ public class InfopageSearchQueryHelper {
      * Returns false both when no record matches and when the count query fails, because the count
      * stays at 0 on SQLException.
      */
-    public boolean hasCompanyDetails(String selvimexId) {
+    public synchronized boolean hasCompanyDetails(String selvimexId) {
 
         int numberOfRecords = 0;
 
@@ -139,7 +139,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company
      * @return true if at least one address exists, false otherwise or in case of errors
      */
-    public boolean hasCompanyAddresses(String selvimexId) {
+    public synchronized boolean hasCompanyAddresses(String selvimexId) {
 
         long numberOfRecords;
 
@@ -170,7 +170,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company whose addresses are to be deleted.
      * @throws SQLException
      */
-    public void deleteAddressesBySelvimexID(String selvimexId) throws SQLException {
+    public synchronized void deleteAddressesBySelvimexID(String selvimexId) throws SQLException {
 
         if (mCompanyAddressesBySelvimexIdDeleteQuery == null) {
 
@@ -191,7 +191,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company whose Company Locations are to be deleted.
      * @throws SQLException
      */
-    public void deleteCompanyLocationsBySelvimexId(String selvimexId) throws SQLException {
+    public synchronized void deleteCompanyLocationsBySelvimexId(String selvimexId) throws SQLException {
 
         if (mCompanyLocationsBySelvimexIdDeleteQuery == null) {
 
@@ -212,7 +212,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company whose Phone Numbers are to be deleted.
      * @throws SQLException
      */
-    public void deleteCompanyPhonenumbersBySelvimexID(String selvimexId) throws SQLException {
+    public synchronized void deleteCompanyPhonenumbersBySelvimexID(String selvimexId) throws SQLException {
         if (mCompanyPhoneNuumbersBySelvimexIdDeleteQuery == null) {
             DeleteBuilder<PhoneNumber, String> builder = mDatabaseHelper.getCompanyPhonenumberDao().deleteBuilder();
             SelectArg selvimexIDArgument = new SelectArg();
@@ -229,7 +229,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company
      * @return List of Address beans or an empty list in case of errors
      */
-    public List<Address> getCompanyAddressesBySelvimexID(final String selvimexId) {
+    public synchronized List<Address> getCompanyAddressesBySelvimexID(final String selvimexId) {
 
         return executeSqlCommand(new SqlQueryCommand<Address>() {
 
@@ -259,7 +259,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company
      * @return List of Location beans or an empty list in case of errors
      */
-    public List<Location> getCompanyLocationsBySelvimexID(final String selvimexId) {
+    public synchronized List<Location> getCompanyLocationsBySelvimexID(final String selvimexId) {
         return executeSqlCommand(new SqlQueryCommand<Location>() {
             @Override
             public List<Location> executeSqlQuery() throws SQLException {
@@ -284,7 +284,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company whose phone numbers are to be returned.
      * @return List of PhoneNumber beans or an empty list in case of errors
      */
-    public List<PhoneNumber> getCompanyPhonenumbersBySelvimexId(final String selvimexId) {
+    public synchronized List<PhoneNumber> getCompanyPhonenumbersBySelvimexId(final String selvimexId) {
         return executeSqlCommand(new SqlQueryCommand<PhoneNumber>() {
             @Override
             public List<PhoneNumber> executeSqlQuery() throws SQLException {
@@ -308,7 +308,7 @@ public class InfopageSearchQueryHelper {
      * @return List of Product beans
      * @throws SQLException
      */
-    public List<Product> getCompanyProductsBySelvimexId(final String selvimexId) throws SQLException {
+    public synchronized List<Product> getCompanyProductsBySelvimexId(final String selvimexId) throws SQLException {
 
         if (mCompanyProductsBySelvimexIdQuery == null) {
 
@@ -329,7 +329,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company whose Products are to be deleted.
      * @throws SQLException
      */
-    public void deleteCompanyProductsBySelvimexId(String selvimexId) throws SQLException {
+    public synchronized void deleteCompanyProductsBySelvimexId(String selvimexId) throws SQLException {
 
         if (mCompnayProductsBySelvimexIdDeleteQuery == null) {
 
@@ -350,7 +350,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company whose product file attributes are to be returned.
      * @return List of ProductAttributeFile beans or empty list in case of errors
      */
-    public List<ProductAttributeFile> getCompanyFileProductAttributesBySelvimexId(final String selvimexId) {
+    public synchronized List<ProductAttributeFile> getCompanyFileProductAttributesBySelvimexId(final String selvimexId) {
 
         return executeSqlCommand(new SqlQueryCommand<ProductAttributeFile>() {
             @Override
@@ -375,7 +375,7 @@ public class InfopageSearchQueryHelper {
      * @param selvimexId The ID of the company whose Product File attributes are to be deleted.
      * @throws SQLException
      */
-    public void deleteCompanyFileProductAttributesBySelvimexId(String selvimexId) throws SQLException {
+    public synchronized void deleteCompanyFileProductAttributesBySelvimexId(String selvimexId) throws SQLException {
 
         if (mCompanyProductFilesBySelvimexIdDeleteQuery == null) {
             DeleteBuilder<ProductAttributeFile, String> builder = mDatabaseHelper.getCompanyFileProductAttributeDao().deleteBuilder();
@@ -392,7 +392,7 @@ public class InfopageSearchQueryHelper {
      * Counts KLI category rows matching both the selvimex id and the otf id. Unlike the other
      * has-methods, this propagates SQLException instead of reporting false.
      */
-    public boolean doesKliDetailsForSelvimexIdAndOtfIdExistInInfopageDB(String selvimexId, int otfId) throws SQLException {
+    public synchronized boolean doesKliDetailsForSelvimexIdAndOtfIdExistInInfopageDB(String selvimexId, int otfId) throws SQLException {
 
         long recordCount = 0;
         if (mKliCategoryCountBySelvimexIdAndOtfIdQuery == null) {
@@ -442,7 +442,7 @@ public class InfopageSearchQueryHelper {
      * Removes only the categories for this selvimex id and otf id pair; categories for other otf ids
      * of the same company remain.
      */
-    public void deleteKliCategoriesBySelvimexAndOtfId(final String selvimexId, int otfId) throws SQLException {
+    public synchronized void deleteKliCategoriesBySelvimexAndOtfId(final String selvimexId, int otfId) throws SQLException {
 
         if (mKliCategoriesBySelvimexIdAndOtfIdDeleteQuery == null) {
             DeleteBuilder<KliCategory, String> builder = mDatabaseHelper.getKliCategoryDao().deleteBuilder();
@@ -484,7 +484,7 @@ public class InfopageSearchQueryHelper {
      * Reuses the shared statement from getKliEntryPreparedQuery() and binds both placeholders
      * before querying. An SQLException is propagated and is not turned into an empty list.
      */
-    public List<com.selvimex.core.android.searchapi.generic.model.kli.KliEntry> getKliEntriesBySelvimexIdAndOtfId(final String selvimexId, int otfId) throws SQLException {
+    public synchronized List<com.selvimex.core.android.searchapi.generic.model.kli.KliEntry> getKliEntriesBySelvimexIdAndOtfId(final String selvimexId, int otfId) throws SQLException {
 
         PreparedQuery<com.selvimex.core.android.searchapi.generic.model.kli.KliEntry> preparedQuery = getKliEntryPreparedQuery();
         preparedQuery.setArgumentHolderValue(0, selvimexId);
@@ -496,7 +496,7 @@ public class InfopageSearchQueryHelper {
     /**
      * Removes only the entries for this selvimex id and otf id pair.
      */
-    public void deleteKliEntriesBySelvimexIdAndOtfId(final String selvimexId, int otfId) throws SQLException {
+    public synchronized void deleteKliEntriesBySelvimexIdAndOtfId(final String selvimexId, int otfId) throws SQLException {
 
         if (mKliEntriesBySelvimexIdAndOtfIdDeleteQuery == null) {
 
@@ -609,10 +609,12 @@ public class InfopageSearchQueryHelper {
      */
     public void close() {
 
-        if (usageCounter.decrementAndGet() == 0)
-        {
-            mDatabaseHelper.close();
-            mInstance = null;
+        synchronized (InfopageSearchQueryHelper.class) {
+            if (usageCounter.decrementAndGet() == 0)
+            {
+                mDatabaseHelper.close();
+                mInstance = null;
+            }
         }
     }
 
