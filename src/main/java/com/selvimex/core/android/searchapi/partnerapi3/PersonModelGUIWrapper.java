@@ -137,7 +137,11 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 			throw new MissingAPIPropertyException("No valid address");
 		}
 		
-		return mPersonRecord.getAddresses()[index];
+		Address address = mPersonRecord.getAddresses()[index];
+		if(address == null) {
+			throw new MissingAPIPropertyException("No valid address");
+		}
+		return address;
 	}
 
 
