@@ -157,6 +157,9 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
         return new ViewHolder(view, v -> {
             if (isOnClickBehaviourActive()){
                 int position = ((RecyclerView) parent).getChildAdapterPosition(v);
+                if (position < 0) {
+                    return;
+                }
                 Suggestion suggestion = mSuggestionList.get(position);
 
                 // Listeners receive the suggestion with its text already replaced by the displayed
@@ -213,6 +216,8 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
         // The first row hides its separator so no line is drawn above the list.
         if (position == 0) {
             holder.separator.setVisibility(View.INVISIBLE);
+        } else {
+            holder.separator.setVisibility(View.VISIBLE);
         }
 
         // A suggestion of type "geo" is rendered the same way in history and normal rows:
