@@ -6,6 +6,7 @@ import com.selvimex.core.android.util.StringHelper;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public class Suggestion {
     public static final String GEO = "geo";
@@ -167,5 +168,10 @@ public class Suggestion {
         }
 
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return (new HashCodeBuilder()).append(this.text).append(this.id).toHashCode();
     }
 }
