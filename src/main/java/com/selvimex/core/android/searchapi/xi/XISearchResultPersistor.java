@@ -561,9 +561,10 @@ public class XISearchResultPersistor
 
                 mDatabaseHelper.getCoreSearchResultMappingDao().create(dbSearchResultCompany);
                 persistCompanyLogData(parentSearch,dbCompany,feature);
-                // Logo, phone numbers and the company row are written only for a company not yet
-                // stored. Ads, the mapping row and the log row above are written for every hit,
-                // including companies already in the database.
+                // Logo, phone numbers and a new company row are written only for a company not yet
+                // stored; a stored company row is updated so its ad flags are saved. Ads, the
+                // mapping row and the log row above are written for every hit, including companies
+                // already in the database.
                 if (!companyExists) {
                     try {
                         Logo companyLogo = dbCompany.getLogo();
@@ -590,6 +591,14 @@ public class XISearchResultPersistor
                     } catch (SQLException e) {
                         e.printStackTrace();
                         SelvimexLog.error(TAG, "persistCompanyFeatures() could not persist company");
+                    }
+                }
+                else {
+                    try {
+                        mDatabaseHelper.getCompanyDao().update(dbCompany);
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                        SelvimexLog.error(TAG, "persistCompanyFeatures() could not update company");
                     }
                 }
                 hits++;
