@@ -64,8 +64,8 @@ public class OfferAdWrapper {
             } catch (MissingAPIPropertyException exception) {
                 // ignore
             }
-            // A NumberFormatException from parsing a price is not a MissingAPIPropertyException,
-            // so it escapes this loop and the method.
+            // A price whose units cannot be parsed is reported as a MissingAPIPropertyException,
+            // so that price keeps its default.
             try {
                 offerAd.setOrdinaryPrice(getOrdinaryPriceFromProduct(product));
             } catch (MissingAPIPropertyException exception) {
@@ -100,7 +100,11 @@ public class OfferAdWrapper {
         if (StringHelper.isBlank(ordinaryPrice)) {
             throw new MissingAPIPropertyException("OfferAd has no ordinary price");
         }
-        return Float.parseFloat(ordinaryPrice);
+        try {
+            return Float.parseFloat(ordinaryPrice);
+        } catch (NumberFormatException exception) {
+            throw new MissingAPIPropertyException("OfferAd has no ordinary price");
+        }
     }
 
     /**
@@ -120,7 +124,11 @@ public class OfferAdWrapper {
         if (StringHelper.isBlank(discountPrice)) {
             throw new MissingAPIPropertyException("OfferAd has no discounted price");
         }
-        return Float.parseFloat(discountPrice);
+        try {
+            return Float.parseFloat(discountPrice);
+        } catch (NumberFormatException exception) {
+            throw new MissingAPIPropertyException("OfferAd has no discounted price");
+        }
     }
 
     private static String getOtfIdFromProduct(Product product) throws MissingAPIPropertyException {
