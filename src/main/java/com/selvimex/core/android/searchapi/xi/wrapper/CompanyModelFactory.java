@@ -242,11 +242,15 @@ public class CompanyModelFactory extends ModelFactory2 {
 			throw new MissingAPIPropertyException("No links");
 		}
 
-		// The logo is handled first and its exception is not caught here. A null or dot-ending
-		// logo href ends the method, leaving homepage, info page and icon fields unset.
+		// The logo is handled first and its exception is caught here. A null or dot-ending
+		// logo href leaves only the logo unset; the remaining link fields are still read.
 		Link mobileLogo =links.getMobileLogo();
 		if (mobileLogo != null) {
-			setLogoForCompany(company, mobileLogo);
+			try {
+				setLogoForCompany(company, mobileLogo);
+			}
+			catch(MissingAPIPropertyException e){
+			}
 		}
 
 		if (links.getHomepage() != null) {
