@@ -32,7 +32,11 @@ final class SettingsLoader implements AsyncExecutor.RunnableEx {
 
     InputStream is= am.open( "default_settings.json");
     if(is!=null){
-      SettingsManager.settings = new Gson().<Settings>fromJson(new InputStreamReader(is), Settings.class);
+      try {
+        SettingsManager.settings = new Gson().<Settings>fromJson(new InputStreamReader(is), Settings.class);
+      } finally {
+        is.close();
+      }
       SelvimexLog.debug(SettingsManager.tag, "loaded json settings from disk in (ms): "+(System.currentTimeMillis()-ms1));
 
       // Sticky, so subscribers that register after loading still receive the holder.
