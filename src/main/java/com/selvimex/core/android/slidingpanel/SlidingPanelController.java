@@ -158,12 +158,11 @@ public class SlidingPanelController extends ViewController2 implements PanelList
             throw new IllegalArgumentException("Incorrect view identifier. Should be 0 - 4");
         }
 
-        // Mode and state come from the slot at panelIndex, while the notification below goes to
-        // the slot at currentIndex. The two are the same only when called through
-        // showCurrentPanel.
+        // Mode and state come from the slot at panelIndex, and the notification below goes to
+        // the same slot.
         panelLayout.setPanelState(panels[panelIndex].getMode(), panels[panelIndex].getCurrentState(), callback);
 
-        panels[currentIndex].notifyChanged();
+        panels[panelIndex].notifyChanged();
     }
 
     /**
