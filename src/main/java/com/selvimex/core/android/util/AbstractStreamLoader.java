@@ -18,8 +18,12 @@ public abstract class AbstractStreamLoader {
      */
     public byte[] loadBytes(final String uri) throws IOException {
         InputStream is = openStream(uri);
-        byte[] bytes = org.a.a.a.d_2.a(is);
-        is.close();
+        byte[] bytes;
+        try {
+            bytes = org.a.a.a.d_2.a(is);
+        } finally {
+            is.close();
+        }
         return bytes;
     }
 
