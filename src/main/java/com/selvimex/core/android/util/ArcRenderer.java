@@ -181,7 +181,7 @@ public final class ArcRenderer
         {
             // Splits the sweep into equal parts no larger than the step. For example, 100 degrees
             // with a 45-degree step gives three parts of 33.3 degrees.
-            final int numPoints = (int) Math.ceil(angleDelta / angleDeltaStep);
+            final int numPoints = (int) Math.ceil(Math.abs(angleDelta) / angleDeltaStep);
             final int numSteps = Math.abs(numPoints);
             final double adjustedAngleDelta = angleDelta / numSteps;
             for (int i = 0; i < numSteps; i++)
