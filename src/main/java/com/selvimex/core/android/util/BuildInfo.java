@@ -16,8 +16,12 @@ public class BuildInfo {
         // Reads build_info.properties from the assets once, at construction. A missing file makes
         // the constructor throw IOException.
         InputStream input = context.getResources().getAssets().open("build_info.properties");
-        this.properties = new Properties();
-        properties.load(input);
+        try {
+            this.properties = new Properties();
+            properties.load(input);
+        } finally {
+            input.close();
+        }
         SelvimexLog.debug("CORE", ":: Properties loaded: " + properties);
     }
 
