@@ -46,8 +46,11 @@ class FileSaveTask implements Runnable {
     private void writeFile(String fileName, byte[] data) throws IOException {
         // MODE_PRIVATE replaces any existing file with the same name.
         FileOutputStream fOs = owner.context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        fOs.write(data);
-        fOs.close();
+        try {
+            fOs.write(data);
+        } finally {
+            fOs.close();
+        }
     }
 
 }
