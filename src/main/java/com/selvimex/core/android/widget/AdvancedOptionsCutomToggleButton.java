@@ -93,8 +93,8 @@ public class AdvancedOptionsCutomToggleButton extends LinearLayout implements Ch
         });
 
         // The stored value is read last, once both text views exist. Because checked starts false,
-        // a stored false changes nothing, so the colors are not applied and nothing is written
-        // back.
+        // a stored false changes nothing and nothing is written back; loadChecked applies the
+        // colors in either case.
         loadChecked();
     }
 
@@ -117,6 +117,8 @@ public class AdvancedOptionsCutomToggleButton extends LinearLayout implements Ch
 
     private void loadChecked() {
         setChecked(settingsStore.isOptionEnabled(settingKey));
+        applyColors(titleView);
+        applyColors(captionView);
     }
 
     private void saveChecked() {
