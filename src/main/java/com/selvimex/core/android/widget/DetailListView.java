@@ -122,7 +122,7 @@ public class DetailListView extends BaseController {
     private void rotateToOpen(ImageView expandButton) {
         // Each rotation starts from the current angle, so a tap during a running rotation
         // continues smoothly instead of jumping.
-        animateRotation(expandButton, expandButton.getRotation(), 45f);
+        animateRotation(expandButton, expandButton.getRotation(), 0f);
     }
 
     final void rotateToClosed(ImageView expandButton) {
