@@ -1,6 +1,7 @@
 package com.selvimex.core.android.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -59,6 +60,9 @@ public class SubcategoryDrawerLayout extends DrawerLayout {
 	 */
 	private int getDrawerGravity() {
 		int accessibleDrawerViewIdAttr[] = {android.R.attr.layout_gravity};
-		return getContext().obtainStyledAttributes(ViewIds.sliding_menu_drawer_view, accessibleDrawerViewIdAttr).getInt(0, Gravity.START);
+		TypedArray styled = getContext().obtainStyledAttributes(ViewIds.sliding_menu_drawer_view, accessibleDrawerViewIdAttr);
+		int gravity = styled.getInt(0, Gravity.START);
+		styled.recycle();
+		return gravity;
 	}
 }
