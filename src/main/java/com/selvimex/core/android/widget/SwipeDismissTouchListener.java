@@ -111,6 +111,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                 }
 
                 if (dismiss) {
+                    dismissing = true;
 
                     // Slide view and fade down
 
@@ -228,6 +229,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                 view.setTranslationX(0);
                 lp.height = start;
                 view.setLayoutParams(lp);
+                dismissing = false;
             }
         });
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
