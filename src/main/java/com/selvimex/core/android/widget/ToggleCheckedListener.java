@@ -25,6 +25,6 @@ class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
         group.suppressCheckCallback = false;
 
         final int id = button.getId();
-        group.setCheckedId(id);
+        group.setCheckedId(isChecked ? id : -1);
     }
 }
