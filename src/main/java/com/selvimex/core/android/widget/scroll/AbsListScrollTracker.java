@@ -35,7 +35,10 @@ public class AbsListScrollTracker extends ScrollStateTracker implements AbsListV
                 if (previousFirstVisibleItem > firstVisibleItem) {
                     //The row above is now at the top. The difference in components can be computed by subtracting the
                     //Position of the previously first component (now second) with respect to the first in it's new position
-                    offsetAccumulator += view.getChildAt(1).getTop() - newPosition;
+                    View secondChild = view.getChildAt(1);
+                    if (secondChild != null) {
+                        offsetAccumulator += secondChild.getTop() - newPosition;
+                    }
                 }
                 else if(previousFirstVisibleItem < firstVisibleItem) {
                     //The row below is now at the top. The difference in components can be computed by subtracting the
@@ -53,6 +56,8 @@ public class AbsListScrollTracker extends ScrollStateTracker implements AbsListV
                 // ones.
                 previousFirstVisibleItem = firstVisibleItem;
                 previousPosition = newPosition;
+            } else {
+                previousFirstVisibleItem = firstVisibleItem;
             }
         }
     }
