@@ -64,7 +64,7 @@ class SlidingPanelDragCallback extends ViewDragHelper.Callback {
      */
     private boolean isAtAnchor(float slideOffset, int anchorPoint) {
         // use only one decimal point for tolerance
-        return slideOffset == Math.round((float) anchorPoint / panel.mSlideRange * 10.0f) / 10.0f;
+        return Math.round(slideOffset * 10.0f) / 10.0f == Math.round((float) anchorPoint / panel.mSlideRange * 10.0f) / 10.0f;
     }
 
     public void onViewCaptured(View capturedChild, int activePointerId) {
@@ -143,7 +143,7 @@ class SlidingPanelDragCallback extends ViewDragHelper.Callback {
         if (target != 0) {
             if ((panel.mSlideOffset > 0.8f || yvel > 0) && target == panel.mSlideRange) {
                 panel.dispatchOnPanelHidden(panel.mSlideableView);
-            } else if (yvel == 0.f || target == (int) (panel.mSlideRange * panel.mAnchorPoint)) {
+            } else if (target != panel.mSlideRange && (yvel == 0.f || target == (int) (panel.mSlideRange * panel.mAnchorPoint))) {
                 panel.dispatchOnPanelAnchored(panel.mSlideableView);
             }
         } else {
