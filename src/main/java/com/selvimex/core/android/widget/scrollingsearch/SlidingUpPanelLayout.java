@@ -94,10 +94,15 @@ public class SlidingUpPanelLayout extends ViewGroup {
      */
     public void setPanelState(int mode, PanelState state, Completion callback) {
         hidden = false;
-        mSlideableView.setVisibility(View.VISIBLE);
+        if (mSlideableView != null) {
+            mSlideableView.setVisibility(View.VISIBLE);
+        }
         boolean settling = smoothSlideTo(offsetFor(state), true);
         mSlideState = state;
         if (settling) {
+            if (settleCompletion != null) {
+                post(settleCompletion::onDone);
+            }
             settleCompletion = callback;
         } else if (callback != null) {
             // Already there: the completion still runs after the caller's turn, never inline.
@@ -110,7 +115,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
      */
     public void showPanel(Completion callback, boolean animated) {
         hidden = false;
-        mSlideableView.setVisibility(View.VISIBLE);
+        if (mSlideableView != null) {
+            mSlideableView.setVisibility(View.VISIBLE);
+        }
         if (mSlideOffset > 1f) {
             smoothSlideTo(1f, animated);
             mSlideState = PanelState.COLLAPSED;
