@@ -87,8 +87,8 @@ public class VerticalMotionListView extends ListView implements ScrollableContai
         }else {
             int lastVisiblePosition = getLastVisiblePosition();
 
-            return (lastVisiblePosition == getAdapter().getCount() - 1 && getChildAt(lastVisiblePosition) != null &&
-                    getChildAt(lastVisiblePosition).getBottom() <getHeight()) ? footerView.getBottom() : -1;
+            return (lastVisiblePosition == getAdapter().getCount() - 1 && getChildAt(lastVisiblePosition - getFirstVisiblePosition()) != null &&
+                    getChildAt(lastVisiblePosition - getFirstVisiblePosition()).getBottom() <getHeight()) ? footerView.getBottom() : -1;
         }
     }
 
