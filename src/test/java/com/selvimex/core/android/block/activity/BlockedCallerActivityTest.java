@@ -97,4 +97,23 @@ public class BlockedCallerActivityTest {
         assertEquals(0, storedCount());
         assertEquals(View.GONE, clear.getVisibility());
     }
+
+    @Test
+    public void unblockingTheLastCallerHidesTheClearButton() {
+        new RealmProvider().openRealms(RuntimeEnvironment.getApplication());
+        Realm realm = RealmProvider.blockedRealm();
+        realm.beginTransaction();
+        realm.where(BlockedNumber.class).findAll().clear();
+        store(realm, "Only", 1000L);
+        realm.commitTransaction();
+        realm.close();
+
+        BlockedCallerActivity activity = Robolectric.setupActivity(BlockedCallerActivity.class);
+        RecyclerView list = (RecyclerView) activity.findViewById(IdResources.blocked_phone_recycler_view);
+        assertEquals(List.of("Only"), shownNames(list));
+
+        list.getChildAt(0).findViewById(IdResources.blocked_caller_unblock_btn).performClick();
+        assertEquals(List.of(), shownNames(list));
+        assertEquals(View.GONE, activity.findViewById(IdResources.block_caller_clear).getVisibility());
+    }
 }
