@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.resources.IdResources;
+import com.selvimex.core.android.lookup.calllog.CallLogEntry;
+import com.selvimex.core.android.lookup.calllog.CallTypeIdentificationService;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.testutil.AppHost;
 import com.selvimex.core.android.testutil.QueryOnlyProvider;
@@ -36,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * J44: the phone's call log is imported at start, listed in the side menu's call log with the
- * names the lookup finds, and cleared.
+ * names the lookup finds, and cleared; a new call is captured with its type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogTest {
@@ -79,6 +84,34 @@ public class CallLogTest {
         assertEquals(0, storedNumbers().size());
         // The app's event bus outlives the test: the screen unregisters as it does when closed.
         host.controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAnsweredCallIsCapturedAsAnsweredWhenItsRingingComesTwice() {
+        AppServices services = new AppServices(CallTypeIdentificationService.class);
+        // As Android sends it to an app that may read the call log: ringing without and with the number.
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+46812345678");
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        services.deliver();
+
+        List<CallLogEntry> captured = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.selvimex.core.android.lookup.calllog.CallLogService.CALL_IDENTIFIED".equals(intent.getAction())) {
+                captured.add(CallLogEntry.fromBundle(intent.getExtras()));
+            }
+        }
+        assertEquals(1, captured.size());
+        assertEquals("+46812345678", captured.get(0).getPhoneNumber());
+        assertEquals(CallLog.Calls.INCOMING_TYPE, captured.get(0).getType());
+    }
+
+    private void phoneState(String state, String number) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The numbers in the app's own call log. */
