@@ -19,6 +19,7 @@ import com.app.resources.IdResources;
 import com.myVR.mMap.Native;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
+import com.selvimex.core.android.events.ResetSearchEvent;
 import com.selvimex.core.android.map.flag.FlagValue;
 import com.selvimex.core.android.map.myvr.MyVrUtils;
 import com.selvimex.core.android.map.myvr.MyvrMapView;
@@ -103,6 +104,23 @@ public class MapScreenTest {
         assertTrue(app.runUntil(() -> ((TextView) activity.findViewById(IdResources.street_address_text)).length() > 0));
 
         TextView address = (TextView) activity.findViewById(IdResources.street_address_text);
+        assertEquals("Floriańska 12, Kraków", address.getText().toString());
+    }
+
+    @Test
+    public void theStreetAddressStaysWhenTheMapControlsAreShownAgain() throws Exception {
+        arriveAt(50.0631, 19.9394);
+        TextView address = (TextView) activity.findViewById(IdResources.street_address_text);
+        assertTrue(app.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return address.getVisibility() == View.VISIBLE;
+        }));
+
+        // As when the search is cleared: the map controls are shown again.
+        CoreApplication.getEventBus().post(new ResetSearchEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, address.getVisibility());
         assertEquals("Floriańska 12, Kraków", address.getText().toString());
     }
 

@@ -115,4 +115,27 @@ public class PostReviewServiceTest {
         assertEquals(session.getToken().getAccessToken(), realm.where(AccessToken.class).findFirst().getAccessToken());
         realm.close();
     }
+
+    @Test
+    public void aReviewWhosePostAndTokenRefreshFailIsKeptAsADraft() throws Exception {
+        AccessToken token = session.getToken();
+        token.setAccessToken("expired");
+        token.setRefreshToken("");
+        Realm realm = RealmProvider.selvimexRealm();
+        realm.beginTransaction();
+        ReviewEntity pending = realm.createObject(ReviewEntity.class);
+        pending.setId(7);
+        pending.setSelvimexId("e2");
+        pending.setSyncedMillis(System.currentTimeMillis() + 60000);
+        realm.commitTransaction();
+        realm.close();
+
+        Thread worker = new Thread(() -> service.postReview(new Review(7, "e2", 5, TEXT)));
+        worker.start();
+        worker.join();
+
+        realm = RealmProvider.selvimexRealm();
+        assertEquals(Long.MIN_VALUE, realm.where(ReviewEntity.class).equalTo("id", 7).findFirst().getSyncedMillis());
+        realm.close();
+    }
 }
