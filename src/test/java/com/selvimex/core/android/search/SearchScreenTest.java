@@ -118,6 +118,8 @@ public class SearchScreenTest {
         assertTrue(developer.isDeveloperOptionVisible());
         submit("#devoff");
         assertFalse(developer.isDeveloperOptionVisible());
+        // Taken as a keyword, as #devon is, not searched for.
+        assertEquals("", searchBox().getText().toString());
     }
 
     @Test
