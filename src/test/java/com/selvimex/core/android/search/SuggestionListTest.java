@@ -18,13 +18,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.resources.IdResources;
+import com.app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.events.EventSubscriber;
 import com.selvimex.core.android.launcher.history.HistoryFragment;
 import com.selvimex.core.android.map.MapActivity;
+import com.selvimex.core.android.search.results.SearchFragment;
 import com.selvimex.core.android.search.results.SearchQuery;
 import com.selvimex.core.android.search.service.PersistingXISearchService;
 import com.selvimex.core.android.search.service.SearchIntentExtras;
+import com.selvimex.core.android.searchapi.suggest.model.Suggestion;
 import com.selvimex.core.android.testutil.AppHost;
 import com.selvimex.panorama.PanoramaFirmApplication;
 
@@ -240,5 +243,17 @@ public class SuggestionListTest {
         type("");
         assertTrue(app.runUntil(() -> shown().contains("Hotels")));
         assertFalse(shown().toString(), shown().contains("Nowak"));
+    }
+
+    @Test
+    public void aPlaceTheServerNoLongerKnowsShowsAnError() throws Exception {
+        Suggestion place = new Suggestion();
+        place.setType(Suggestion.GEO);
+        place.setId("gone");
+        place.setText("Nowhere");
+        ((SearchFragment) activity.getSupportFragmentManager().findFragmentById(IdResources.search_fragment_container))
+                .onSuggestionClicked(place);
+        TextView error = (TextView) activity.findViewById(IdResources.search_fragment_error_text);
+        assertTrue(app.runUntil(() -> activity.getString(ResourceIds.error_serverdown_title).equals(error.getText().toString())));
     }
 }
