@@ -50,6 +50,18 @@ public class OfferAdParsingTest {
     }
 
     @Test
+    public void aPriceWrittenWithACommaOnlyLeavesThatPriceEmpty() throws Exception {
+        List<OfferAd> ads = offerAds("{\"selvimexId\":\"C1\",\"products\":["
+                + "{\"otfId\":\"7\",\"name\":\"Roses\",\"prices\":[{\"type\":\"ordinary\",\"units\":\"99,50\"},"
+                + "{\"type\":\"discounted\",\"units\":\"79\"}],\"images\":[]},{\"otfId\":\"8\",\"prices\":[],\"images\":[]}]}");
+
+        assertEquals(2, ads.size());
+        assertEquals("Roses", ads.get(0).getName());
+        assertEquals(0f, ads.get(0).getOrdinaryPrice(), 0f);
+        assertEquals(79f, ads.get(0).getDiscountPrice(), 0f);
+    }
+
+    @Test
     public void anUnreadableBodyAndAReplyWithoutProductsAreNoHits() throws Exception {
         for (String body : new String[] {"<html>busy</html>", "{\"selvimexId\":\"C1\",\"products\":[]}"}) {
             try {
