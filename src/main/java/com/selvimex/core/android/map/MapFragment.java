@@ -146,7 +146,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
             // Runs through the countdown from requestRoute. It does nothing until the service
             // reports the route ready, and route state is set only when a result exists.
             RouteSearchService service = routeService.getService();
-            if (service.hasCacheFlag()) {
+            if (service.hasNoError()) {
                 poiMapController.clearMapSelection();
                 clearRouteOverlay();
 

@@ -20,7 +20,7 @@ class LookupResultRunnable implements Runnable {
         if (controller.analytics.getSettings().getStreetViewSettings().isStreetViewAvailable()) {
             // The service must be a StreetViewLookupService, or the cast throws
             // ClassCastException.
-            if (((StreetViewLookupService) controller.lookupService.getService()).hasCacheFlag()) {
+            if (((StreetViewLookupService) controller.lookupService.getService()).hasNoError()) {
                 final StreetViewLookupResponse response = ((StreetViewLookupService) controller.lookupService.getService()).getResponse();
                 // Even after hasResponse, the response or its result list may be null or empty.
                 // Only the first result is forwarded, and the rest are ignored.

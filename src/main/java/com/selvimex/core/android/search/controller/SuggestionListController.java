@@ -64,7 +64,7 @@ public class SuggestionListController extends ClickableViewController implements
         @Override
         public void run() {
             SuggestSearchService service = serviceHolder.getService();
-            if (service.hasCacheFlag()) {
+            if (service.hasNoError()) {
                 SuggestResponse res = service.getSuggestResponse();
                 Suggestion[] suggestions;
                 if (res != null) {

@@ -30,7 +30,7 @@ public abstract class ReverseGeocodeTask implements Runnable {
         GeocodingResponse response = reverseGeoCoderService.getResponse();
         // Any of these counts as no result: the cache flag is unset, the response or its location
         // array is null, or the array is empty.
-        if (!reverseGeoCoderService.hasCacheFlag() || response == null || response.getLocations() == null || response.getLocations().length <= 0) {
+        if (!reverseGeoCoderService.hasNoError() || response == null || response.getLocations() == null || response.getLocations().length <= 0) {
             onNoResult();
         } else {
             Location result = response.getLocations()[0];

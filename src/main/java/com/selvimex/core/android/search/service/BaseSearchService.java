@@ -318,12 +318,12 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
         }
     }
 
-    public boolean hasCacheFlag() {
+    public boolean hasNoError() {
         // Read from the flags that publishResult wrote into the intent.
         return SearchStateExtras.hasNoError(intent);
     }
 
-    public boolean hasMoreResults() {
+    public boolean hasNoHitsError() {
         return SearchStateExtras.hasNoHitsError(intent);
     }
 

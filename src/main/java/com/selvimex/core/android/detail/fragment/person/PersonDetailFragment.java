@@ -256,12 +256,12 @@ public class PersonDetailFragment extends DetailFragmentBase {
     }
 
     /**
-     * Does nothing unless the service reports hasCacheFlag().
+     * Does nothing unless the service reports hasNoError().
      */
     protected void refreshPersonInfo()
     {
         PersonInfoSearchService service = personService.getService();
-        if (service.hasCacheFlag())
+        if (service.hasNoError())
         {
             boolean viewsPopulated = false;
             try
