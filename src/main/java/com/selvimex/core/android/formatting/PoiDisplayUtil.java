@@ -60,7 +60,7 @@ public class PoiDisplayUtil {
 
     /**
      * The view is shown only for valid coordinates, and is otherwise left untouched. Its text is
-     * set later, once the connector runs the task and bind() returns true.
+     * set later, once the connector runs the task and isLocationAvailable() returns true.
      */
     public static void showDistance(final LocationServiceConnector locationConnector, final Location location, final TextView nameView) {
         if (LocationUtils.hasNonZeroCoordinates(location)) {
@@ -68,7 +68,7 @@ public class PoiDisplayUtil {
             locationConnector.runWhenConnected(new Runnable() {
                 @Override
                 public void run() {
-                    if (locationConnector.bind()) {
+                    if (locationConnector.isLocationAvailable()) {
                         Location currentLocation = locationConnector.reset();
                         nameView.setText(LocationUtils.formatDistance(currentLocation, location));
                     }

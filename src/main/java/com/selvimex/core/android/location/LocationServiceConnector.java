@@ -37,9 +37,9 @@ public class LocationServiceConnector extends SharedObjectServiceConnection<Loca
 	}
 	
 	/**
-	 * Only reports whether the service is available. It does not start a binding.
+	 * Only reports whether the service is available.
 	 */
-	public boolean bind() {
+	public boolean isLocationAvailable() {
 		return getService().isLocationAvailable();
 	}
 }

@@ -13,7 +13,7 @@ class CurrentLocationToEndRunnable implements Runnable {
     public void run() {
         // Mirrors CurrentLocationToStartRunnable: the current position fills the start, which is
         // searched with 1 instead of 0. With no fix, only a warning is logged.
-        if (fragment.locationHelper.bind()) {
+        if (fragment.locationHelper.isLocationAvailable()) {
             fragment.setStartFromCurrent(fragment.locationHelper.reset().getLongitude(), fragment.locationHelper.reset().getLatitude(), fragment.startLocation);
             fragment.searchLocation(fragment.startLocation, 1);
         } else {

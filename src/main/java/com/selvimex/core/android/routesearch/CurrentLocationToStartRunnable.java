@@ -12,7 +12,7 @@ class CurrentLocationToStartRunnable implements Runnable {
     @Override
     public void run() {
         // Without a location fix nothing is searched and only a warning is logged.
-        if (fragment.locationHelper.bind()) {
+        if (fragment.locationHelper.isLocationAvailable()) {
             // The current position fills the end point (longitude first, then latitude), and then
             // the end text is searched.
             fragment.setEndFromCurrent(fragment.locationHelper.reset().getLongitude(), fragment.locationHelper.reset().getLatitude(), fragment.endLocation);

@@ -13,7 +13,7 @@ class LocationAvailableRunnable implements Runnable {
     public void run() {
         // With a fix, the start text is cleared and both fields hint at the current position.
         // Without one, only the start hint is blanked.
-        if (fragment.locationHelper.bind()) {
+        if (fragment.locationHelper.isLocationAvailable()) {
             RouteSearchFragment.clearText(fragment.startInput);
             fragment.startInput.setHint(ResourceIds.route_my_position);
             fragment.endInput.setHint(ResourceIds.route_my_position);

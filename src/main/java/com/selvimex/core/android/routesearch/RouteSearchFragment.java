@@ -136,7 +136,7 @@ public class RouteSearchFragment extends LocationSearchFragmentBase {
     private final Runnable reverseGeocodeRunnable = new Runnable() {
         @Override
         public void run() {
-            if (locationHelper.bind()) {
+            if (locationHelper.isLocationAvailable()) {
                 new ReverseGeocodeRunnable(RouteSearchFragment.this).run();
             } else {
                 sharePending = false;

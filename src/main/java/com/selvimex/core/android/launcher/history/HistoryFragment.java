@@ -146,9 +146,9 @@ public class HistoryFragment extends ControllerFragment implements LoaderManager
     private Runnable searchRunnable = new Runnable() {
         @Override
         public void run() {
-            // If bind fails, the user is told there is no location, and the search is still sent
+            // If no location is available, the user is told there is no location, and the search is still sent
             // with a null location.
-            if (locationProvider.bind()) {
+            if (locationProvider.isLocationAvailable()) {
                 Location location = locationProvider.reset();
                 broadcastSearch(selectedText, location);
             } else {

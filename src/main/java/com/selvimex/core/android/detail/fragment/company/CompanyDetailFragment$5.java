@@ -23,7 +23,7 @@ class CompanyDetailFragment$5
   {
     // Needs a company location, a current fix and a root view. If any is missing, the navigation
     // block is left untouched.
-    if ((outerFragment.companyLocation == null) || (!outerFragment.locationConnector.bind()) || (outerFragment.rootView == null)) {
+    if ((outerFragment.companyLocation == null) || (!outerFragment.locationConnector.isLocationAvailable()) || (outerFragment.rootView == null)) {
       return;
     }
     View navigationBlock = outerFragment.rootView.findViewById(R.id.app_navigation_block);

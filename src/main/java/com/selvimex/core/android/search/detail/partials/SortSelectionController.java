@@ -154,7 +154,7 @@ public class SortSelectionController extends InflatedViewController {
             ratingsEnabled = settingsHelper.getSettings().getAppSettings().isEnableRatingsAndReview();
             // Binding happens here, and the result decides whether the proximity button is
             // enabled.
-            locationAvailable = locationTracker.bind();
+            locationAvailable = locationTracker.isLocationAvailable();
             updateDisplayType(displayType);
         }
     };
