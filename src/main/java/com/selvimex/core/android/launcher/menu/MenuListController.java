@@ -500,9 +500,8 @@ public class MenuListController extends ViewController2 {
      * |_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _|
      */
 
-    private BroadcastReceiver mapTypeReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver lookupAndDeveloperReceiver = new BroadcastReceiver() {
 
-        // Despite its name, this receiver handles number-lookup and developer-settings actions.
         // Both developer actions re-read the setting rather than trusting which action arrived.
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -534,11 +533,11 @@ public class MenuListController extends ViewController2 {
         filter.addAction("com.selvimex.core.android.lookup.NUMBER_LOOKUP_REFUSED");
         filter.addAction("com.selvimex.core.android.launcher.DEVELOPER_SETTINGS_ACTIVATED");
         filter.addAction("com.selvimex.core.android.launcher.DEVELOPER_SETTINGS_DEACTIVATED");
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(mapTypeReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(lookupAndDeveloperReceiver, filter);
     }
 
     private void unregisterReceivers() {
-        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mapTypeReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(lookupAndDeveloperReceiver);
     }
 
     /*
