@@ -136,9 +136,8 @@ public class EllipsizingTextHelper {
                             Layout layout = widget.getLayout();
                             int line = layout.getLineForVertical(y);
                             float left = 0.0F;
-                            // Despite its name, right holds one line height, measured as this
-                            // line's bottom minus the previous line's bottom.
-                            float right = left + (layout.getLineBottom(line) - layout.getLineBottom(line - 1));
+                            // One line height, measured as this line's bottom minus the previous line's bottom.
+                            float lineHeight = left + (layout.getLineBottom(line) - layout.getLineBottom(line - 1));
                             ClickableSpan[] link = buffer.getSpans(0, layout.getLineEnd(layout.getLineCount() - 1), ClickableSpan.class);
 
                             for (ClickableSpan clickableSpan : link) {
@@ -152,7 +151,7 @@ public class EllipsizingTextHelper {
                                 float tolerance = Math.abs(point2RightGray - pointLeftGray) * 1.0f;
 
 
-                                if ((pointLeftGray - tolerance) < x && x < (point2RightGray + tolerance) && y > (layout.getLineBottom(layout.getLineCount() - 1) - right * 3)) {
+                                if ((pointLeftGray - tolerance) < x && x < (point2RightGray + tolerance) && y > (layout.getLineBottom(layout.getLineCount() - 1) - lineHeight * 3)) {
                                     // UP fires the click and DOWN only selects the span text. Both
                                     // consume the event.
                                     if (event.getAction() == MotionEvent.ACTION_UP) {
