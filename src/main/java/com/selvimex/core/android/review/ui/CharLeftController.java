@@ -33,7 +33,7 @@ public class CharLeftController extends AnimatedVisibility implements ExpansionC
     public final int blinkColor;
     private ReviewToggleListener listener;
 
-    private ObjectAnimator animator2;
+    private ObjectAnimator blinkAnimator;
     /**
      * Exposes text color as a property so an ObjectAnimator can animate it. Values are packed ARGB
      * ints.
@@ -126,27 +126,27 @@ public class CharLeftController extends AnimatedVisibility implements ExpansionC
 
     public void startBlink() {
         // Only one blink runs at a time. A call made while one is running is ignored.
-        if (animator2 == null || !animator2.isRunning()) {
+        if (blinkAnimator == null || !blinkAnimator.isRunning()) {
             // The color is captured before the blink so the end listener can restore it.
             final int currentTextColor = charLeftView.getCurrentTextColor();
-            animator2 = ObjectAnimator.ofInt(charLeftView, colorProperty, blinkColor);
+            blinkAnimator = ObjectAnimator.ofInt(charLeftView, colorProperty, blinkColor);
             // Without ArgbEvaluator, the packed ints would be interpolated as plain numbers,
             // giving wrong in-between colors.
-            animator2.setEvaluator(new ArgbEvaluator());
-            AnimatorUtils.applyDefaultSettings(animator2);
-            animator2.addListener(new AnimatorListenerAdapter() {
+            blinkAnimator.setEvaluator(new ArgbEvaluator());
+            AnimatorUtils.applyDefaultSettings(blinkAnimator);
+            blinkAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     charLeftView.setTextColor(currentTextColor);
                 }
             });
-            animator2.start();
+            blinkAnimator.start();
         }
     }
 
     public void stopBlink() {
         // Cancelling also triggers onAnimationEnd, which restores the captured color.
-        if (animator2 != null && animator2.isRunning()) animator2.cancel();
+        if (blinkAnimator != null && blinkAnimator.isRunning()) blinkAnimator.cancel();
     }
 }
