@@ -44,9 +44,9 @@ class CompanyDetailFragment$1
   
   public void onEventMainThread(InfoPageResultEvent event)
   {
-    // Ignored once loaded2 is set. An error calls onInfoPageNotFound even while the fragment is
+    // Ignored once fullyBound is set. An error calls onInfoPageNotFound even while the fragment is
     // hidden.
-    if ((outerFragment.getRecordId() != null) && (outerFragment.getRecordId().equals(event.selvimexId)) && (!outerFragment.loaded2)) {
+    if ((outerFragment.getRecordId() != null) && (outerFragment.getRecordId().equals(event.selvimexId)) && (!outerFragment.fullyBound)) {
       if (event.hasError()) {
         outerFragment.onInfoPageNotFound();
       } else if (outerFragment.isVisible()) {

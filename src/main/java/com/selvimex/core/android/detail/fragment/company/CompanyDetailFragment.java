@@ -149,7 +149,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
      */
     boolean slideshowPending;
     boolean ratingsPending;
-    boolean loaded2;
+    boolean fullyBound;
     private Realm realm;
     /**
      * This company's info page, review and social hub results reread the record from the cache
@@ -377,9 +377,9 @@ public class CompanyDetailFragment extends DetailFragmentBase
         addKliView(view);
 
         createReviewWidget(view);
-        // Resetting loaded2 makes the first bind into this new view a full bind instead of a
+        // Resetting fullyBound makes the first bind into this new view a full bind instead of a
         // pending-only refresh.
-        loaded2 = false;
+        fullyBound = false;
         CoreApplication.getEventBus().register(this.busListener);
         realm = RealmProvider.cacheRealm();
         // A cached record is bound at once. Otherwise the loading state stays up until a bus event
@@ -423,7 +423,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
             realm = RealmProvider.cacheRealm();
             refreshRealm();
         } else {
-            if (!loaded2 || ratingsPending) {
+            if (!fullyBound || ratingsPending) {
                 refreshRealm();
             }
         }
@@ -640,15 +640,15 @@ public class CompanyDetailFragment extends DetailFragmentBase
     }
 
     /**
-     * The first call after a view is created binds everything and sets loaded2. Later calls,
+     * The first call after a view is created binds everything and sets fullyBound. Later calls,
      * triggered by bus events, only replace companyDetail and retry pending ratings or slideshow.
-     * An error record shows the load error and leaves loaded2 false, so a later call can still
+     * An error record shows the load error and leaves fullyBound false, so a later call can still
      * bind fully.
      */
     private void bindCompany(CompanyDetailRealm company) {
         this.companyDetail = company;
 
-        if (loaded2) {
+        if (fullyBound) {
             refreshPending();
             return;
         }
@@ -656,7 +656,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
             onInfoPageNotFound();
             return;
         }
-        this.loaded2 = true;
+        this.fullyBound = true;
         ratingsReviews.setCompanyName(companyDetail.getName());
         reviewController.setCompanyId(companyDetail.getName());
         reviewController.setTitle(getRecordId());
