@@ -89,13 +89,13 @@ public class BackStackController {
 	/**
 	 * Matched by suffix, so any name ending in this text counts.
 	 */
-	public boolean isSlidingFragment(String currentBackStackTag2) {
-		return currentBackStackTag2
+	public boolean isSlidingFragment(String backStackName) {
+		return backStackName
 				.endsWith("SLIDING_FRAGMENT");
 	}
 
-	public boolean isPoiFragment(String currentBackStackTag2) {
-		return currentBackStackTag2.endsWith("POI_FRAGMENT");
+	public boolean isPoiFragment(String backStackName) {
+		return backStackName.endsWith("POI_FRAGMENT");
 	}
 
 	final int getBackStackCount() {
