@@ -15,7 +15,7 @@ class PoiGroupEventSubscriber extends EventSubscriber {
     public void onEventMainThread(SearchStateHolder event) {
         // Uses the first item of the state as the POI. An empty item list throws, and the item
         // must be a PoiItem.
-        fragment.poi = (PoiItem) event.state.getPois().get(0);
+        fragment.poi = event.state.getPois().get(0);
         fragment.poiId = event.state.query;
 
         fragment.registerReceivers();

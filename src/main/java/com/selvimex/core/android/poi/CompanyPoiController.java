@@ -82,7 +82,7 @@ public class CompanyPoiController extends BasePoiController {
         Company company = null;
         try {
             // A SQLException is logged and gives null, which callers treat like a missing company.
-            company = (Company) getDbHelper(mContext).getCompanyDao().queryForId(companyId);
+            company = getDbHelper(mContext).getCompanyDao().queryForId(companyId);
         } catch (SQLException e) {
             SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER",
                     "Failed to get company from db");

@@ -84,7 +84,7 @@ public class CompanySplatterPoiController extends BasePoiController {
         CompanySplatter splatter = null;
         try {
             splatter =
-                    (CompanySplatter) getDbHelper(mContext).getCompanySplatterDao().queryForId(intentData);
+                    getDbHelper(mContext).getCompanySplatterDao().queryForId(intentData);
 
         } catch (SQLException e) {
             SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company splatter from db");

@@ -59,7 +59,7 @@ public class LocationPoiController extends BasePoiController {
     private Place loadPlace(String key) {
         Place place = null;
         try {
-            place = (Place) getDbHelper(mContext).getPlaceDao().queryForId(key);
+            place = getDbHelper(mContext).getPlaceDao().queryForId(key);
         } catch (SQLException e) {
             SelvimexLog.error("CORE_MYVR_LOCATION_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company from db");
         }

@@ -63,7 +63,7 @@ public class PersonPoiController extends BasePoiController {
     private Person findPerson(String id) {
         Person person = null;
         try {
-            person = (Person) getDbHelper(mContext).getPersonDao().queryForId(id);
+            person = getDbHelper(mContext).getPersonDao().queryForId(id);
         } catch (SQLException e) {
             // The failure is only logged; the caller gets null.
             SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get person from db");

@@ -355,7 +355,7 @@ public class PoiMapController extends ViewController {
 	protected CoreSearchResult getCoreSearchResult(long searchResultId) {
 		CoreSearchResult coreSearchResult = null;
 		try {
-			coreSearchResult = (CoreSearchResult) databaseHelper.getCoreSearchResultDao().queryForId(searchResultId);
+			coreSearchResult = databaseHelper.getCoreSearchResultDao().queryForId(searchResultId);
 		} catch (SQLException e) {
 			SelvimexLog.error(TAG, "Failed to get CoreSearchResult from db");
 		}

@@ -196,7 +196,7 @@ public class StationPoiController extends BasePoiController {
         try {
             final HafasDatabaseHelper helper = getHafasDatabaseHelper();
 
-            place = (Place) helper.getPlaceDao().queryForId(databaseId);
+            place = helper.getPlaceDao().queryForId(databaseId);
         } catch (SQLException e) {
             SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get place with id: " + databaseId);
         }

@@ -3,7 +3,6 @@ package com.selvimex.core.android.routesearch;
 import com.app.resources.ResourceIds;
 import com.selvimex.core.android.hafas.HafasUtils;
 import com.selvimex.core.android.search.service.ReverseGeocodingService;
-import com.selvimex.core.android.search.service.RouteSearchService;
 import com.selvimex.core.android.searchapi.getapi.LocationModelGUIWrapper;
 import com.selvimex.core.android.searchapi.getapi.model.GeocodingResponse;
 import com.selvimex.core.android.searchapi.getapi.model.Location;
@@ -27,7 +26,7 @@ class RouteShareRunnable implements Runnable {
                 fragment.getResources().getString(ResourceIds.app_name));
         StringBuilder body = new StringBuilder();
 
-        ReverseGeocodingService service = (ReverseGeocodingService) fragment.reverseGeocodingConnection.getService();
+        ReverseGeocodingService service = fragment.reverseGeocodingConnection.getService();
         GeocodingResponse response = service.getResponse();
         LocationModelGUIWrapper locationWrapper = null;
         // The first non-null location supplies the address. A null or empty array falls back to
@@ -54,7 +53,7 @@ class RouteShareRunnable implements Runnable {
         body.append(String.format(fragment.getResources().getString(ResourceIds.route_share_start_and_end), start + " - " + end));
         body.append("<br/>").append("<br/>");
 
-        RouteInstructions.Feature[] instructions = ((RouteSearchService) fragment.routeSearchConnection.getService())
+        RouteInstructions.Feature[] instructions = fragment.routeSearchConnection.getService()
                 .cancelTimeout().getConcatinatedInstructionFeatures();
         int counter = 1;
 

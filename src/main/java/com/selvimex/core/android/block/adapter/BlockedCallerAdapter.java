@@ -79,7 +79,7 @@ public class BlockedCallerAdapter extends RealmRecyclerAdapter<BlockedNumber> {
         // The delete stays between c() and d() on the same instance, which is closed afterwards;
         // removeAll keeps the same order.
         realm.c();
-        ((BlockedNumber) this.adapter.getResults().a(pos)).removeFromRealm();
+        this.adapter.getResults().a(pos).removeFromRealm();
         realm.d();
         realm.close();
     }

@@ -1,7 +1,5 @@
 package com.selvimex.core.android.lookup.calllog;
 
-import com.selvimex.core.android.network.service.CommunicationManagerService;
-
 /**
  * Replaces the owner's network, settings and dialog on every run; an earlier dialog is only
  * overwritten, never dismissed.
@@ -17,7 +15,7 @@ class DelayedUpdate implements Runnable {
 
     @Override
     public void run() {
-        this.owner.network = ((CommunicationManagerService) this.owner.communicationService.getService()).getCommunicationManager();
+        this.owner.network = this.owner.communicationService.getService().getCommunicationManager();
         this.owner.settings = this.owner.emma.getSettings();
         this.owner.popup = new CallOptionsDialog(this.owner.getContext(), this.owner.network,  this.owner.settings);
     }

@@ -20,8 +20,8 @@ class LookupResultRunnable implements Runnable {
         if (controller.analytics.getSettings().getStreetViewSettings().isStreetViewAvailable()) {
             // The service must be a StreetViewLookupService, or the cast throws
             // ClassCastException.
-            if (((StreetViewLookupService) controller.lookupService.getService()).hasNoError()) {
-                final StreetViewLookupResponse response = ((StreetViewLookupService) controller.lookupService.getService()).getResponse();
+            if (controller.lookupService.getService().hasNoError()) {
+                final StreetViewLookupResponse response = controller.lookupService.getService().getResponse();
                 // Even after hasResponse, the response or its result list may be null or empty.
                 // Only the first result is forwarded, and the rest are ignored.
                 if (response != null && response.getStreetViewResponseResult() != null && response.getStreetViewResponseResult().size() > 0) {

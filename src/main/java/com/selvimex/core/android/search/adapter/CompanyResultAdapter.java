@@ -310,7 +310,7 @@ public class CompanyResultAdapter extends BannerSearchResultAdapter {
      */
     public void attachCompanyById(int detailsContainer, String companyId) {
         try {
-            Company company = (Company) databaseHelper.getCompanyDao().queryForId(companyId);
+            Company company = databaseHelper.getCompanyDao().queryForId(companyId);
             offerBinder.refreshOfferAds(detailsContainer, company);
 
         } catch (SQLException e) {

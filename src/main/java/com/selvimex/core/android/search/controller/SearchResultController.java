@@ -42,7 +42,7 @@ public class SearchResultController extends SearchOrmController {
         long searchResultId = SearchIntentExtras.getSearchResultId(intent);
 
         try {
-            CoreSearchResult.DisplayType displayType = ((CoreSearchResult)this.getDatabaseHelper().getCoreSearchResultDao().queryForId(Long.valueOf(searchResultId))).getDisplayType();
+            CoreSearchResult.DisplayType displayType = this.getDatabaseHelper().getCoreSearchResultDao().queryForId(Long.valueOf(searchResultId)).getDisplayType();
             int ypType = SearchIntentExtras.getYpType(intent);
             if(displayType.equals(CoreSearchResult.DisplayType.YP) && 1 == ypType) {
                 this.launchPrimaryResult(intent);

@@ -820,7 +820,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 
 		try {
 			if (cursorLoaded) {
-				CoreSearchResult result = (CoreSearchResult) dataManager.getDatabaseHelper().getCoreSearchResultDao()
+				CoreSearchResult result = dataManager.getDatabaseHelper().getCoreSearchResultDao()
 						.queryForId(getSearchResultId());
 
 				ListAdapter adapter = getListAdapter();

@@ -1010,7 +1010,7 @@ public class CoreSearchQueryHelper {
         }
         mCompanyLogDataQuery.setArgumentHolderValue(0, searchResultId);
         mCompanyLogDataQuery.setArgumentHolderValue(1, entityId);
-        return (CompanyLogData) mDatabaseHelper.getCompanyLogDataDao().queryForFirst(mCompanyLogDataQuery);
+        return mDatabaseHelper.getCompanyLogDataDao().queryForFirst(mCompanyLogDataQuery);
     }
 
     private DeleteBuilder<CompanyLogData, String> getCompanyLogDataDeleteBuilder() throws SQLException {

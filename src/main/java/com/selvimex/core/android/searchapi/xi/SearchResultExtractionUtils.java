@@ -55,7 +55,7 @@ public class SearchResultExtractionUtils {
         if(activeSearchResult == null) {
             throw new MissingAPIPropertyException("no active search result");
         } else {
-            return (ActiveSearchResult)activeSearchResult;
+            return activeSearchResult;
         }
     }
 

@@ -49,7 +49,7 @@ public class ExpandCollapseAnimation extends Animation {
         // Example with height 120 at time 0.25: expand gives -120 + 30 = -90, collapse gives -30.
         if (interpolatedTime < 1.0f) {
             if (direction == 0 /* i.e. expand */) {
-                layoutParams.bottomMargin = (int) -(viewHeight) + (int) (viewHeight * interpolatedTime); 
+                layoutParams.bottomMargin = -viewHeight + (int) (viewHeight * interpolatedTime); 
             }
             else {
                 layoutParams.bottomMargin = (int) -(viewHeight * interpolatedTime);
