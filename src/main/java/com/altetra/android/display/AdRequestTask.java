@@ -69,8 +69,7 @@ abstract class AdRequestTask implements Runnable {
         try {
             connection.connect();
             in = connection.getInputStream();
-            String data = StringUtils.getString(in);
-            return data;
+            return StringUtils.getString(in);
         } finally {
             if (in != null) {
                 in.close();
