@@ -801,7 +801,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 
 	protected void startSearchService() {
 		Intent intent = getCurrentIntent();
-		PersistingXISearchService.continueSearch2(getActivity(), intent);
+		PersistingXISearchService.continueSearch(getActivity(), intent);
 	}
 
 	@Override

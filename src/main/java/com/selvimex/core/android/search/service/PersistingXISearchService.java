@@ -94,7 +94,7 @@ public class PersistingXISearchService extends
 				intent,
 				previousSearchWord == null ? true : !searchWord
 						.equals(previousSearchWord));
-		// The page index starts at 0, so the first request has offset 0. continueSearch2 raises it
+		// The page index starts at 0, so the first request has offset 0. continueSearch raises it
 		// one page at a time.
 		writeSearchParams(intent, searchWord, origin, pageCount, 0, location,
 				displayType, null, zoomLevel, true, phase);
@@ -120,7 +120,7 @@ public class PersistingXISearchService extends
 	 * Re-sends the given intent itself, changed in place: marked not initial, page index plus one,
 	 * phase MOVE. With 20 items per page, page 1 becomes 2 and the offset moves from 20 to 40.
 	 */
-	public static void continueSearch2(final Context context, Intent sourceIntent){
+	public static void continueSearch(final Context context, Intent sourceIntent){
 		SelvimexLog.debug("CORE_PERSISTING_XI_SEARCH_SERVICE", "PersistingXISearchService continueSearch() called");
 		final Intent intent = sourceIntent;
 		SearchIntentExtras.putInitialSearch(intent, false);
