@@ -185,7 +185,7 @@ public class PhoneNumber implements Parcelable {
     }
 
     private Integer resolveCountryPrefix(TelephonyManager telephonyManager) throws CountryCodeException {
-        return getNetworkCountryPrefix2(telephonyManager);
+        return getNetworkCountryPrefix(telephonyManager);
     }
 
     private static boolean isInternational(String number) {
@@ -220,7 +220,7 @@ public class PhoneNumber implements Parcelable {
     /**
      * Only null is rejected here; an empty country code reaches the lookup and throws there.
      */
-    protected Integer getNetworkCountryPrefix2(TelephonyManager telephonyManager) throws CountryCodeException {
+    protected Integer getNetworkCountryPrefix(TelephonyManager telephonyManager) throws CountryCodeException {
         String isoCode = telephonyManager.getNetworkCountryIso();
 
         if (isoCode == null) {
