@@ -225,7 +225,7 @@ public abstract class BaseMapFragment extends ControllerFragment implements Came
   /**
    * Sends the stored bounding boxes that have valid coordinates to the map.
    */
-  protected void restoreMapPosition2() {
+  protected void restoreMapPosition() {
     for (Map.Entry<Integer, DisplayBoundingBox> boundingBoxEntry : boundingBoxes
         .entrySet()) {
       Integer compositeId = boundingBoxEntry.getKey();
@@ -421,7 +421,7 @@ public abstract class BaseMapFragment extends ControllerFragment implements Came
       initBoundingBoxes();
     }
 
-    restoreMapPosition2();
+    restoreMapPosition();
     mapView.setCameraMoveListener(this);
   }
 }
