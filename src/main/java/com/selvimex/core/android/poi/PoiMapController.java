@@ -168,7 +168,7 @@ public class PoiMapController extends ViewController {
 				displaySplatters(searchResultId, searchResults, resultsHasChanges);
 			}
 
-			displayPoisOnMap2(searchResults, SearchIntentExtras.getZoomToBoundingBox(intent));
+			displayPoisOnMap(searchResults, SearchIntentExtras.getZoomToBoundingBox(intent));
 
             // A selection parked by trySelectPoi, because its POI was not yet on the map, is
             // retried now that shownPoiIds holds the new results.
@@ -275,7 +275,7 @@ public class PoiMapController extends ViewController {
 	 * With null or no results the map jumps to its bounding box. Otherwise the results are posted
 	 * on the bus for subscribers to draw.
 	 */
-	private void displayPoisOnMap2(List<? extends SearchResult> searchResults, boolean jumpToBoundingBox) {
+	private void displayPoisOnMap(List<? extends SearchResult> searchResults, boolean jumpToBoundingBox) {
 		collectSelvimexIds(searchResults);
 		if (searchResults == null || searchResults.isEmpty() ) {
 			SelvimexLog.warn(TAG, "displayPoisOnMap() called but no search results was available");
