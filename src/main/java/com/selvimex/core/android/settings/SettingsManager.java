@@ -25,13 +25,13 @@ public class SettingsManager {
         AsyncExecutor.create().execute(new SettingsLoader(context));
     }
 
-    public static void register2(){
+    public static void register(){
         //Register topic handler
         if ( !CoreApplication.getEventBus().isRegistered(subscriber) ){
             CoreApplication.getEventBus().register(subscriber);
         }
     }
-    public static void unregister2(){
+    public static void unregister(){
         //unregister topic handler
         CoreApplication.getEventBus().unregister(subscriber);
     }

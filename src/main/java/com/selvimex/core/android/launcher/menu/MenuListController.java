@@ -131,8 +131,8 @@ public class MenuListController extends ViewController2 {
         preferences = mContext.getSharedPreferences("com.selvimex.common.AndroidLookupPreference", 0);
         searchHistory = HistoryDatabase.getInstance(mContext);
         CoreApplication.getEventBus().register(eventSubscriber);
-        // Paired with unregister2 in onDestroy.
-        SettingsManager.register2();
+        // Paired with unregister in onDestroy.
+        SettingsManager.register();
 
         bindViews();
         setupClickListeners();
@@ -151,7 +151,7 @@ public class MenuListController extends ViewController2 {
         // Pairs with the register call in onCreate. Without it the bus keeps a reference to
         // eventSubscriber and, through it, to this controller.
         CoreApplication.getEventBus().unregister(eventSubscriber);
-        SettingsManager.unregister2();
+        SettingsManager.unregister();
     }
 
     /**
