@@ -218,7 +218,7 @@ public class SuggestionListTest {
         assertTrue(app.runUntil(() -> shown().contains("Hotels")));
         assertEquals("Nowak", shown().get(0));
 
-        HistoryFragment history = HistoryFragment.show3(activity);
+        HistoryFragment history = HistoryFragment.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
         ListView entries = (ListView) history.getView().findViewById(IdResources.history_list);
         entries.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -58,7 +58,7 @@ public class HistoryFragment extends ControllerFragment implements LoaderManager
      * Replaces whatever occupies the sliding-menu container, tagged "HISTORY_FRAGMENT". commit()
      * runs asynchronously, so the returned fragment is not yet attached.
      */
-    public static final HistoryFragment show3(BaseFragmentActivity activity) {
+    public static final HistoryFragment show(BaseFragmentActivity activity) {
         HistoryFragment frag = new HistoryFragment();
 
         FragmentManager fm = activity.getSupportFragmentManager();

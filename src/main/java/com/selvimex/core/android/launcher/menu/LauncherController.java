@@ -260,7 +260,7 @@ public class LauncherController extends ViewController2 {
 		} else if (tag.equals("SLIDING_MENU_FRAGMENT")) {
 			SlidingMenuFragment.newInstance(activity, true);
 		} else if (tag.equals("HISTORY_FRAGMENT")) {
-			HistoryFragment.show3(activity);
+			HistoryFragment.show(activity);
 		} else if (tag.equals("CALL_LOG_FRAGMENT")) {
 			CallLogFragment.show(activity);
 		} else if (tag.equals("APP_INFO_FRAGMENT")) {
