@@ -25,7 +25,7 @@ public abstract class ViewController2 extends BaseController {
 		this.view = view;
 	}
 
-	public void inflate2(int layoutId) {
+	public void inflate(int layoutId) {
 		// Inflated with no parent and not attached; the caller must add the view to a hierarchy.
 		this.view = ((LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(

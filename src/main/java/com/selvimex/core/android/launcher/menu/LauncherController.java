@@ -89,7 +89,7 @@ public class LauncherController extends ViewController2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The view must be inflated before the click and attach listeners are added to it.
-		inflate2(LayoutIds.menu_button_layout);
+		inflate(LayoutIds.menu_button_layout);
 		getView().setOnClickListener(MenuButtonClickListener.create(this));
 		registerAttachListener();
 	}

@@ -29,7 +29,7 @@ public class LauncherSelectionController extends ViewController2 implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		inflate2(LayoutIds.menu_selection_controller);
+		inflate(LayoutIds.menu_selection_controller);
 		tracker = new EmmaConnection(mContext);
 		// The runnable waits until the document is available. onPause cancels it, and onResume
 		// does not queue it again.

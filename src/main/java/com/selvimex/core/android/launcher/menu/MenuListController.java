@@ -124,7 +124,7 @@ public class MenuListController extends ViewController2 {
         // updateAllItems.
         CoreApplication.getComponent().inject(this);
         // getView() in bindViews only finds items once this layout is inflated.
-        super.inflate2(LayoutIds.sliding_menu_list_layout);
+        super.inflate(LayoutIds.sliding_menu_list_layout);
 
         mapPreferences = new MapPreferences(mContext);
         settingsManager = new DeveloperSettings(mContext);
@@ -155,7 +155,7 @@ public class MenuListController extends ViewController2 {
     }
 
     /**
-     * Fills the three item maps from the inflated layout and must run after inflate2. login_item
+     * Fills the three item maps from the inflated layout and must run after inflate. login_item
      * sits in featureItems although it appears under the account header, so it shares
      * featureItemClickListener.
      */

@@ -61,7 +61,7 @@ public class SlidingMenuLayoutController extends ViewController2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.inflate2(LayoutIds.sliding_menu_layout);
+        super.inflate(LayoutIds.sliding_menu_layout);
         initDrawer();
     }
 

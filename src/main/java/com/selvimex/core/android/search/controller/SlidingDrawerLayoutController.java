@@ -59,7 +59,7 @@ public class SlidingDrawerLayoutController extends ViewController2 implements Pa
     public void onCreate(Bundle savedInstanceState) {
         queryHelper = CoreSearchQueryHelper.getQueryHelper(mContext);
 
-        super.inflate2(LayoutIds.sliding_drawer_layout);
+        super.inflate(LayoutIds.sliding_drawer_layout);
     }
 
     @Override
