@@ -32,7 +32,7 @@ public class ContactLookup {
      * @return true if the caller is contained in the contact repository,
      *         otherwise false.
      */
-    public boolean hasContact2(String phoneNumber) {
+    public boolean hasContact(String phoneNumber) {
         SelvimexLog.debug(logTag, "ContactHandler: hasContact()");
         Uri queryUri = null;
         // Bail out as early as possible if:

@@ -90,7 +90,7 @@ public class CallLogAdapter extends CursorAdapter implements LookupCompleteListe
 	private boolean isUnknownNumber(CallLogEntry entry) {
 		String phoneNumber = entry.getPhoneNumber();
 		if (!unknownCache.containsKey(phoneNumber)) {
-			Boolean isUnknown = !(contactRepository.hasContact2(phoneNumber));
+			Boolean isUnknown = !(contactRepository.hasContact(phoneNumber));
 			unknownCache.put(phoneNumber, isUnknown);
 		}
 		return unknownCache.get(phoneNumber).booleanValue();

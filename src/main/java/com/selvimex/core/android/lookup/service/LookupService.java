@@ -137,7 +137,7 @@ public abstract class LookupService extends Service implements LookupCompleteLis
         }
         SelvimexLog.debug("CORE_LOOKUP_SERVICE", "lookupNumber: " + phoneNumber.getFullNumber());
         // Numbers already in the user's contacts, matched on the local number, are not queued.
-        if (!(new ContactLookup(this)).hasContact2(phoneNumber.getLocalNumber())) {
+        if (!(new ContactLookup(this)).hasContact(phoneNumber.getLocalNumber())) {
             LookupRequest request = new LookupRequest(phoneNumber, lookupType);
             pendingLookups.push(request);
             postCallback(settingsAvailableRunnable);
