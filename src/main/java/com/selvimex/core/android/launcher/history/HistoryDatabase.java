@@ -75,7 +75,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
             // No _id is supplied and _id is the only key, so every call adds a new row rather than
             // replacing an older one.
             db.replaceOrThrow("searchHistoryTable", null, values);
-            notifyChange2(appContext);
+            notifyChange(appContext);
         } catch (SQLException e) {
             SelvimexLog.error("CORE_HISTORY_DB", e.getMessage());
         }
@@ -219,7 +219,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + "searchHistoryTable");
     }
 
-    private void notifyChange2(Context appContext) {
+    private void notifyChange(Context appContext) {
         Uri uri = HistoryDatabase.getHistoryUri(appContext);
         appContext.getContentResolver().notifyChange(uri, null);
     }
@@ -232,7 +232,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.delete("searchHistoryTable", "search_term = ? ", new String[]{searchFor});
-        notifyChange2(appContext);
+        notifyChange(appContext);
     }
 
     private static String getDisplayedText(Cursor cursor) {
