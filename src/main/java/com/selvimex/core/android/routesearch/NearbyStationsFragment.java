@@ -132,7 +132,7 @@ public class NearbyStationsFragment extends StationPanelFragment {
 
 		// A local broadcast shows the stations on the map; onPause sends the matching remove
 		// action. The two must stay paired.
-		sendBroadcast2("com.selvimex.core.android.map.PublicStationsMapController.PUBLIC_NEARBY_STATIONS_SHOW_ON_MAP_BROADCAST_ACTION");
+		sendBroadcast("com.selvimex.core.android.map.PublicStationsMapController.PUBLIC_NEARBY_STATIONS_SHOW_ON_MAP_BROADCAST_ACTION");
 
 		// The adapter is built once, from the stops loaded in onCreate. Later resumes keep the
 		// existing one.
@@ -148,7 +148,7 @@ public class NearbyStationsFragment extends StationPanelFragment {
 
 	@Override
 	public void onPause() {
-		sendBroadcast2("com.selvimex.core.android.map.PublicStationsMapController.PUBLIC_NEARBY_STATIONS_REMOVE_FROM_MAP_BROADCAST_ACTION");
+		sendBroadcast("com.selvimex.core.android.map.PublicStationsMapController.PUBLIC_NEARBY_STATIONS_REMOVE_FROM_MAP_BROADCAST_ACTION");
 		super.onPause();
 	}
 
@@ -180,7 +180,7 @@ public class NearbyStationsFragment extends StationPanelFragment {
 	/**
 	 * Every broadcast carries the station id, so receivers can tell which station it concerns.
 	 */
-	private void sendBroadcast2(String action) {
+	private void sendBroadcast(String action) {
 		Intent intent = new Intent();
 		intent.setAction(action);
 		intent.putExtra("com.selvimex.core.android.map.PublicStationsMapController.public_nearby_station_id",
