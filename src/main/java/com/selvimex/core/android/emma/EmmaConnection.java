@@ -81,7 +81,7 @@ public class EmmaConnection {
 		public void run() {
 			SelvimexLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunWhenDocumentAvailable.run");
 			EmmaSession session = serviceConnection.getService().runPendingTasks();
-			session.runWhenDocumentAvailable2(callbackRunnable);
+			session.runWhenDocumentAvailable(callbackRunnable);
 		}
 	};
 

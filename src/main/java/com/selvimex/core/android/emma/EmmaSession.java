@@ -90,7 +90,7 @@ public class EmmaSession {
 	 * There are three paths. If settings are loaded, the callback is posted at once. If a load is
 	 * in progress, the callback is only queued. Otherwise a new load starts.
 	 */
-	public void runWhenDocumentAvailable2(Runnable callback) {
+	public void runWhenDocumentAvailable(Runnable callback) {
 		SelvimexLog.debug(tag, "runWhenDocumentAvailable()");
 		
 		if (hasSettings() && settingsLoaded) {
@@ -109,7 +109,7 @@ public class EmmaSession {
 		pendingCallbacks.add(callback);
 		if (isUpdateRequired() && currentRequest == null) {
 			// The count of 2 matches the two scheduler.run() calls: one when the online request
-			// is done, one after offline internalization. updateAndSaveSettings2 reads
+			// is done, one after offline internalization. updateAndSaveSettings reads
 			// offlineDocument and onlineDocument, which both exist only by the second call.
 			scheduler.init(updateRunnable, 2);
 			requestOnline();
@@ -161,7 +161,7 @@ public class EmmaSession {
 	private Runnable updateRunnable = new Runnable() {
 		public void run() {
 			SelvimexLog.debug(tag, "updateAndSaveSettings");
-			updateAndSaveSettings2();
+			updateAndSaveSettings();
 		}
 	};
 	
@@ -288,7 +288,7 @@ public class EmmaSession {
 		}
 	};
 	
-	final void updateAndSaveSettings2() {
+	final void updateAndSaveSettings() {
 		SelvimexLog.debug(tag, "updateAndSaveSettings() called");
 		// The timestamp is taken before the work, so a failed update still waits the full timeout
 		// before retrying.

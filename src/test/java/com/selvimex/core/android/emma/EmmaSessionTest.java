@@ -95,7 +95,7 @@ public class EmmaSessionTest {
                 new EmmaConfiguration(server.getBaseUrl() + "/emma/settings?region=pl"), store,
                 new AppFeatureAggregator(assets, new JsonEmmaMarshaller(), store));
         final boolean[] available = new boolean[1];
-        session.runWhenDocumentAvailable2(new Runnable() {
+        session.runWhenDocumentAvailable(new Runnable() {
             public void run() {
                 available[0] = true;
             }
