@@ -59,7 +59,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 		public void onEventMainThread( SettingsHolder settings ) {
 			CallEndedActivity.this.settings = settings.getSettings();
 			updateMap();
-			loadAd2();
+			loadAd();
 		}
 	};
 
@@ -218,7 +218,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 	protected void onResume() {
 		super.onResume();
 		// Sticky registration delivers the last posted SettingsHolder at once, which fills
-		// settings before loadAd2 reads them.
+		// settings before loadAd reads them.
 		CoreApplication.getEventBus().registerSticky( eventListener );
 		// presenter is created in refreshViews during onCreate, so it is set here.
 		presenter.bind();
@@ -244,7 +244,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 	/**
 	 * Reads settings, so it is called only from the settings event listener.
 	 */
-	final void loadAd2() {
+	final void loadAd() {
 		AdView adView = (AdView) findViewById( IdResources.banner );
 		adView.loadAd( BannerAdRequestFactory
 				.buildBannerRequest( settings.getAltetraBannerSettings() ) );
