@@ -134,7 +134,7 @@ public class BlockedCallerActivity extends RealmActivity {
      * Package-private for ClearClickListener.
      */
     final void clearCallers(FloatingActionMenu fab, View v) {
-        adapter.clear2();
+        adapter.clear();
         fab.close(false);
     }
 

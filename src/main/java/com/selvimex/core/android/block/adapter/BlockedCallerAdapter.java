@@ -92,7 +92,7 @@ public class BlockedCallerAdapter extends RealmRecyclerAdapter<BlockedNumber> {
         realm.close();
     }
 
-    public void clear2(){
+    public void clear(){
         removeAll();
         // A full refresh also reaches the activity's observer, which updates the clear button.
         notifyDataSetChanged();
