@@ -67,7 +67,7 @@ public abstract class LookupService extends Service implements LookupCompleteLis
             stopSelf();
         } else {
             // Subclasses call lookupNumber from here, which queues the request.
-            handleIntent2(i);
+            handleIntent(i);
         }
         return START_NOT_STICKY;
     }
@@ -123,7 +123,7 @@ public abstract class LookupService extends Service implements LookupCompleteLis
         if (lookupRequest.isSuccessful()) {
             handleSuccessfulLookup(lookupRequest);
         } else {
-            handleFailedLookup2(lookupRequest);
+            handleFailedLookup(lookupRequest);
         }
         // Pulls the next pending request after each completed lookup, so the stack drains one
         // request at a time.
@@ -186,13 +186,13 @@ public abstract class LookupService extends Service implements LookupCompleteLis
         return lookupRequest;
     }
 
-    protected abstract void handleIntent2(Intent intent);
+    protected abstract void handleIntent(Intent intent);
 
-    protected abstract void handleSuccessfulLookup(PhoneNumberLookup lookupRequest2);
+    protected abstract void handleSuccessfulLookup(PhoneNumberLookup lookupRequest);
 
     protected abstract void doNextLookup();
 
-    protected abstract void handleFailedLookup2(PhoneNumberLookup lookupRequest2);
+    protected abstract void handleFailedLookup(PhoneNumberLookup lookupRequest);
 
     private final Runnable settingsAvailableRunnable = new Runnable()
     {

@@ -44,7 +44,7 @@ public class PhoneCallLookupService extends LookupService
     @Override
     public int onStartCommand(Intent i, int flags, int startId)
     {
-        // The handleIntent2 paths use callCounter, so it must exist before super dispatches the
+        // The handleIntent paths use callCounter, so it must exist before super dispatches the
         // intent.
         ensureCallTracker();
         return super.onStartCommand(i, flags, startId);
@@ -58,7 +58,7 @@ public class PhoneCallLookupService extends LookupService
     }
 
     @Override
-    protected void handleIntent2(Intent intent)
+    protected void handleIntent(Intent intent)
     {
         LookupSettings stateStore = new LookupSettings(getApplicationContext());
         SelvimexLog.debug("CORE_LOOKUP_SERVICE", "PhoneCallLookupService: handleIntent()");
@@ -164,7 +164,7 @@ public class PhoneCallLookupService extends LookupService
     }
 
     @Override
-    protected void handleFailedLookup2(PhoneNumberLookup lookupRequest)
+    protected void handleFailedLookup(PhoneNumberLookup lookupRequest)
     {
         SelvimexLog.debug("CORE_LOOKUP_SERVICE", "PhoneCallLookupService: handleFailedLookup()");
         // Clears the cached contact that handlePhoneHangup reads for the post-call screen.

@@ -57,12 +57,12 @@ public class SmsLookupService extends LookupService
      * Nothing to undo here; lookupComplete still moves on to the next request.
      */
     @Override
-    protected void handleFailedLookup2(PhoneNumberLookup lookupRequest)
+    protected void handleFailedLookup(PhoneNumberLookup lookupRequest)
     {
     }
 
     @Override
-    protected void handleIntent2(Intent intent)
+    protected void handleIntent(Intent intent)
     {
         if (intent.getBooleanExtra("com.selvimex.common.android.lookup.ReceivedSMS", false)) {
             SelvimexLog.debug("CORE_LOOKUP_SERVICE",
