@@ -376,7 +376,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
     @Override
     public void onResume() {
         registerLocalReceiver();
-        registerReceiver2();
+        registerReceiver();
 
         applyBicycleLayer(mapPreferences.isBicycleLayerEnabled());
         applyTrafficLayer(mapPreferences.isTrafficLayerEnabled());
@@ -398,7 +398,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
     public void onPause() {
         super.onPause();
         unregisterLocalReceiver();
-        unregisterReceiver2();
+        unregisterReceiver();
         // The route service is unbound on pause, so a route requested before pausing no longer
         // arrives through this connection.
         routeService.unbind();
@@ -443,7 +443,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
     }
 
-    private void registerReceiver2() {
+    private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.selvimex.core.android.search.ROUTE_SEARCH");
         intentFilter.addAction("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction");
@@ -458,7 +458,7 @@ public class MapFragment extends BaseMapFragment implements ConfigChangeListener
         getActivity().registerReceiver(receiver, intentFilter);
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterReceiver() {
         getActivity().unregisterReceiver(receiver);
     }
 

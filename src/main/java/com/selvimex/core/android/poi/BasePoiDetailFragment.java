@@ -220,9 +220,9 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
     @Override
     public void onPause() {
         super.onPause();
-        // Pairs with registerReceiver4 in onResume. Unregistering a receiver that is not
+        // Pairs with registerReceiver in onResume. Unregistering a receiver that is not
         // registered throws IllegalArgumentException, so the two must stay in matching callbacks.
-        unregisterReceiver4();
+        unregisterReceiver();
         locationHelper.unbind();
     }
 
@@ -360,10 +360,10 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
 	
 
     private void registerRouteReceiver() {
-        registerReceiver4();
+        registerReceiver();
     }
 
-    private void registerReceiver4() {
+    private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction");
         // Registered on the activity, so this must run while the fragment is attached.
@@ -371,7 +371,7 @@ public abstract class BasePoiDetailFragment extends LocationLookupController imp
         getActivity().registerReceiver(resumeReceiver, intentFilter);
     }
 
-    private void unregisterReceiver4() {
+    private void unregisterReceiver() {
         getActivity().unregisterReceiver(resumeReceiver);
     }
 

@@ -78,7 +78,7 @@ public class SearchController extends SearchDatabaseController {
         }
     }
 
-    private void registerReceiver6() {
+    private void registerReceiver() {
         IntentFilter edd = new IntentFilter();
         edd.addAction("com.selvimex.core.android.search.fragment.SearchResultsFragment.ForceNewSearchAction");
         edd.addAction("com.selvimex.core.android.search.fragment.SearchResultFragment.ResultFragmentResumed");
@@ -86,7 +86,7 @@ public class SearchController extends SearchDatabaseController {
         LocalBroadcastManager.getInstance(mContext).registerReceiver(this.searchReceiver, edd);
     }
 
-    private void unregisterReceiver6() {
+    private void unregisterReceiver() {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this.searchReceiver);
     }
 
@@ -114,13 +114,13 @@ public class SearchController extends SearchDatabaseController {
     @Override
     public void onResume() {
         super.onResume();
-        this.registerReceiver6();
+        this.registerReceiver();
         this.updateDeveloperBar();
     }
 
     @Override
     public void onPause() {
-        this.unregisterReceiver6();
+        this.unregisterReceiver();
         this.searchExecutor.cancelRunWhenDocumentAvailable(this.refreshRunnable);
         super.onPause();
     }

@@ -49,7 +49,7 @@ public abstract class PoiGroupController extends SearchDbController {
 	public void onResume() {
 		super.onResume();
 		// The click receiver is registered only while resumed and is removed again in onPause.
-		registerReceiver3();
+		registerReceiver();
 		
 		if (hasPoiData()) {
 		}
@@ -58,17 +58,17 @@ public abstract class PoiGroupController extends SearchDbController {
 	@Override
 	public void onPause() {
 		super.onPause();
-		unregisterReceiver3();
+		unregisterReceiver();
 	}
 
-	private void registerReceiver3() {
+	private void registerReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.selvimex.core.android.map.myvr.POI_CLICK");
 		
 		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
 	}
 	
-	private void unregisterReceiver3() {
+	private void unregisterReceiver() {
 		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
 	}
 	
