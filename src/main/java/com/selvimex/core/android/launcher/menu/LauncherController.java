@@ -89,7 +89,7 @@ public class LauncherController extends ViewController2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The view must be inflated before the click and attach listeners are added to it.
-		inflate2(LayoutIds.menu_button_layout);
+		inflate(LayoutIds.menu_button_layout);
 		getView().setOnClickListener(MenuButtonClickListener.create(this));
 		registerAttachListener();
 	}
@@ -260,7 +260,7 @@ public class LauncherController extends ViewController2 {
 		} else if (tag.equals("SLIDING_MENU_FRAGMENT")) {
 			SlidingMenuFragment.newInstance(activity, true);
 		} else if (tag.equals("HISTORY_FRAGMENT")) {
-			HistoryFragment.show3(activity);
+			HistoryFragment.show(activity);
 		} else if (tag.equals("CALL_LOG_FRAGMENT")) {
 			CallLogFragment.show(activity);
 		} else if (tag.equals("APP_INFO_FRAGMENT")) {

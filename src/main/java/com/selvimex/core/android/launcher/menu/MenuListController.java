@@ -124,15 +124,15 @@ public class MenuListController extends ViewController2 {
         // updateAllItems.
         CoreApplication.getComponent().inject(this);
         // getView() in bindViews only finds items once this layout is inflated.
-        super.inflate2(LayoutIds.sliding_menu_list_layout);
+        super.inflate(LayoutIds.sliding_menu_list_layout);
 
         mapPreferences = new MapPreferences(mContext);
         settingsManager = new DeveloperSettings(mContext);
         preferences = mContext.getSharedPreferences("com.selvimex.common.AndroidLookupPreference", 0);
         searchHistory = HistoryDatabase.getInstance(mContext);
         CoreApplication.getEventBus().register(eventSubscriber);
-        // Paired with unregister2 in onDestroy.
-        SettingsManager.register2();
+        // Paired with unregister in onDestroy.
+        SettingsManager.register();
 
         bindViews();
         setupClickListeners();
@@ -151,11 +151,11 @@ public class MenuListController extends ViewController2 {
         // Pairs with the register call in onCreate. Without it the bus keeps a reference to
         // eventSubscriber and, through it, to this controller.
         CoreApplication.getEventBus().unregister(eventSubscriber);
-        SettingsManager.unregister2();
+        SettingsManager.unregister();
     }
 
     /**
-     * Fills the three item maps from the inflated layout and must run after inflate2. login_item
+     * Fills the three item maps from the inflated layout and must run after inflate. login_item
      * sits in featureItems although it appears under the account header, so it shares
      * featureItemClickListener.
      */
