@@ -1,6 +1,6 @@
 package com.selvimex.core.android.network;
 
-import b.a.a.c.a.d_2;
+import org.apache.http.client.methods.HttpGet;
 import com.selvimex.core.android.network.cache.ResponseCache;
 import com.selvimex.core.android.network.transport.Transport;
 import com.selvimex.core.android.util.MainThreadRunner;
@@ -49,7 +49,7 @@ public class CommunicationManager implements RequestManager {
 	 * Keyed by Request2, which is equal by id only, so a snapshot copy finds the same entry.
 	 */
 	Map<Request2, Future<Runnable>> pendingFutures;
-	volatile Map<Request2, d_2> activeHttpRequests;
+	volatile Map<Request2, HttpGet> activeHttpRequests;
 
 	/**
 	 * Counts network tasks submitted but not yet started; it is only logged.
@@ -115,7 +115,7 @@ public class CommunicationManager implements RequestManager {
 		this.requestsById = new HashMap<Integer, Request2>();
 		this.requestsByUrl = new HashMap<String, Request2>();
 		pendingFutures = new HashMap<Request2, Future<Runnable>>();
-		activeHttpRequests = new ConcurrentHashMap<Request2, d_2>();
+		activeHttpRequests = new ConcurrentHashMap<Request2, HttpGet>();
 		networkQueue = new LinkedBlockingQueue<Runnable>();
 		// Fixed at two threads with an unbounded queue, so DiscardPolicy only drops tasks
 		// submitted after shutdown.
@@ -303,7 +303,7 @@ public class CommunicationManager implements RequestManager {
 		Future<Runnable> future = pendingFutures.get(request);
 		// When an HTTP call is in flight, the abort call is queued on the network executor like
 		// any fetch.
-		d_2 activeRequest = activeHttpRequests.get(request);
+		HttpGet activeRequest = activeHttpRequests.get(request);
 		if (activeRequest != null) {
 			submitNetworkTask(new AbortRequestTask(this, activeRequest));
 			activeHttpRequests.remove(request);

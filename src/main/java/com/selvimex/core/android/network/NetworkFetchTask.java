@@ -1,7 +1,7 @@
 package com.selvimex.core.android.network;
 
-import b.a.a.c.a.d_2;
-import b.a.a.m_2;
+import org.apache.http.HttpException;
+import org.apache.http.client.methods.HttpGet;
 import com.selvimex.core.android.network.transport.TransportException;
 import com.selvimex.core.android.util.logging.SelvimexLog;
 
@@ -11,7 +11,7 @@ import com.selvimex.core.android.util.logging.SelvimexLog;
  * true.
  */
 class NetworkFetchTask implements Runnable {
-	private d_2 activeRequest;
+	private HttpGet activeRequest;
 
 	final CommunicationManager manager;
 
@@ -57,7 +57,7 @@ class NetworkFetchTask implements Runnable {
 		Response2 response = new Response2();
 		activeRequest = manager.httpClient.createRequest(request);
 		if (CommunicationManager.userAgent != null) {
-			activeRequest.a("User-Agent", CommunicationManager.userAgent);
+			activeRequest.addHeader("User-Agent", CommunicationManager.userAgent);
 		}
 		// Registered before execute so abort can reach the call while it blocks.
 		manager.activeHttpRequests.put(request, activeRequest);
@@ -67,7 +67,7 @@ class NetworkFetchTask implements Runnable {
 			manager.activeHttpRequests.remove(request);
 		}
 		if (manager.isErrorResponse(response)) {
-			request.setException(new m_2("Http error code : "
+			request.setException(new HttpException("Http error code : "
 					+ response.getStatusCode()));
 		}
 		request.setResponse(response);

@@ -43,13 +43,13 @@ public class StreetViewUrls {
 		String locationUrl = null;
 
 		try {
-			b.a.a.c.d.b_2 builder = new b.a.a.c.d.b_2(
+			org.apache.http.client.utils.URIBuilder builder = new org.apache.http.client.utils.URIBuilder(
 					streetViewBasePath);
 
-			builder.a("w", String.valueOf(width));
-			builder.a("h", String.valueOf(height));
+			builder.addParameter("w", String.valueOf(width));
+			builder.addParameter("h", String.valueOf(height));
 
-			locationUrl = builder.a().toString();
+			locationUrl = builder.build().toString();
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
@@ -67,17 +67,17 @@ public class StreetViewUrls {
 		String locationUrl = null;
 
 		try {
-			b.a.a.c.d.b_2 builder = new b.a.a.c.d.b_2(
+			org.apache.http.client.utils.URIBuilder builder = new org.apache.http.client.utils.URIBuilder(
 					streetViewBasePath);
 
-			builder.a("w", String.valueOf(width));
-			builder.a("h", String.valueOf(height));
+			builder.addParameter("w", String.valueOf(width));
+			builder.addParameter("h", String.valueOf(height));
 			// String.valueOf on a double uses scientific notation below 0.001, e.g. 0.0001 becomes
 			// 1.0E-4.
-			builder.a("lat", String.valueOf(latitude));
-			builder.a("lon", String.valueOf(longitude));
+			builder.addParameter("lat", String.valueOf(latitude));
+			builder.addParameter("lon", String.valueOf(longitude));
 
-			locationUrl = builder.a().toString();
+			locationUrl = builder.build().toString();
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}

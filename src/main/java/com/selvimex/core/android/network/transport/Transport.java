@@ -1,6 +1,6 @@
 package com.selvimex.core.android.network.transport;
 
-import b.a.a.c.a.d_2;
+import org.apache.http.client.methods.HttpGet;
 
 import com.selvimex.core.android.network.Request2;
 import com.selvimex.core.android.network.Response2;
@@ -16,12 +16,12 @@ public interface Transport {
 	 * @param requestInfo {@link Request2}
 	 * @return a request that can be used as an argument for {@link Transport#execute} method.
 	 */
-	public d_2 createRequest(Request2 requestInfo);
+	public HttpGet createRequest(Request2 requestInfo);
 
 	/**
 	 * Writes the status and body into result. Any failure is reported as TransportException.
 	 */
-	public void execute(d_2 r, Response2 result) throws TransportException;
+	public void execute(HttpGet r, Response2 result) throws TransportException;
 	
 	/**
 	 * After this call the transport should not be used for further requests.

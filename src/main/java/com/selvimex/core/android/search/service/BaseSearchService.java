@@ -6,7 +6,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.IBinder;
 
-import b.a.a.m_2;
+import org.apache.http.HttpException;
 
 import com.app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
@@ -172,7 +172,7 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
         payload.setAction(getActionName());
         payload.setState(state);
         switch (state) {
-            // State 1 is a finished lookup. hasError excludes no-hits and m_2 exceptions, so at
+            // State 1 is a finished lookup. hasError excludes no-hits and HttpException exceptions, so at
             // most one of the three flags is true. The flags are written into the intent before
             // finishRequest broadcasts it.
             case 1: // lookup completed
@@ -336,7 +336,7 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
     }
 
     private boolean isNetworkError(BaseAPILookup<? extends SearchResultModel> lookup) {
-        return lookup == null ? false : (lookup.getException() instanceof m_2);
+        return lookup == null ? false : (lookup.getException() instanceof HttpException);
     }
 
     @Override

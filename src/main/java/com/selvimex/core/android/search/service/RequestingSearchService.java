@@ -1,6 +1,6 @@
 package com.selvimex.core.android.search.service;
 
-import b.a.a.m_2;
+import org.apache.http.HttpException;
 
 import com.selvimex.core.android.network.Request2;
 import com.selvimex.core.android.network.RequestObserver;
@@ -144,7 +144,7 @@ public abstract class RequestingSearchService<T> extends SearchService implement
 		if (mResult != null) {
 			Exception exception = mResult.getException();
 			return exception != null
-					&& exception instanceof m_2;
+					&& exception instanceof HttpException;
 		} else {
 			return false;
 		}

@@ -2,20 +2,31 @@ package com.selvimex.core.android.network.transport.http;
 
 import android.content.Context;
 
-import b.a.a.b.f_2;
-import b.a.a.b.l;
-import b.a.a.b.q;
-import b.a.a.e.b_2;
-import b.a.a.e.c.d_2;
-import b.a.a.e.c.g;
-import b.a.a.h.b.i;
-import b.a.a.h.c.m;
-import b.a.a.k.c_2;
-import b.a.a.k.e_2;
-import b.a.a.n_2;
-import b.a.a.r;
-import b.a.a.s;
-import b.a.a.v;
+import org.apache.http.Header;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.AuthState;
+import org.apache.http.auth.Credentials;
+import org.apache.http.auth.UsernamePasswordCredentials;
+import org.apache.http.client.CredentialsProvider;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.auth.BasicScheme;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.protocol.HttpContext;
 
 import com.selvimex.core.android.network.Request2;
 import com.selvimex.core.android.network.Response2;
@@ -30,35 +41,35 @@ import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
-public class HttpClientTransport implements r, Transport {
+public class HttpClientTransport implements HttpRequestInterceptor, Transport {
     
-    private b_2 connectionManager;
-    private i client;
+    private ClientConnectionManager connectionManager;
+    private DefaultHttpClient client;
       
     public HttpClientTransport(Context context){
-        b.a.a.k.b_2 params = new b.a.a.k.b_2();
-        e_2.a(params, v.c);
-        e_2.a(params, "UTF-8");
+        BasicHttpParams params = new BasicHttpParams();
+        HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+        HttpProtocolParams.setContentCharset(params, "UTF-8");
         // The values here and below are passed on as given: "UTF-8", 2, and 30 * 1000 (30,000).
-        b.a.a.e.a.a_2.a(params, 2);
-        c_2.c(params, 30 * 1000);
-        c_2.a(params, 30 * 1000);
+        ConnManagerParams.setMaxTotalConnections(params, 2);
+        HttpConnectionParams.setConnectionTimeout(params, 30 * 1000);
+        HttpConnectionParams.setSoTimeout(params, 30 * 1000);
         
-        g schemeRegistry = new g();
+        SchemeRegistry schemeRegistry = new SchemeRegistry();
         // Ports 80 and 443 are the default ports of http and https.
-        schemeRegistry.a(new d_2("http", 80, b.a.a.e.c.c_2.a()));
-        schemeRegistry.a(new d_2("https", 443, b.a.a.e.d.e_2.a()));
-        connectionManager = new m(schemeRegistry, 30L, TimeUnit.SECONDS);
-        client = new i(connectionManager, params);
-        client.a(this, 0);
+        schemeRegistry.register(new Scheme("http", 80, PlainSocketFactory.getSocketFactory()));
+        schemeRegistry.register(new Scheme("https", 443, SSLSocketFactory.getSocketFactory()));
+        connectionManager = new PoolingClientConnectionManager(schemeRegistry, 30L, TimeUnit.SECONDS);
+        client = new DefaultHttpClient(connectionManager, params);
+        client.addRequestInterceptor(this, 0);
     }
     
     @Override
-    public b.a.a.c.a.d_2 createRequest(Request2 requestInfo) {
-        b.a.a.c.a.d_2 req = new b.a.a.c.a.d_2(requestInfo.getUrl());
+    public HttpGet createRequest(Request2 requestInfo) {
+        HttpGet req = new HttpGet(requestInfo.getUrl());
         // The server may then answer gzip-encoded. execute unwraps that only when the response
         // says so.
-        req.a("Accept-Encoding", "gzip");
+        req.addHeader("Accept-Encoding", "gzip");
         // The return value is not used. Its effect is the call on client inside preemptiveAuth.
         preemptiveAuth(requestInfo);
         
@@ -66,24 +77,24 @@ public class HttpClientTransport implements r, Transport {
     }
     
     @Override
-    public void execute(b.a.a.c.a.d_2 r, Response2 result) throws TransportException {
+    public void execute(HttpGet r, Response2 result) throws TransportException {
         InputStream inStream = null;
         try {
-            s resp = client.a(r); 
-            inStream = resp.b().f();
+            HttpResponse resp = client.execute(r); 
+            inStream = resp.getEntity().getContent();
             
-            b.a.a.e_2 contentEncoding = resp.c("Content-Encoding");
+            Header contentEncoding = resp.getFirstHeader("Content-Encoding");
             // The gzip check ignores case. Without the header, or with any other encoding, the raw
             // stream is read as is.
             if (contentEncoding != null){
-                if (contentEncoding.d().equalsIgnoreCase("gzip")){
+                if (contentEncoding.getValue().equalsIgnoreCase("gzip")){
                     // Wrapping must happen before the body is read, or the body would be stored
                     // compressed.
                     inStream = new GZIPInputStream(inStream);
                 }
             }
             
-            result.setStatusCode(resp.a().b());
+            result.setStatusCode(resp.getStatusLine().getStatusCode());
             result.setBody(org.a.a.a.d_2.a(inStream));
         } catch (Exception e) {
             SelvimexLog.debug("CORE_IO", "got exception: "+e.getMessage() + " "+e);
@@ -117,30 +128,30 @@ public class HttpClientTransport implements r, Transport {
 
         // Nothing is registered unless the request has validators.
         if (r.hasValidators()){	
-            client.E().a(new f_2(host, -1), new q(r.getEtag(), r.getLastModified()));
+            client.getCredentialsProvider().setCredentials(new AuthScope(host, -1), new UsernamePasswordCredentials(r.getEtag(), r.getLastModified()));
         }
     }
 
     // Request interceptor: sets basic auth on the target host when credentials are registered for it
     @Override
-    public void a(b.a.a.q request, b.a.a.m.e_2 context) {
-        b.a.a.b.g authState = (b.a.a.b.g) context.a("http.auth.target-scope");
-        b.a.a.c.i credsProvider  = (b.a.a.c.i) context.a("http.auth.credentials-provider");
-        n_2 targetHost = (n_2) context.a("http.target_host");
-        // Leaves an already set authState.c() untouched. It also does nothing when no creds are
+    public void process(HttpRequest request, HttpContext context) {
+        AuthState authState = (AuthState) context.getAttribute("http.auth.target-scope");
+        CredentialsProvider credsProvider  = (CredentialsProvider) context.getAttribute("http.auth.credentials-provider");
+        HttpHost targetHost = (HttpHost) context.getAttribute("http.target_host");
+        // Leaves an already set authState.getAuthScheme() untouched. It also does nothing when no creds are
         // found for the host and port.
-        if (authState.c() == null) {
-            l creds = credsProvider.a(new f_2(targetHost.a(), targetHost.b()));
+        if (authState.getAuthScheme() == null) {
+            Credentials creds = credsProvider.getCredentials(new AuthScope(targetHost.getHostName(), targetHost.getPort()));
             if (creds != null){
-                authState.a(new b.a.a.h.a.b_2());
-                authState.a(creds);
+                authState.setAuthScheme(new BasicScheme());
+                authState.setCredentials(creds);
             }
         }
     }
 
     @Override
     public void shutdown() {
-        connectionManager.b();  
+        connectionManager.shutdown();  
     }
     
 }
