@@ -15,7 +15,7 @@ import com.selvimex.core.android.logging.lead.LeadLogger;
 import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,7 +41,7 @@ public class AnalyticsTracker {
 		public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 			final Context appContext = CoreApplication.getAppContext();
 			String sitecatalystInputKey = appContext.getString(ResourceIds.dev_setting_show_sitecatalyst_input_key);
-			if (i.a((CharSequence) sitecatalystInputKey, (CharSequence) key)){
+			if (StringUtils.contains((CharSequence) sitecatalystInputKey, (CharSequence) key)){
 				setEnabled(prefs.getBoolean(key, false));
 			}
 		}

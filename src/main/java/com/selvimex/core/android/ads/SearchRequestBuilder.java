@@ -3,7 +3,7 @@ package com.selvimex.core.android.ads;
 import com.altetra.android.display.AdRequest;
 import com.selvimex.core.android.ads.params.SearchAdParams;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 public class SearchRequestBuilder {
     /**
@@ -29,7 +29,7 @@ public class SearchRequestBuilder {
 
     // Location is only sent when both coordinates are present
     private void addLocation(SearchAdParams params) {
-        if(!i.a(new CharSequence[]{params.getLatitude(), params.getLongitude()})) {
+        if(!StringUtils.isAnyBlank(new CharSequence[]{params.getLatitude(), params.getLongitude()})) {
             builder.set("lat", params.getLatitude());
             builder.set("lon", params.getLongitude());
         }

@@ -2,7 +2,7 @@ package com.selvimex.core.android.appcode;
 
 import android.net.Uri;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 public class PathUriResolver implements UriResolver {
 
@@ -10,12 +10,12 @@ public class PathUriResolver implements UriResolver {
     public boolean isHandled(Uri uri) {
         String path = uri.getPath();
         // The suffix check is case-sensitive and includes the non-ASCII "ø".
-        return i.b((CharSequence) path) && path.endsWith("søg.cs");
+        return StringUtils.isNotBlank((CharSequence) path) && path.endsWith("søg.cs");
     }
 
     @Override
     public String resolveName(Uri uri) {
-        String everythingButLast = i.a(uri.getPathSegments().toArray(), " ");
+        String everythingButLast = StringUtils.join(uri.getPathSegments().toArray(), " ");
         // Drops six characters, the length of "søg.cs". A shorter string throws
         // StringIndexOutOfBoundsException.
         return everythingButLast.substring(0, everythingButLast.length() - "søg.cs".length());

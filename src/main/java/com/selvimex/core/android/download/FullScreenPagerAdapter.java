@@ -16,6 +16,7 @@ import com.selvimex.core.android.detail.gallery.decoder.RegionDecoder;
 import com.selvimex.core.android.detail.model.SlideShowUrl;
 
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 public class FullScreenPagerAdapter extends ImagePagerAdapter<SlideShowUrl> {
 
@@ -42,7 +43,7 @@ public class FullScreenPagerAdapter extends ImagePagerAdapter<SlideShowUrl> {
 
   private void bindFacebookLink(final SlideShowUrl url, View view) {
     // The button keeps its layout visibility unless both checks here pass.
-    if (url.hasFacebookLink() && !org.a.a.b.i.a((CharSequence) url.getFacebookLink())) {
+    if (url.hasFacebookLink() && !StringUtils.isBlank((CharSequence) url.getFacebookLink())) {
       View facebookBtn = view.findViewById(IdResources.visit_fb_text);
       facebookBtn.setVisibility(View.VISIBLE);
       facebookBtn.setOnClickListener(new View.OnClickListener() {

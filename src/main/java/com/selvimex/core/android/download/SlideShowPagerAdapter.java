@@ -16,6 +16,7 @@ import com.selvimex.core.android.detail.model.SlideShowUrl;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 public class SlideShowPagerAdapter extends ImagePagerAdapter<SlideShowUrl> {
 
@@ -59,7 +60,7 @@ public class SlideShowPagerAdapter extends ImagePagerAdapter<SlideShowUrl> {
 
   private void bindFacebookIcon(final SlideShowUrl slide, View view) {
     // The icon keeps its layout visibility unless both checks here pass.
-    if (slide.hasFacebookLink() && !org.a.a.b.i.a((CharSequence) slide.getFacebookLink())) {
+    if (slide.hasFacebookLink() && !StringUtils.isBlank((CharSequence) slide.getFacebookLink())) {
       View fbIcon = view.findViewById(IdResources.slide_show_fb_icon);
       fbIcon.setVisibility(View.VISIBLE);
       fbIcon.setOnClickListener(new View.OnClickListener() {

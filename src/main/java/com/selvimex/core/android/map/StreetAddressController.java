@@ -18,7 +18,7 @@ import com.selvimex.core.android.searchapi.getapi.model.Location;
 import com.selvimex.core.android.util.animation.AnimationListenerAdapter;
 import com.selvimex.core.android.util.animation.SlideAnimations;
 import com.selvimex.shared.object.service.SharedObjectServiceConnection;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the reverse-geocoded address of the first location fix after each resume, then hides it
@@ -78,7 +78,7 @@ public class StreetAddressController extends ClickableViewController {
 
     public void setAddressVisibility(int visibility) {
         if (visibility == View.VISIBLE && streetAddressView.getVisibility() != View.VISIBLE) {
-            if (!i.a(streetAddressView.getText())) {
+            if (!StringUtils.isBlank(streetAddressView.getText())) {
                 fadeInAddress();
             }
         } else if (visibility != View.VISIBLE && streetAddressView.getVisibility() == View.VISIBLE) {
@@ -141,7 +141,7 @@ public class StreetAddressController extends ClickableViewController {
                 public void onResult(Location location) {
                     String address = formatAddress(location);
                     // An empty formatted address clears the banner instead of showing it blank.
-                    if (!i.a((CharSequence) address)) {
+                    if (!StringUtils.isBlank((CharSequence) address)) {
                         streetAddressView.setText(address);
                         setAddressVisibility(View.VISIBLE);
                     } else {
@@ -164,21 +164,21 @@ public class StreetAddressController extends ClickableViewController {
     private String formatAddress(Location location) {
         String streetName = location.getRoadname();
         String houseNbr = location.getHousenumber();
-        String city = i.c(org.apache.commons.lang3.StringUtils.lowerCase(location.getPostarea()));
-        if (i.a((CharSequence) streetName) && i.a((CharSequence) city)) {
+        String city = StringUtils.capitalize(StringUtils.lowerCase(location.getPostarea()));
+        if (StringUtils.isBlank((CharSequence) streetName) && StringUtils.isBlank((CharSequence) city)) {
             return "";
         }
-        if (i.a((CharSequence) streetName)) {
+        if (StringUtils.isBlank((CharSequence) streetName)) {
             return city;
         }
-        if (i.a((CharSequence) city)) {
+        if (StringUtils.isBlank((CharSequence) city)) {
             return joinAddress(streetName, houseNbr);
         }
         return joinAddress(streetName, houseNbr) + ", " + city;
     }
 
     private String joinAddress(String streetName, String houseNbr) {
-        String address = streetName + " " + i.d(houseNbr);
+        String address = streetName + " " + StringUtils.defaultString(houseNbr);
         // trim drops the trailing space left when the house-number part is empty.
         return address.trim();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
 import org.joda.time.Days;
 import org.joda.time.format.DateTimeFormat;
@@ -49,11 +49,11 @@ public class OpeningStatusFormatter {
      */
     public void showStatus(TextView messageView, String futureClose, String nextOpen) {
         // open now: show the closing time
-        if (i.b(futureClose)) {
+        if (StringUtils.isNotBlank(futureClose)) {
             messageView.setText(String.format(CoreApplication.getAppContext().getString(ResourceIds.result_open_until),
                     timeFormat.print(DateTime.parse(futureClose))));
             messageView.setVisibility(View.VISIBLE);
-        } else if (i.b(nextOpen)) {
+        } else if (StringUtils.isNotBlank(nextOpen)) {
             // closed: show the next opening time, prefixed by "tomorrow" or the short weekday
             // unless it is today
             DateTime opensAt = DateTime.parse(nextOpen);

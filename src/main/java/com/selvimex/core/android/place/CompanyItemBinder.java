@@ -13,6 +13,7 @@ import com.selvimex.core.android.nameaddress.PoiItem;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Company variant of the group binder. It keeps one reusable homepage click listener per row
@@ -71,7 +72,7 @@ public class CompanyItemBinder extends PoiGroupItemBinder {
 
     @Override
     protected void bindWebsite(@Nullable String url, CompanyViewHolder holder, int position) {
-        if (org.a.a.b.i.b(url)) {
+        if (StringUtils.isNotBlank(url)) {
             holder.homepageButton.setOnClickListener(obtainEntry(position, url));
             holder.homepageButton.setVisibility(View.VISIBLE);
         } else {

@@ -16,6 +16,7 @@ import com.selvimex.core.android.nameaddress.CompanyDetails;
 import com.selvimex.core.android.nameaddress.PoiItem;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.PhoneUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base binder for company rows. It reads each optional field of a CompanyDetails and hides views
@@ -129,7 +130,7 @@ public abstract class PoiGroupItemBinder extends PoiDetailBase {
             bindClickListener(holderObject, poiObject);
 
             // Load image if available
-            if (org.a.a.b.i.b(logoUrl)) {
+            if (StringUtils.isNotBlank(logoUrl)) {
                 CoreApplication.getPicasso().load(poiObject.getLogoUrl())
                         .resizeDimen(DimenIds.search_result_logo_width, DimenIds.search_result_logo_height)
                         .centerInside().into(holderObject.logo, new ImageVisibilityCallback(holderObject.logo));
@@ -174,7 +175,7 @@ public abstract class PoiGroupItemBinder extends PoiDetailBase {
             }
 
             //set name text
-            if (org.a.a.b.i.b(name)) {
+            if (StringUtils.isNotBlank(name)) {
                 holderObject.name.setText(name);
             } else {
                 // Falls back to a placeholder text rather than leaving the previous row's name.
@@ -182,7 +183,7 @@ public abstract class PoiGroupItemBinder extends PoiDetailBase {
             }
 
             //set address 1
-            if (org.a.a.b.i.b(addressLine1)) {
+            if (StringUtils.isNotBlank(addressLine1)) {
                 holderObject.addressLine1.setText(addressLine1);
                 holderObject.addressLine1.setVisibility(View.VISIBLE);
             } else {
@@ -190,7 +191,7 @@ public abstract class PoiGroupItemBinder extends PoiDetailBase {
             }
 
             //set address 2
-            if (org.a.a.b.i.b(addressLine2)) {
+            if (StringUtils.isNotBlank(addressLine2)) {
                 holderObject.addressLine2.setText(addressLine2);
                 holderObject.addressLine2.setVisibility(View.VISIBLE);
             } else {
@@ -206,7 +207,7 @@ public abstract class PoiGroupItemBinder extends PoiDetailBase {
 
             // Homepage and call number buttons
             bindWebsite(poiObject.getHomepageUrl(), holderObject, position);
-            if (org.a.a.b.i.b(phone)) {
+            if (StringUtils.isNotBlank(phone)) {
                 // The listener captures this item and number, so each bind replaces the previous
                 // one.
                 holderObject.callButton.setOnClickListener(PhoneClickListener.create(this, bindItem, phone));

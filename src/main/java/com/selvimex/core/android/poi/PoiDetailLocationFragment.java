@@ -19,6 +19,7 @@ import com.selvimex.core.android.searchapi.generic.model.place.Place;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.logging.SelvimexLog;
+import org.apache.commons.lang3.StringUtils;
 
 public class PoiDetailLocationFragment extends BasePoiDetailFragment {
 
@@ -48,9 +49,9 @@ public class PoiDetailLocationFragment extends BasePoiDetailFragment {
         // getArguments() is null until arguments are set, so this must come after setPoiArguments.
         poiLocationFragment.getArguments().putBoolean("com.selvimex.core.android.poi.POI_DETAIL_STARTED_BY_POI_CLICK_ARGUMENT", startedByPoiClick);
 
-        // The search term is stored only when org.a.a.b.i.b accepts it; otherwise the argument is
+        // The search term is stored only when isNotBlank accepts it; otherwise the argument is
         // absent.
-        if (org.a.a.b.i.b((CharSequence) searchTerm)) {
+        if (StringUtils.isNotBlank((CharSequence) searchTerm)) {
             poiLocationFragment.getArguments().putString(locationDirectDetailSearchTermArgument, searchTerm);
         }
 

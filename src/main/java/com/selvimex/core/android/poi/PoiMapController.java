@@ -36,6 +36,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Keeps the map's POI layer in step with the search result being shown. It tracks the active
@@ -409,11 +410,11 @@ public class PoiMapController extends ViewController {
 	}
 
 	/**
-	 * Selecting the label already held in selectedPoiId does nothing, subject to the org.a.a.b.i.b
+	 * Selecting the label already held in selectedPoiId does nothing, subject to the isNotBlank
 	 * check.
 	 */
 	public void selectPoi(PoiLocationData poiLocationData) {
-		if (!(org.a.a.b.i.b((CharSequence) selectedPoiId) && selectedPoiId.equals(poiLocationData.getLabel()))) {
+		if (!(StringUtils.isNotBlank((CharSequence) selectedPoiId) && selectedPoiId.equals(poiLocationData.getLabel()))) {
 			deselectPoi(poiLocationData.getKey());
 			splatterHelper.addDisplayedPoi(poiLocationData.getLabel());
 			if ("PoiGroupCompanySplatter".equals(poiLocationData.getKey())) {

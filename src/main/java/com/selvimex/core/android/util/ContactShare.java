@@ -12,6 +12,7 @@ import com.selvimex.core.android.intent.IntentLauncher;
 import com.selvimex.core.android.searchapi.generic.model.PhoneNumber;
 
 import java.util.Collection;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds an HTML share e-mail for a contact and hands it to a chooser, so the user picks the
@@ -77,7 +78,7 @@ public class ContactShare {
         }
         // Add a web link when the contact has an id and an info page link
         String webLink = contact.getInfoPageLink();
-        if ((contact.getId() != null) && org.a.a.b.i.b((CharSequence) webLink)) {
+        if ((contact.getId() != null) && StringUtils.isNotBlank((CharSequence) webLink)) {
             String weblinkName = CoreApplication.getAppContext().getString(ResourceIds.app_settings_detail_weblink_name);
             s.append("<br><br>");
             // The link format receives the link text from a resource first, then the URL.

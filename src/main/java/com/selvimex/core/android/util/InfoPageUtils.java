@@ -5,6 +5,7 @@ import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
 import com.selvimex.core.android.detail.fragment.person.PersonDetailFragment;
 import com.selvimex.core.android.events.ClearEvent;
+import org.apache.commons.lang3.StringUtils;
 
 public class InfoPageUtils {
 
@@ -12,7 +13,7 @@ public class InfoPageUtils {
      * categoryId must be "company" or "person". Any other value throws RuntimeException.
      */
     public static void showInfoPage(final String itemId, final String name, final String categoryId, final BaseFragmentActivity activity, int contentId, int backStackId) {
-        if(org.a.a.b.i.a(new CharSequence[]{itemId, categoryId})) {
+        if(StringUtils.isAnyBlank(new CharSequence[]{itemId, categoryId})) {
             return;
         }
 

@@ -1,11 +1,13 @@
 package com.selvimex.core.android.util;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class LongParser {
     /**
      * Returns pid when textPid fails the check or is not a valid long, such as "12a".
      */
     public static long parseLongOrDefault(String textPid, long pid) {
-        if ((org.a.a.b.i.d((CharSequence) textPid))){
+        if ((StringUtils.isNumeric((CharSequence) textPid))){
             try {
                 pid = Long.parseLong(textPid);
             }catch(NumberFormatException exception){

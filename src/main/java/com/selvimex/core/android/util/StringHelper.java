@@ -1,5 +1,7 @@
 package com.selvimex.core.android.util;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Utility class with convenience methods for dealing with Strings
  */
@@ -15,12 +17,12 @@ public class StringHelper {
 
     /** Checks if a String is blank. */
     public static boolean isBlank(String s) {
-        return org.a.a.b.i.a((CharSequence) s);
+        return StringUtils.isBlank((CharSequence) s);
     }
 
     /** Tests if CharSequence contains the search String. */
     public static boolean contains(String s, String search) {
-        return org.a.a.b.i.a((CharSequence) s, (CharSequence) search);
+        return StringUtils.contains((CharSequence) s, (CharSequence) search);
     }
 
     /**
@@ -33,7 +35,7 @@ public class StringHelper {
      * @return true if the Strings are equal, case insensitive.
      */
     public static boolean equalsIgnoreCase(String s1, String s2) {
-        return org.a.a.b.i.b(s1, s2);
+        return StringUtils.equalsIgnoreCase(s1, s2);
     }
 
     /**
@@ -75,7 +77,7 @@ public class StringHelper {
      * @return joined items, with ", " (comma and space) between each pair.
      */
     public static String joinWithComma(String... vars) {
-        return org.a.a.b.i.a(vars, ", ");
+        return StringUtils.join(vars, ", ");
     }
 
     /**
@@ -91,11 +93,11 @@ public class StringHelper {
      * @return normalized string
      */
     public static String normalizeForSearch(String input) {
-        String lowerCase = org.apache.commons.lang3.StringUtils.lowerCase(input);
+        String lowerCase = StringUtils.lowerCase(input);
         // Drops every character that is neither a Unicode letter nor a digit. The Danish letters
         // survive this step because they are letters, so the next step can still replace them.
         String result = lowerCase.replaceAll("[^\\p{L}\\p{N}]", "");
-        return org.a.a.b.i.a(org.apache.commons.lang3.StringUtils.stripAccents(result), danishLetters, asciiReplacements);
+        return StringUtils.replaceEach(StringUtils.stripAccents(result), danishLetters, asciiReplacements);
     }
 
     /**
@@ -122,7 +124,7 @@ public class StringHelper {
      * @return normalized search terms.
      */
     public static String normalizeSearchTerms(String searchText) {
-        if (!org.a.a.b.i.a((CharSequence) searchText)) {
+        if (!StringUtils.isBlank((CharSequence) searchText)) {
             // The split keeps each comma and whitespace character as its own element, so joining
             // with "" rebuilds the original separators.
             String[] words = splitKeepDelimiters(searchText, "[,\\s]");
@@ -135,9 +137,9 @@ public class StringHelper {
                     continue;
                 }
                 String lowercaseWord = originalWord.toLowerCase();
-                words[i] = org.a.a.b.i.c(lowercaseWord);
+                words[i] = StringUtils.capitalize(lowercaseWord);
             }
-            searchText = org.a.a.b.i.a(words, "");
+            searchText = StringUtils.join(words, "");
         }
         return searchText;
     }

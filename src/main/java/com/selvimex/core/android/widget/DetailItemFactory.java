@@ -9,6 +9,7 @@ import com.app.resources.LayoutIds;
 import com.selvimex.core.android.detail.adapter.ItemData;
 import com.selvimex.core.android.detail.fragment.DetailActionHandler;
 import com.selvimex.core.android.detail.fragment.company.CompanyDetailIntents;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds detail rows whose tap and action both open the same target.
@@ -44,7 +45,7 @@ public class DetailItemFactory {
         final Uri uri = Uri.parse(url);
         // mainText is kept only when the check on it passes; otherwise the row shows the parsed
         // URL.
-        mainText = !org.a.a.b.i.b((CharSequence) mainText) ? uri.toString() : mainText;
+        mainText = !StringUtils.isNotBlank((CharSequence) mainText) ? uri.toString() : mainText;
         item.mainText = mainText;
 
         // The Uri is parsed once here and reused for every click.

@@ -23,6 +23,7 @@ import com.selvimex.core.android.detail.adapter.ItemAdapter;
 import com.selvimex.core.android.detail.adapter.ItemData;
 
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the first item in a fixed container. The remaining items go in a list that expands and
@@ -88,7 +89,7 @@ public class DetailListView extends BaseController {
         }
 
         ((TextView) container.findViewById(IdResources.item_main_text)).setText(item.mainText);
-        if (!org.a.a.b.i.a((CharSequence) item.label)) {
+        if (!StringUtils.isBlank((CharSequence) item.label)) {
             TextView label = ((TextView) container.findViewById(IdResources.item_label));
             label.setText(item.label);
             label.setVisibility(View.VISIBLE);

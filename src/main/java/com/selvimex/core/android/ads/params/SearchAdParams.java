@@ -6,7 +6,7 @@ import android.location.Location;
 import com.app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 public class SearchAdParams {
     private String baseUrl;
@@ -39,7 +39,7 @@ public class SearchAdParams {
     private static String defaultContentUnit;
 
     private boolean isDefaultsLoaded(){
-        return i.b(defaultBaseUrl);
+        return StringUtils.isNotBlank(defaultBaseUrl);
     }
 
     // Reads the shared defaults from resources on first use

@@ -12,7 +12,7 @@ import io.realm.RealmResults;
 
 import java.lang.reflect.Method;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Decides whether a number is blocked and ends the current call by invoking hidden telephony
@@ -42,7 +42,7 @@ public class CallBlocker {
     }
 
     /**
-     * Returns false whenever lookup is inactive. A number for which i.a holds is judged only by
+     * Returns false whenever lookup is inactive. A number for which isBlank holds is judged only by
      * the block-unknown setting; any other number also writes a new timestamp on its first match.
      */
     public boolean isBlocked(String number) {
@@ -50,7 +50,7 @@ public class CallBlocker {
         boolean blocked = false;
         if (blockSettings.isLookupActive()) {
 
-            if (i.a(number)) {
+            if (StringUtils.isBlank(number)) {
 
                 blocked = isBlockAllEnabled();
             } else {
@@ -81,7 +81,7 @@ public class CallBlocker {
 
         if (blockSettings.isLookupActive()) {
 
-            if (i.a(number)) {
+            if (StringUtils.isBlank(number)) {
 
                 hasNumber = isBlockAllEnabled();
             } else {

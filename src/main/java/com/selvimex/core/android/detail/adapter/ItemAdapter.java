@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.resources.IdResources;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Rows are inflated from each item's own layoutResId, not from the resource given to the
@@ -60,7 +61,7 @@ public class ItemAdapter extends ArrayAdapter<ItemData> {
         viewHolder.mainText.setText(item.mainText);
         // The label is shown only when the check on it is false. Otherwise it is set to GONE so it
         // takes no space.
-        if (!org.a.a.b.i.a((CharSequence) item.label)) {
+        if (!StringUtils.isBlank((CharSequence) item.label)) {
             viewHolder.label.setText(item.label);
             viewHolder.label.setVisibility(View.VISIBLE);
         } else {

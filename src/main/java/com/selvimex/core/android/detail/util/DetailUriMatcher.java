@@ -9,7 +9,7 @@ import com.selvimex.core.android.detail.model.ContactInfo;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Matches company and person detail page URIs.
@@ -149,8 +149,8 @@ public class DetailUriMatcher {
 		final String host = uri.getHost();
 		// A person URI accepts any host starting with the info page host, while a company URI
 		// needs an exact host match.
-		return (i.b(path) && path.startsWith(personPath)
-				&& i.b(host) && // make sure we didn't get an empty host or
+		return (StringUtils.isNotBlank(path) && path.startsWith(personPath)
+				&& StringUtils.isNotBlank(host) && // make sure we didn't get an empty host or
 								// an empty path
 				(CoreApplication.getAppContext()
 						.getString(R.string.app_host_person).equals(host) // comparing
@@ -165,7 +165,7 @@ public class DetailUriMatcher {
 		}
 		final String path = uri.getPath();
 		final String host = uri.getHost();
-		return (i.b(path) && path.startsWith(companyPath)
+		return (StringUtils.isNotBlank(path) && path.startsWith(companyPath)
 				&& (CoreApplication.getAppContext()
 						.getString(R.string.app_host_company).equals(host) || CoreApplication
 						.getAppContext().getString(R.string.host_infopage)

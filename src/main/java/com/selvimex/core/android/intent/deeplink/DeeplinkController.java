@@ -22,7 +22,7 @@ import java.util.List;
 
 import dagger.Lazy;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Controller for deeplinks. Opens detail pages and searches
@@ -163,7 +163,7 @@ public class DeeplinkController extends BaseController {
         String wordToSearch = getFirstSegment(currentUri.getPathSegments());
         String cat = getSecondSegment(currentUri.getPathSegments());
 
-        trackSearch(i.d(cat));
+        trackSearch(StringUtils.defaultString(cat));
         openSearch(wordToSearch);
     }
 
@@ -179,7 +179,7 @@ public class DeeplinkController extends BaseController {
     }
 
     /**
-     * Returns null for an empty path. When the i.b check passes, plus signs become spaces, so
+     * Returns null for an empty path. When the isNotBlank check passes, plus signs become spaces, so
      * "pizza+oslo" turns into "pizza oslo".
      */
     private String getFirstSegment(List<String> pathSegments) {
@@ -187,7 +187,7 @@ public class DeeplinkController extends BaseController {
         if (!pathSegments.isEmpty()) {
             wordToSearch = pathSegments.get(0);
 
-            if (i.b((CharSequence) wordToSearch)) {
+            if (StringUtils.isNotBlank((CharSequence) wordToSearch)) {
                 wordToSearch = decodePlusSigns(wordToSearch);
             }
         }
@@ -228,7 +228,7 @@ public class DeeplinkController extends BaseController {
 
         // Label, number and type go to openDetail's name, orgnr and ip parameters, in that order.
         openDetail(
-                i.c(contactInfo.getLabel(), ""),
+                StringUtils.defaultIfBlank(contactInfo.getLabel(), ""),
                 contactInfo.getNumber(),
                 contactInfo.getType()
         );

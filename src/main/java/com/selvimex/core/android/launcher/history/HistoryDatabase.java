@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Keeps every executed search as its own row in searchHistoryTable. Reads group rows by
@@ -134,13 +134,13 @@ public class HistoryDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns null when i.b rejects displayed_text, so callers must handle null.
+     * Returns null when isNotBlank rejects displayed_text, so callers must handle null.
      */
     public static Suggestion cursorToSuggestion(Cursor cursor) {
         Suggestion suggestion = null;
         String displayedText = getDisplayedText(cursor);
 
-        if (i.b(displayedText)) {
+        if (StringUtils.isNotBlank(displayedText)) {
             suggestion = Suggestion.historyItemFromString(displayedText);
             suggestion.setName(getName(cursor));
             suggestion.setGeo(getLocationName(cursor));

@@ -1,6 +1,7 @@
 package com.selvimex.core.android.logging.lead;
 
 import java.util.HashMap;
+import org.apache.commons.lang3.StringUtils;
 
 public class LeadEvent {
 
@@ -11,7 +12,7 @@ public class LeadEvent {
      * The map is stored as given, so changes made through getData() show up in this event.
      */
     public LeadEvent(String action, HashMap<String, Object> data) {
-        this.action = org.a.a.b.i.d(action);
+        this.action = StringUtils.defaultString(action);
         this.data = data;
     }
 
@@ -37,7 +38,7 @@ public class LeadEvent {
     }
 
     private void appendIfNotBlank(StringBuilder sb, String key, String value) {
-        if (org.a.a.b.i.b((CharSequence) value)) {
+        if (StringUtils.isNotBlank((CharSequence) value)) {
             sb.append(String.format("%s=%s\n", key, value));
         }
     }

@@ -7,6 +7,7 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 import java.util.HashMap;
 
 import javax.inject.Inject;
+import org.apache.commons.lang3.StringUtils;
 
 public class LeadLogger {
 
@@ -63,8 +64,8 @@ public class LeadLogger {
         LeadParametersBuilder productBuilder = new LeadParametersBuilder();
         LeadDataBuilder leadDataBuilder = createBuilder(action);
 
-        productBuilder.product(org.a.a.b.i.d(searchCategory));
-        productBuilder.event30(org.a.a.b.i.d(eVar30));
+        productBuilder.product(StringUtils.defaultString(searchCategory));
+        productBuilder.event30(StringUtils.defaultString(eVar30));
 
         if (companyLogData != null)
             applyCompanyData(companyLogData, productBuilder);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import de.greenrobot.event.util.AsyncExecutor;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 class LoginTask implements AsyncExecutor.RunnableEx {
 
@@ -26,7 +26,7 @@ class LoginTask implements AsyncExecutor.RunnableEx {
         try {
             sessionManager.beginLoginProgress();
             String code = sessionManager.extractCode(intent);
-            if (i.b((CharSequence) code)) {
+            if (StringUtils.isNotBlank((CharSequence) code)) {
                 sessionManager.fetchToken(code, redirectUri);
             }
         } finally {

@@ -22,7 +22,7 @@ import io.realm.RealmResults;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit.RetrofitError;
 
@@ -131,7 +131,7 @@ public class SessionManager {
             }
 
             String refreshToken = token.getRefreshToken();
-            if (i.a((CharSequence) refreshToken)) {
+            if (StringUtils.isBlank((CharSequence) refreshToken)) {
                 token = null;
                 return false;
             }

@@ -27,6 +27,7 @@ import com.selvimex.core.android.network.RequestManager;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.PhoneUtils;
 import com.selvimex.core.android.util.ToastHelper;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A dialog used for making choices on calls, including looking up a record
@@ -195,7 +196,7 @@ public class CallOptionsDialog extends Dialog
 
 	private void updateBlockButton()
 	{
-		if (org.a.a.b.i.a((CharSequence) phoneNumber))
+		if (StringUtils.isBlank((CharSequence) phoneNumber))
 		{
 			blockButton.setVisibility(View.GONE);
 		}

@@ -11,7 +11,7 @@ import com.selvimex.core.android.contact.ContactJson;
 import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.events.ActiveFlag;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One private SharedPreferences file named by a resource. User setting keys come from string
@@ -167,8 +167,8 @@ public class LookupSettings {
 	}
 	
 	private int hashCallNumber(String number) {
-		// All numbers for which i.a holds share UNKNOWN_NUMBER_HASH.
-		return i.a(number) ? UNKNOWN_NUMBER_HASH : number.hashCode();
+		// All numbers for which isBlank holds share UNKNOWN_NUMBER_HASH.
+		return StringUtils.isBlank(number) ? UNKNOWN_NUMBER_HASH : number.hashCode();
 	}
 	
 	public boolean isIncomingLookupActive() {

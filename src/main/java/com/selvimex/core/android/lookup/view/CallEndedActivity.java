@@ -33,6 +33,7 @@ import com.selvimex.core.android.lookup.tracking.CallEndedTracker;
 import com.selvimex.core.android.lookup.view.popup.CallerIdPopupViewBinder;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.widget.StatMapView;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Presents the caller details when someone has called and the call has now
@@ -172,7 +173,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 	 * The activity finishes only after an intent is started here.
 	 */
 	private void openInfoPage() {
-		if ( !org.a.a.b.i.a( contact.getInfoPageLink() ) ){
+		if ( !StringUtils.isBlank( contact.getInfoPageLink() ) ){
 			Intent intent = new Intent();
 			intent.setAction( Intent.ACTION_VIEW );
 			intent.setData( Uri.parse( contact.getInfoPageLink() ) );

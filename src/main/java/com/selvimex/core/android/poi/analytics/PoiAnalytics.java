@@ -12,6 +12,7 @@ import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.logging.SelvimexLog;
 
 import java.sql.SQLException;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Reports analytics for actions on a POI, with the event key prefixed by the POI type.
@@ -107,7 +108,7 @@ public class PoiAnalytics extends SiteCatalystTracker {
     }
 
     private boolean hasSearchId(PoiItem poi, long searchId) {
-        return searchId > 0 && org.a.a.b.i.b((CharSequence) getPoiId(poi));
+        return searchId > 0 && StringUtils.isNotBlank((CharSequence) getPoiId(poi));
     }
 
     /**

@@ -24,7 +24,7 @@ import com.selvimex.core.android.review.ui.ReviewFormController;
 import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  *
@@ -111,7 +111,7 @@ public class WriteReviewActivity extends ControllerActivityBase {
 		super.onBackPressed();
 
 		// Let the user know the written text was kept as a draft
-		if(i.b((CharSequence) formView.getText())) {
+		if(StringUtils.isNotBlank((CharSequence) formView.getText())) {
 			Toast.makeText(getApplicationContext(),
 					ResourceIds.write_review_draft_saved,
 					Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ import com.selvimex.core.android.review.event.ReviewRequestEvent;
 import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Handles the write-review button. If no session token exists, it asks for login and marks the
@@ -62,7 +62,7 @@ public class CompanyReviewController {
     }
 
     public void submit() {
-        if (i.a(new CharSequence[]{title, companyId})) return;
+        if (StringUtils.isAnyBlank(new CharSequence[]{title, companyId})) return;
 
         // searchLog and companyLog stay null unless setLogData was called first.
         CoreApplication.getEventBus().post(new ReviewRequestEvent(companyId, title, searchLog, companyLog));

@@ -17,7 +17,7 @@ import com.selvimex.core.android.widget.CharLeftView;
 
 import io.realm.Realm;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The write-review form: review text with its characters-left counter, the rating bar, and the
@@ -126,7 +126,7 @@ public class ReviewFormController extends BaseController implements NextButtonLi
     @Override
     public void onStop() {
         super.onStop();
-        if (!posted && i.b((CharSequence) getText())) {
+        if (!posted && StringUtils.isNotBlank((CharSequence) getText())) {
             save(false);
         }
     }

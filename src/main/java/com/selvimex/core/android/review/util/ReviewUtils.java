@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 public class ReviewUtils {
 
@@ -105,11 +105,11 @@ public class ReviewUtils {
             // which are ignored. Null input returns null.
             String[] nameParts = name.trim().split(" ");
             if (nameParts.length > 0) {
-                formattedName = i.c(nameParts[0].toLowerCase());
+                formattedName = StringUtils.capitalize(nameParts[0].toLowerCase());
                 if (nameParts.length > 1) {
                     String lastName = nameParts[nameParts.length - 1];
                     // The length check guarantees that substring(0, 1) has a character to take.
-                    if (i.b((CharSequence) lastName) && lastName.length() > 0) {
+                    if (StringUtils.isNotBlank((CharSequence) lastName) && lastName.length() > 0) {
                         lastName = lastName.substring(0, 1).toUpperCase();
                         formattedName += String.format(suffixFormat, lastName);
                     }

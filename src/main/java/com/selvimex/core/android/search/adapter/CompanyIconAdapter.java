@@ -9,6 +9,7 @@ import com.selvimex.core.android.generic.image.ImageVisibilityCallback;
 import com.selvimex.core.android.searchapi.generic.model.company.Company;
 import com.selvimex.core.android.util.LinkOpener;
 import com.squareup.picasso.Picasso;
+import org.apache.commons.lang3.StringUtils;
 
 public class CompanyIconAdapter extends BaseCompanyAdapter {
 
@@ -24,7 +25,7 @@ public class CompanyIconAdapter extends BaseCompanyAdapter {
 		String orgIconPic = company.getOrgIconPic();
 		String cusIconPic = company.getCusIconPic();
 		
-		if (org.a.a.b.i.b(orgIconPic)) {
+		if (StringUtils.isNotBlank(orgIconPic)) {
 			hasIcons = true;
 			
 			loadIcon(holder.organizationIconImage, orgIconPic);
@@ -39,7 +40,7 @@ public class CompanyIconAdapter extends BaseCompanyAdapter {
 			});
 		}
 
-		if (org.a.a.b.i.b(cusIconPic)) {
+		if (StringUtils.isNotBlank(cusIconPic)) {
 			hasIcons = true;
 			
 			loadIcon(holder.customerIconImage, cusIconPic);
@@ -81,7 +82,7 @@ public class CompanyIconAdapter extends BaseCompanyAdapter {
 
 		// A path that fails the check hides the view completely (GONE) rather than leaving an
 		// empty slot.
-		if (org.a.a.b.i.a(path)) {
+		if (StringUtils.isBlank(path)) {
 			imageView.setVisibility(View.GONE);
 		} else {
 			// hide the image view until the icon has been loaded

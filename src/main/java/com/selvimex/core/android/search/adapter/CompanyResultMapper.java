@@ -24,7 +24,7 @@ import com.selvimex.core.android.util.CompanyLogFormatter;
 import com.selvimex.core.android.util.StringHelper;
 import com.squareup.picasso.Picasso;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Locale;
 
@@ -131,12 +131,12 @@ public class CompanyResultMapper<T> {
 
     /**
      * Exactly one of openStatus and additionalOpenStatus is handed to the formatter, and the other
-     * is always hidden. Both are hidden when the i.a check holds for openUntil and reopensAt.
+     * is always hidden. Both are hidden when the isBlank check holds for openUntil and reopensAt.
      */
     private void bindOpeningStatus(Company company, boolean tableHasItem, CompanyViewHolder viewHolder) {
         String openUntil = company.getOpenUntil();
         String reopensAt = company.getReopensAt();
-        if (i.a(openUntil) && i.a(reopensAt)) {
+        if (StringUtils.isBlank(openUntil) && StringUtils.isBlank(reopensAt)) {
             viewHolder.openStatus.setVisibility(View.GONE);
             viewHolder.additionalOpenStatus.setVisibility(View.GONE);
         } else {
@@ -318,7 +318,7 @@ public class CompanyResultMapper<T> {
 
             viewHolder.address.setSingleLine(false);
             viewHolder.address.setVisibility(View.VISIBLE);
-        } else if (!i.a(address)) {
+        } else if (!StringUtils.isBlank(address)) {
 
             viewHolder.address.setText(address);
             viewHolder.address.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class CompanyResultMapper<T> {
     }
 
     /**
-     * Both values are lowercased with the device locale before passing through i.c. The template
+     * Both values are lowercased with the device locale before passing through capitalize. The template
      * takes the area first and defaultArea second, and both must be non-null because toLowerCase
      * is called on each.
      */
@@ -339,8 +339,8 @@ public class CompanyResultMapper<T> {
         Locale locale = resources.getConfiguration().locale;
         String streetLowercase = company.getArea().toLowerCase(locale);
         String districtLowercase = defaultArea.toLowerCase(locale);
-        return String.format(template, i.c(streetLowercase),
-                i.c(districtLowercase));
+        return String.format(template, StringUtils.capitalize(streetLowercase),
+                StringUtils.capitalize(districtLowercase));
     }
 
     /**
@@ -351,7 +351,7 @@ public class CompanyResultMapper<T> {
         Picasso picasso = CoreApplication.getPicasso();
         picasso.cancelRequest(logoSpace);
         String logoUrl = company.getLogoUrl();
-        if (i.a(logoUrl)) {
+        if (StringUtils.isBlank(logoUrl)) {
             logoSpace.setVisibility(View.GONE);
         } else {
             // INVISIBLE rather than GONE keeps the logo's space reserved while it loads. The tag

@@ -15,6 +15,7 @@ import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.logging.SelvimexLog;
 import com.selvimex.core.android.util.LinkOpener;
 import com.selvimex.core.android.util.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base for ad rows. It binds the image, caption and click target, and reports clicks with
@@ -73,7 +74,7 @@ public abstract class EbusinessAdBaseAdapter {
         // Setting null clears a listener left from an earlier binding when this ad's URL fails the
         // check.
         View.OnClickListener clickListener = null;
-        if (org.a.a.b.i.b(url)) {
+        if (StringUtils.isNotBlank(url)) {
             clickListener = EbusinessAdClickListener.create(this, company, url);
         }
         holder.root.setOnClickListener(clickListener);

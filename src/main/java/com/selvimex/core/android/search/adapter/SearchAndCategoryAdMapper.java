@@ -12,7 +12,7 @@ import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.xi.model.SearchAndCategoryAd;
 import com.selvimex.core.android.util.logging.SelvimexLog;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 import java.sql.SQLException;
 
@@ -52,7 +52,7 @@ public class SearchAndCategoryAdMapper extends EbusinessAdBaseAdapter {
          // The title shows the search word of the ad, not a product name.
          holder.titleView.setText(searchAndCategoryAd.getSearchWord());
 
-         String desc = i.d(searchAndCategoryAd.getDescription());
+         String desc = StringUtils.defaultString(searchAndCategoryAd.getDescription());
          super.bindAd(company, holder, desc, position, resultId, adId, searchAndCategoryAd);
 
       } catch (SQLException e) {

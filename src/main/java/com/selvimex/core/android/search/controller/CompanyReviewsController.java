@@ -40,6 +40,7 @@ import com.facebook.internal.ImageRequest;
 import java.net.URISyntaxException;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
@@ -149,7 +150,7 @@ public class CompanyReviewsController extends ViewController2 {
     private void loadCompanyLogo(String logoUrl) {
         // The logo is set to INVISIBLE so it keeps its space while loading. LogoLoadCallback later
         // shows it or removes it.
-        if (!org.a.a.b.i.a(logoUrl)) {
+        if (!StringUtils.isBlank(logoUrl)) {
             ImageView companyLogoImageView = (ImageView) getView().findViewById(IdResources.reviewCompanyLogo);
             companyLogoImageView.setVisibility(View.INVISIBLE);
             CoreApplication.getPicasso().load(logoUrl).into(companyLogoImageView, new LogoLoadCallback(companyLogoImageView));
@@ -355,7 +356,7 @@ public class CompanyReviewsController extends ViewController2 {
         if (response != null && response.getGraphObject() != null
                 && response.getGraphObject().asMap().get("name") != null) {
             String name = ReviewUtils.formatName(response.getGraphObject().asMap().get("name").toString());
-            if (org.a.a.b.i.b(name)) {
+            if (StringUtils.isNotBlank(name)) {
                 textView.setText(name);
             } else {
                 textView.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.selvimex.core.android.searchapi.suggest.model.Suggestion;
 import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.core.android.util.WindowUtils;
 import com.selvimex.core.android.util.animation.AnimationListenerAdapter;
+import org.apache.commons.lang3.StringUtils;
 
 public class SearchBar extends ClickableViewController {
 	LinearLayout widgetContainer;
@@ -237,7 +238,7 @@ public class SearchBar extends ClickableViewController {
 		    queryEditText.requestFocus();
 		    showKeyboard( queryEditText );
 	    }
-	    if(org.a.a.b.i.a( queryEditText.getText() )) {
+	    if(StringUtils.isBlank( queryEditText.getText() )) {
 		    callback.submitSearch();
 	    } else {
 		    callback.onSearchTextSubmitted( queryEditText.getText().toString() );
@@ -347,7 +348,7 @@ public class SearchBar extends ClickableViewController {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if(textSetExternally) {
-                    setQuery( org.a.a.b.i.a( pendingText ) ? "" : pendingText );
+                    setQuery( StringUtils.isBlank( pendingText ) ? "" : pendingText );
                 }
                 setWidgetExpanded( false );
             }

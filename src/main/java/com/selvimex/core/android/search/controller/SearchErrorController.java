@@ -19,6 +19,7 @@ import com.app.resources.ResourceBools;
 import com.app.resources.ResourceIds;
 import com.selvimex.core.android.controller.ClickableViewController;
 import com.selvimex.core.android.util.animation.AnimationListenerAdapter;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one error message at a time in a box that slides in from the top, and any touch on the box
@@ -84,7 +85,7 @@ public class SearchErrorController
 
 	public void showZeroHits(String searchPhrase) {
 		// When this check passes, the message names the app instead of echoing the phrase.
-		if (org.a.a.b.i.d((CharSequence) searchPhrase)) {
+		if (StringUtils.isNumeric((CharSequence) searchPhrase)) {
 			showError(String.format(mContext.getString(ResourceIds.zero_hits_message_phonenumber), mContext.getString(ResourceIds.app_name)));
 
 		} else {

@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Controller for the view in {@link com.selvimex.core.android.map.MapActivity} which displays search
@@ -151,7 +152,7 @@ public class SuggestionListController extends ClickableViewController implements
      */
     public void onQueryChanged(String query) {
 
-        if (org.a.a.b.i.a((CharSequence) query)) {
+        if (StringUtils.isBlank((CharSequence) query)) {
             loadSuggestionsAsync();
         }
         else {

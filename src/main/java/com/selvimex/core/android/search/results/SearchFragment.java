@@ -73,6 +73,7 @@ import com.selvimex.core.android.widget.scrollingsearch.PanelState;
 
 import java.util.ArrayList;
 
+import org.apache.commons.lang3.StringUtils;
 import retrofit.RetrofitError;
 
 /**
@@ -113,7 +114,7 @@ public class SearchFragment extends LayoutInflatingFragment
 
                 // A ViewStub can only be inflated once. This is safe because bindViews gives each
                 // new view its own stub and schedules the runnable again.
-                if (devEnabled && !org.a.a.b.i.a(contentHourUrl)) {
+                if (devEnabled && !StringUtils.isBlank(contentHourUrl)) {
                     contentHourStub.inflate().findViewById(IdResources.search_content_hour)
                             .setOnClickListener(contentHourClickListener);
                 }
@@ -128,7 +129,7 @@ public class SearchFragment extends LayoutInflatingFragment
             // honoured.
             final String contentHourUrl = emma.getSettings().getAppSettings().getContentHourUrl();
 
-            if (!org.a.a.b.i.a(contentHourUrl)) {
+            if (!StringUtils.isBlank(contentHourUrl)) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(contentHourUrl));
                 startActivity(intent);
@@ -636,7 +637,7 @@ public class SearchFragment extends LayoutInflatingFragment
      */
     private void submitCurrentQuery() {
         final String query = searchTextController.getQuery();
-        if (org.a.a.b.i.b(query)) {
+        if (StringUtils.isNotBlank(query)) {
             recordSearch(query);
             runSearch(query);
         } else {

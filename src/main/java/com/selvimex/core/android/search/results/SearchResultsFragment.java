@@ -92,6 +92,7 @@ import com.selvimex.core.android.util.logging.SelvimexLog;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fragment to display result table
@@ -1258,7 +1259,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 		} catch (SQLException e) {
 		}
 
-		String searchword = org.a.a.b.i.d(rawSearchWord);
+		String searchword = StringUtils.defaultString(rawSearchWord);
 
 		String rawGeoSearchWord = "";
 		try {
@@ -1266,7 +1267,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 		} catch (SQLException e) {
 		}
 
-		String geosearchword = org.a.a.b.i.d(rawGeoSearchWord);
+		String geosearchword = StringUtils.defaultString(rawGeoSearchWord);
 
 		SelvimexLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "List item selected with selvimex id: %s for searchword: %s", itemId, searchword);
 

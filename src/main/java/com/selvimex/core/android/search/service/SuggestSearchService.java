@@ -18,6 +18,7 @@ import de.greenrobot.event.util.AsyncExecutor;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fetches suggestions for a search phrase and merges them with matching local history entries.
@@ -145,7 +146,7 @@ public class SuggestSearchService extends NonPaginatedSearchService<SuggestSearc
 		// The capacity of 10 is only the initial size. More entries are still kept.
 		List<Suggestion> noEmptySuggestions = new ArrayList<Suggestion>(10);
 		for (Suggestion suggestion : suggestions) {
-			if (!org.a.a.b.i.a(suggestion.getText())) {
+			if (!StringUtils.isBlank(suggestion.getText())) {
 				noEmptySuggestions.add(suggestion);
 			}
 		}

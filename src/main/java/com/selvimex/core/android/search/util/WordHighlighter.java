@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Matches the words of a search phrase case-insensitively in a target text
@@ -23,7 +23,7 @@ public class WordHighlighter {
 
     public Spanned highlight(String searchPhrase, String title) {
         SpannableStringBuilder str = new SpannableStringBuilder(title);
-        if (i.b((CharSequence) searchPhrase)) {
+        if (StringUtils.isNotBlank((CharSequence) searchPhrase)) {
             String[] words = splitWords(searchPhrase);
             byte[] contestedInterval = markMatches(words, title);
             applyBoldRuns(str, title, contestedInterval);

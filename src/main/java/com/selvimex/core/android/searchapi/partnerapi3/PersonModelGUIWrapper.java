@@ -25,7 +25,7 @@ import java.util.Collection;
 import java.util.List;
 
 import org.a.a.b.a_2;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Adapts a WpInfopageFeature to PersonGUIWrapper. Getters for required fields throw
@@ -173,7 +173,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 
 		if (a_2.b(phoneNumbers)) {
 			for (PhoneNumber phoneNumber : phoneNumbers) {
-				if(i.b(phoneNumber.getPhoneNumber())) {
+				if(StringUtils.isNotBlank(phoneNumber.getPhoneNumber())) {
 					primaryPhoneNumber = phoneNumber.getPhoneNumber();
 					break;
 				}

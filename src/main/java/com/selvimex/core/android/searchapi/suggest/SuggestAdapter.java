@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Rows are styled by local type. History rows get a grey background and a fill button. Normal rows
@@ -229,7 +229,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
                 // Configure for geo type
                 if (!isConfiguredForGeo(holder, suggestion)) {
                     // All other history suggestions
-                    configureSuggestionView(holder, i.a(suggestion.getName(), suggestion.getDisplayedText()), suggestion.getGeo(), false);
+                    configureSuggestionView(holder, StringUtils.defaultString(suggestion.getName(), suggestion.getDisplayedText()), suggestion.getGeo(), false);
                 }
 
                 holder.fillSuggestionButton.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
      */
     private void configureSuggestionView(ViewHolder holder, String name, String geo, boolean setBoldTextForSearchTerm) {
 
-        if (i.a(geo)) {
+        if (StringUtils.isBlank(geo)) {
             setSuggestionVisibilityAndTextSize(holder, false);
         } else {
             setSuggestionVisibilityAndTextSize(holder, true);

@@ -106,6 +106,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import org.apache.commons.lang3.StringUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -680,10 +681,10 @@ public class CompanyDetailFragment extends DetailFragmentBase
         }
         String companyDescription = companyDetail.getCompanyDescriptionText();
         // Falls back to the company text when the description text is empty.
-        if (org.a.a.b.i.a((CharSequence) companyDescription)) {
+        if (StringUtils.isBlank((CharSequence) companyDescription)) {
             companyDescription = companyDetail.getCompanyText();
         }
-        if (!org.a.a.b.i.a((CharSequence) companyDescription)) {
+        if (!StringUtils.isBlank((CharSequence) companyDescription)) {
             TextView descriptionTextView =
                     (TextView) rootView.findViewById(R.id.detailDescriptionTextView);
             descriptionTextView.setText(Html.fromHtml(companyDescription));
@@ -864,7 +865,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     protected void bindFacebook() {
         String url = companyDetail.getFacebookUrl();
-        if (org.a.a.b.i.b((CharSequence) url)) {
+        if (StringUtils.isNotBlank((CharSequence) url)) {
             RelativeLayout v = (RelativeLayout) rootView.findViewById(R.id.details_facebook);
             v.setVisibility(View.VISIBLE);
             final Uri facebookUri = Uri.parse(url);
@@ -881,7 +882,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     protected void bindTwitter() {
         final String twitterUrl = companyDetail.getTwitterUrl();
-        if (!org.a.a.b.i.a((CharSequence) twitterUrl)) {
+        if (!StringUtils.isBlank((CharSequence) twitterUrl)) {
             RelativeLayout v = (RelativeLayout) rootView.findViewById(R.id.details_twitter);
             v.setVisibility(View.VISIBLE);
             v.setOnClickListener(clicked -> onMailClicked(twitterUrl, clicked));
@@ -899,12 +900,12 @@ public class CompanyDetailFragment extends DetailFragmentBase
         if (companyDetail.getPdf() != null) {
             final String pdfUrl =
                     companyDetail.getPdf().getHref();
-            if (!org.a.a.b.i.a((CharSequence) pdfUrl)) {
+            if (!StringUtils.isBlank((CharSequence) pdfUrl)) {
                 RelativeLayout v = (RelativeLayout) rootView.findViewById(R.id.details_pdf);
                 v.setVisibility(View.VISIBLE);
                 v.setOnClickListener(clicked -> onMailLinkClicked(pdfUrl, clicked));
                 ((TextView) v.findViewById(R.id.item_main_text)).setText(
-                        org.a.a.b.i.a(
+                        StringUtils.defaultString(
                                 companyDetail.getPdf().getLabel(),
                                 getString(R.string.details_view_pdf_link)
                         )
@@ -922,7 +923,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     protected void bindWebsite() {
         String url = companyDetail.getHomepageUrl();
         String title = companyDetail.getHomepageLabel();
-        if (org.a.a.b.i.b((CharSequence) url)) {
+        if (StringUtils.isNotBlank((CharSequence) url)) {
             ItemData homepageLink =
                     DetailItemFactory.createWebItem(
                             url,
@@ -956,14 +957,14 @@ public class CompanyDetailFragment extends DetailFragmentBase
     private void bindVideo() {
         final String videoUrl = companyDetail.getMobileVideoUrl();
         String videoThumbnail = companyDetail.getMobileVideoThumbnailUrl();
-        if (!org.a.a.b.i.a((CharSequence) videoUrl)) {
+        if (!StringUtils.isBlank((CharSequence) videoUrl)) {
             ImageView videoView = (ImageView) rootView.findViewById(R.id.detailVideoViewThumbnail);
             videoView.setOnClickListener(
                     clicked -> onPdfClicked(videoUrl, clicked)
             );
         }
 
-        if (!org.a.a.b.i.a((CharSequence) videoThumbnail)) {
+        if (!StringUtils.isBlank((CharSequence) videoThumbnail)) {
             loadVideoThumbnail(videoThumbnail);
         }
     }
@@ -1042,7 +1043,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     private boolean hasCountryCode() {
         String countryCode = CoreApplication.getAppContext().getString(R.string.countryCodeSocialHub);
-        return org.a.a.b.i.b((CharSequence) countryCode);
+        return StringUtils.isNotBlank((CharSequence) countryCode);
     }
 
     // Fills the gallery with cached social hub images up to IMAGE_LIMIT entries in total.
@@ -1101,7 +1102,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     private void bindLogo() {
         String mobileLogoUrl = companyDetail.getMobileLogoUrl();
-        if (org.a.a.b.i.b((CharSequence) mobileLogoUrl)) {
+        if (StringUtils.isNotBlank((CharSequence) mobileLogoUrl)) {
             loadLogo(mobileLogoUrl);
         }
     }
@@ -1151,7 +1152,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         Map<String, String> params = new HashMap<String, String>();
 
         // A blank company name is replaced by the unknown_name string in the subject.
-        String title = org.a.a.b.i.a((CharSequence) companyDetail.getName()) ?
+        String title = StringUtils.isBlank((CharSequence) companyDetail.getName()) ?
                 getResources().getString(R.string.unknown_name) :
                 companyDetail.getName();
 
@@ -1288,7 +1289,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         List<View> custom = new ArrayList<View>();
         for (PartnerRealm partner : partners) {
             DetailType source = DetailType.fromLabel(partner.getSource());
-            if (!org.a.a.b.i.a((CharSequence) partner.getLink()) && source != null) {
+            if (!StringUtils.isBlank((CharSequence) partner.getLink()) && source != null) {
                 View linkView = CustomLinkViews.createLinkView(
                         getActivity(),
                         source.getHeaderRes(),
@@ -1311,7 +1312,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     private void bindEmail() {
         String email = companyDetail.getEmail();
-        if (org.a.a.b.i.b((CharSequence) email)) {
+        if (StringUtils.isNotBlank((CharSequence) email)) {
             ItemData emailItem = DetailItemFactory.createEmailItem(
                     email,
                     this
@@ -1360,11 +1361,11 @@ public class CompanyDetailFragment extends DetailFragmentBase
             contact.setAddresses(newAddresses.toArray(new Address[newAddresses.size()]));
             AddressRealm address = companyDetail.getAddresses().first();
             String line1 = address.getStreetName();
-            if (!org.a.a.b.i.a((CharSequence) line1)) {
+            if (!StringUtils.isBlank((CharSequence) line1)) {
                 contact.setAddressFirstLine(line1);
             }
             String line2 = StringHelper.joinNonBlank(address.getPostCode(), address.getPostArea());
-            if (!org.a.a.b.i.a((CharSequence) line2)) {
+            if (!StringUtils.isBlank((CharSequence) line2)) {
                 contact.setAddressSecondLine(line2);
             }
         }
@@ -1455,7 +1456,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     @Override
     protected PoiLabel getPoiLabel() {
-        String label = org.a.a.b.i.a((CharSequence) companyDetail.getName()) ?
+        String label = StringUtils.isBlank((CharSequence) companyDetail.getName()) ?
                 getResources().getString(R.string.unknown_name) :
                 companyDetail.getName();
         return new PoiLabel(label);

@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds the proxy URL that wraps another link. The base URL and path come from the Emediate URL
@@ -39,11 +40,11 @@ public class EmediateUrlParser extends URLParser {
      */
     public String buildEmediateUrl(String link, String partner, String emediateProxyCampaign) {
         Map<String, String> params = new HashMap<String, String>();
-        if (org.a.a.b.i.b(partner)) {
+        if (StringUtils.isNotBlank(partner)) {
             params.put(mSettings.getPartnerAdsSettings().getEmediateUrlSettings().getEmediateUrlParameterNames().getCuParameterName(), partner);
         }
 
-        if (org.a.a.b.i.b(emediateProxyCampaign)) {
+        if (StringUtils.isNotBlank(emediateProxyCampaign)) {
             params.put("camp", emediateProxyCampaign);
         }
         params.put(mSettings.getPartnerAdsSettings().getEmediateUrlSettings().getEmediateUrlParameterNames().getTyParameterName(), mSettings.getPartnerAdsSettings().getEmediateUrlSettings().getEmediateUrlParameterValues().getTyParameterValue());

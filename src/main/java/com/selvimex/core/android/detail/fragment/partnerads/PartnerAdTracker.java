@@ -1,6 +1,7 @@
 package com.selvimex.core.android.detail.fragment.partnerads;
 
 import com.selvimex.core.android.logging.lead.SiteCatalystTracker;
+import org.apache.commons.lang3.StringUtils;
 
 class PartnerAdTracker extends SiteCatalystTracker {
 
@@ -16,7 +17,7 @@ class PartnerAdTracker extends SiteCatalystTracker {
      * the key passes the check.
      */
     void track(String linkKey) {
-        if (org.a.a.b.i.b(linkKey)) {
+        if (StringUtils.isNotBlank(linkKey)) {
             mSiteCatalyst.trackPersonSearch(linkKey, partnerAd.adCategory, partnerAd.adTitle);
         }
     }

@@ -6,6 +6,7 @@ import com.selvimex.core.android.util.StringHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.apache.commons.lang3.StringUtils;
 
 public abstract class PartnerUrlParser extends URLParser {
 
@@ -35,12 +36,12 @@ public abstract class PartnerUrlParser extends URLParser {
         // added only when present. The keys here are fixed strings, unlike the settings-driven
         // names in the other parsers.
         Map<String, String> params = new HashMap<String, String>();
-        if (org.a.a.b.i.b(cu)) {
+        if (StringUtils.isNotBlank(cu)) {
             params.put("partner_id", cu);
         }
         params.put("utm_medium", utmMedium);
         params.put("utm_source", utmSource);
-        if (org.a.a.b.i.b(utmCampaign)) {
+        if (StringUtils.isNotBlank(utmCampaign)) {
             params.put("utm_campaign", utmCampaign);
         }
         if (!StringHelper.isBlank(recipName)) {

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Person detail screen, filled once the person info search finishes and broadcasts its state.
@@ -705,25 +706,25 @@ public class PersonDetailFragment extends DetailFragmentBase {
         }
 
         String facebookLink = person.getFacebookLink();
-        if (org.a.a.b.i.b(facebookLink))
+        if (StringUtils.isNotBlank(facebookLink))
         {
             linkViews.add(buildLinkView(facebookLink, ResourceIds.details_view_facebook_link, DrawableIds.infopage_facebook, 0));
         }
 
         String twitterLink = person.getTwitterLink();
-        if (org.a.a.b.i.b(twitterLink))
+        if (StringUtils.isNotBlank(twitterLink))
         {
             linkViews.add(buildLinkView(twitterLink, ResourceIds.details_view_twitter_link, DrawableIds.infopage_twitter, 0));
         }
 
         String skypeId = person.getSkypeId();
-        if (org.a.a.b.i.b(skypeId))
+        if (StringUtils.isNotBlank(skypeId))
         {
             linkViews.add(buildLinkView(skypeId, ResourceIds.details_view_skype_link, DrawableIds.infopage_skype, 2));
         }
 
         String linkedInLink = person.getLinkedInLink();
-        if (org.a.a.b.i.b(linkedInLink))
+        if (StringUtils.isNotBlank(linkedInLink))
         {
             linkViews.add(buildLinkView(linkedInLink, ResourceIds.details_view_linkedin_link, DrawableIds.infopage_linkedin, 0));
         }
@@ -742,7 +743,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
         {
             for (String link : links)
             {
-                if (org.a.a.b.i.b(link))
+                if (StringUtils.isNotBlank(link))
                 {
                     result.add(buildLinkView(link, linkText, linkIcon, intentType));
                 }
@@ -815,7 +816,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     {
         String date = info.text;
         String name = person.getFirstName();
-        boolean rowPopulated = org.a.a.b.i.b(date) && org.a.a.b.i.b(name);
+        boolean rowPopulated = StringUtils.isNotBlank(date) && StringUtils.isNotBlank(name);
         if (rowPopulated)
         {
             View row = giftArea.findViewById(info.containerId);

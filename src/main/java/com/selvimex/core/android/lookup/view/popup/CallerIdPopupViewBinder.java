@@ -10,7 +10,7 @@ import com.app.resources.IdResources;
 import com.selvimex.core.android.contact.model.Contact;
 import com.squareup.picasso.Picasso;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 public class CallerIdPopupViewBinder {
 
@@ -35,7 +35,7 @@ public class CallerIdPopupViewBinder {
         ImageView contactImage = (ImageView) view.findViewById(IdResources.contact_image);
         String logoUrl = contact.getLogoUrl();
 
-        if (!i.a((CharSequence) logoUrl)) {
+        if (!StringUtils.isBlank((CharSequence) logoUrl)) {
 
             if (contactImage.getVisibility() == View.GONE) {
                 contactImage.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class CallerIdPopupViewBinder {
 
         TextView textView = (TextView) view.findViewById(textViewId);
 
-        if (!i.a((CharSequence) text)) {
+        if (!StringUtils.isBlank((CharSequence) text)) {
             textView.setText(text);
 
             if (textView.getVisibility() == View.GONE) {

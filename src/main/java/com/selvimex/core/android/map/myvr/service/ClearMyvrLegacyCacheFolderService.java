@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import org.a.a.a.b_2;
 import org.a.a.b.a_2;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Service that deletes legacy myvr cache files from the map and street view cache folders. If the delete parent flag is set and the map
@@ -110,7 +110,7 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
         if (mapFolder.exists() && mapFolder.isDirectory()) {
             if (a_2.b(mapFolder.listFiles())) {
                 for (File file : mapFolder.listFiles()) {
-                    if (!file.isDirectory() && i.d(file.getName(), nameToMatch)) {
+                    if (!file.isDirectory() && StringUtils.startsWith(file.getName(), nameToMatch)) {
                         SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Delete : " + file.getName());
                         // A failed delete is logged, and the loop goes on with the next file.
                         if (!file.delete()) {

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Asks the map for the position under a screen point and parses the reply as a Waypoint.
@@ -32,8 +32,8 @@ public class WaypointLookup {
 
     public void requestWaypointAsync(MyvrMapView mapView, int composite, int x, int y, WaypointCallback callback) {
         String query = runQuery(mapView, composite, x, y);
-        // The task runs only when i.a returns false; otherwise the callback is never called.
-        if (!i.a((CharSequence) query)) {
+        // The task runs only when isBlank returns false; otherwise the callback is never called.
+        if (!StringUtils.isBlank((CharSequence) query)) {
             // Each task gets its own lookup holding its callback, so a newer request does not
             // replace the callback of a task still running.
             this.callback = callback;
@@ -44,13 +44,13 @@ public class WaypointLookup {
     }
 
     /**
-     * Parses on the calling thread. Returns null if the surface is not ready, i.a returns true, or
+     * Parses on the calling thread. Returns null if the surface is not ready, isBlank returns true, or
      * parsing fails.
      */
     public Waypoint getWaypoint(MyvrMapView mapView, int composite, int x, int y) {
         String query = runQuery(mapView, composite, x, y);
         Waypoint wp = null;
-        if (!i.a((CharSequence) query)) {
+        if (!StringUtils.isBlank((CharSequence) query)) {
             try {
                 wp = JacksonMapper.getMapper().readValue(query, Waypoint.class);
             } catch (IOException e) {

@@ -13,7 +13,7 @@ import io.realm.Realm;
 
 import java.util.List;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -42,7 +42,7 @@ public class SocialHubSearchDelegate extends SearchDelegate {
 
     public void search(SocialHubIds ids) {
         String countryCode = CoreApplication.getAppContext().getString(ResourceIds.countryCodeSocialHub);
-        if (!i.a((CharSequence) countryCode)) {
+        if (!StringUtils.isBlank((CharSequence) countryCode)) {
             searchWithCountry(ids, countryCode);
         }
     }
@@ -76,7 +76,7 @@ public class SocialHubSearchDelegate extends SearchDelegate {
      * The cached image row is looked up by its "ecoId" field, compared with the given id.
      */
     private boolean hasCachedImages(String selvimexId, Realm realm) {
-        if (!i.a((CharSequence) selvimexId)) {
+        if (!StringUtils.isBlank((CharSequence) selvimexId)) {
             SocialHubImageResponse realmObject = realm.c(SocialHubImageResponse.class).a("ecoId", selvimexId).b();
             return realmObject != null;
         }

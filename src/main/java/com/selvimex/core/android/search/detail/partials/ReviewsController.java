@@ -37,6 +37,7 @@ import com.facebook.internal.ImageRequest;
 
 import java.net.URISyntaxException;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Renders review rows. setContainer must be called before setReviews. setCompanyName must be
@@ -128,7 +129,7 @@ public class ReviewsController extends InflatedViewController {
         String responseText = null;
         // The heading is built only when both checks pass. Otherwise the null text makes bindText
         // remove the header view.
-        if (org.a.a.b.i.b(review.getCompanyResponseText()) && org.a.a.b.i.b(companyName)) {
+        if (StringUtils.isNotBlank(review.getCompanyResponseText()) && StringUtils.isNotBlank(companyName)) {
             responseText = String.format(mContext.getString(ResourceIds.details_company_review_response_heading), companyName);
         }
         bindText(row, companyResponseHeader, responseText);
@@ -239,7 +240,7 @@ public class ReviewsController extends InflatedViewController {
                 && response.getGraphObject().asMap().get("name") != null) {
 
             String name = ReviewUtils.formatName(response.getGraphObject().asMap().get("name").toString());
-            if (org.a.a.b.i.b(name)) {
+            if (StringUtils.isNotBlank(name)) {
                 nameView.setText(name);
             } else {
                 nameView.setVisibility(View.GONE);

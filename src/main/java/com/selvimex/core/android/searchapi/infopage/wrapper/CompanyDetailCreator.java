@@ -48,7 +48,7 @@ import io.realm.RealmList;
 import java.util.List;
 
 import org.a.a.b.a_2;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Handles persistence of the company details received from the API.
@@ -269,7 +269,7 @@ public class CompanyDetailCreator {
 
 	private String getConcatenatedStreetAddress(String streetName, String streetNumber) {
 		// The format always puts a space between the two parts, even when one or both are empty.
-		return String.format("%s %s", i.a(streetName, ""), i.a(streetNumber, ""));
+		return String.format("%s %s", StringUtils.defaultString(streetName, ""), StringUtils.defaultString(streetNumber, ""));
 	}
 
 	private void setupLinksFromResponse(Realm realm, CompanyDetailRealm realmCompanyDetail, YpFeature feature) {

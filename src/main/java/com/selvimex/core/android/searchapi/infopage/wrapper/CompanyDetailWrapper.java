@@ -23,7 +23,7 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static helpers that map a YpFeature from the search API onto the generic detail models. Every
@@ -44,7 +44,7 @@ public class CompanyDetailWrapper {
 		}
 		
 		String selvimexId = advert.getId();
-		if (i.a(selvimexId)) {
+		if (StringUtils.isBlank(selvimexId)) {
 			throw new ValidationException("Company has no Acme Id");
 		}
         companyDetail.setSelvimexId(selvimexId);

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Persisted by ORMLite as "search_and_category_ad". The company and search result are stored as
@@ -101,7 +101,7 @@ public class SearchAndCategoryAd implements EbusinessAd {
 
     @Override
     public String getUrl() {
-        return i.b(url) ? (url.startsWith("http") ? url : "http://" + url) : "";
+        return StringUtils.isNotBlank(url) ? (url.startsWith("http") ? url : "http://" + url) : "";
     }
 
     public void setUrl(String url) {
@@ -163,11 +163,11 @@ public class SearchAndCategoryAd implements EbusinessAd {
     }
 
     /**
-     * A null ad never passes. Otherwise the ad passes when i.b holds for its description or its
+     * A null ad never passes. Otherwise the ad passes when isNotBlank holds for its description or its
      * full image url; url, image url and search word are not looked at.
      */
     public static boolean isCategoryAdValid(SearchAndCategoryAd ad) {
-        return (ad != null && (i.b(ad.getDescription())
-                || i.b(ad.getImageFullUrl())));
+        return (ad != null && (StringUtils.isNotBlank(ad.getDescription())
+                || StringUtils.isNotBlank(ad.getImageFullUrl())));
     }
 }

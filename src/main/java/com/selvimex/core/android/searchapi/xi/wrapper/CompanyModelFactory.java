@@ -21,7 +21,7 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.OpeningHoursStructured;
 import com.google.b.a.c_2;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 
@@ -182,7 +182,7 @@ public class CompanyModelFactory extends ModelFactory2 {
         } catch (MissingAPIPropertyException e) {
             postArea = null;
         }
-        if (i.a(postArea)) {
+        if (StringUtils.isBlank(postArea)) {
             postArea = "";
         }
         return postArea;
@@ -210,7 +210,7 @@ public class CompanyModelFactory extends ModelFactory2 {
             }
         }
 
-	    if(i.a(companyName)){
+	    if(StringUtils.isBlank(companyName)){
 			throw new MissingAPIPropertyException("Company name empty");
 		}
 

@@ -13,7 +13,7 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.location.Coordinate;
 
 import org.a.a.b.a_2;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shared extraction helpers for XI features. Each getter throws MissingAPIPropertyException when a
@@ -78,16 +78,16 @@ public abstract class ModelFactory2 {
 		if(address != null){
 			String postArea = address.getPostArea();
 
-			if(i.a(new CharSequence[]{postArea, streetNameFromFeature})){
-				if(i.b(streetNameFromFeature)){
+			if(StringUtils.isAnyBlank(new CharSequence[]{postArea, streetNameFromFeature})){
+				if(StringUtils.isNotBlank(streetNameFromFeature)){
 					return streetNameFromFeature.trim();
 				}
-				else if(i.b(postArea)){
+				else if(StringUtils.isNotBlank(postArea)){
 					return postArea.trim();
 				}
 			}
 			else{
-				return i.a(new String[]{streetNameFromFeature.trim(), postArea.trim()}, COMMA_SEPARATOR);
+				return StringUtils.join(new String[]{streetNameFromFeature.trim(), postArea.trim()}, COMMA_SEPARATOR);
 			}
 		}
 
@@ -137,8 +137,8 @@ public abstract class ModelFactory2 {
 		if(address != null){
 			Street street = address.getStreet();
 			if(street != null){
-				String name = i.d(street.getName());
-				String number = i.d(street.getNumber());
+				String name = StringUtils.defaultString(street.getName());
+				String number = StringUtils.defaultString(street.getNumber());
 
 				// Joining with a space and then trimming drops the separator when one part is
 				// empty: "Storgatan" and "" give "Storgatan".

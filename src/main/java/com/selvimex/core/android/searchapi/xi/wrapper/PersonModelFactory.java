@@ -17,7 +17,7 @@ import com.google.b.a.c_2;
 import java.util.List;
 
 import org.a.a.b.a_2;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Factory for dealing with the parsing of a {@link WpFeature} from the XI API and getting domain models ({@link Person}).
@@ -123,7 +123,7 @@ public class PersonModelFactory extends ModelFactory2 {
 			name = wpFeature.getName();
 		}
 
-		if(i.a(name)){
+		if(StringUtils.isBlank(name)){
 			throw new MissingAPIPropertyException("Feature has no name.");
 		}
 

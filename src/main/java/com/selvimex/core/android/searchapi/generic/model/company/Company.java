@@ -12,7 +12,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import org.a.a.b.a.c_2;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Class used to represent a company.
@@ -486,7 +486,7 @@ public class Company extends CoreSearchResultEntity implements CompanyDetails, S
     public String getTwoLineAddressString() {
         // Reads the raw fields, without the blank checks done by getStreetName and
         // getPostcodeAndArea.
-        return i.a(new String[] { streetName, postcodeAndArea }, '\n');
+        return StringUtils.join(new String[] { streetName, postcodeAndArea }, '\n');
     }
 
     public String getOpenUntil() {

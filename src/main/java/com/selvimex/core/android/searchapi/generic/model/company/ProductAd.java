@@ -13,7 +13,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.List;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Stored product ad row. Every row must point to a company and a search result, because both
@@ -117,7 +117,7 @@ public class ProductAd implements EbusinessAd {
                 String imageKey = image.getKey();
                 if(StringHelper.equalsIgnoreCase(PROD_AD_IMAGE_KEY, imageKey)) {
                     String imageSrc = image.getImage();
-                    if(i.b(imageSrc)) {
+                    if(StringUtils.isNotBlank(imageSrc)) {
                         productAd.setImageUrl(imageSrc);
                         break;
                     }

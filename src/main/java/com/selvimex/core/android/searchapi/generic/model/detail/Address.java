@@ -3,7 +3,7 @@ package com.selvimex.core.android.searchapi.generic.model.detail;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Street address row keyed by a generated id. selvimexId is an ordinary column, not unique, so
@@ -104,6 +104,6 @@ public class Address {
      * when either part comes out empty.
      */
     public String getStreetAddress(){
-        return String.format("%s %s", i.a(streetName, ""), i.a(streetNumber, ""));
+        return String.format("%s %s", StringUtils.defaultString(streetName, ""), StringUtils.defaultString(streetNumber, ""));
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.b.a_2;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * ORMLite row for one opening span of one day. Each valid open interval gets its own row.
@@ -148,7 +148,7 @@ public class DaySpanPersisted {
      * into one, because split drops trailing empties, so both fail.
      */
     private static boolean isValidTime(String value) {
-        if (!i.a(value)) {
+        if (!StringUtils.isBlank(value)) {
             String parts[] = value.split(":");
             if (parts != null && parts.length == 2) {
                 return isValidTimePart(parts[0], true) && isValidTimePart(parts[1], false);

@@ -7,7 +7,7 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 
 import org.a.a.b.a_2;
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Realm counterpart of DaySpanPersisted. The constants are Realm field names and must match the
@@ -99,7 +99,7 @@ public class DaySpanPersistedRealm extends RealmObject {
      * "8.15" and "25:00" fail.
      */
     private static boolean isValidTime(String value) {
-        if (!i.a(value)) {
+        if (!StringUtils.isBlank(value)) {
             String parts[] = value.split(":");
             if (parts != null && parts.length == 2) {
                 return isValidTimePart(parts[0], true) && isValidTimePart(parts[1], false);

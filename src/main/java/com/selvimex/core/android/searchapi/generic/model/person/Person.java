@@ -12,7 +12,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.Collection;
 
-import org.a.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Persisted search result for a person. Getters that declare MissingAPIPropertyException throw it
@@ -208,7 +208,7 @@ public class Person extends CoreSearchResultEntity implements CompanyDetails, Se
     }
 
     public String getTwoLineAddressString() {
-        return i.a(new String[]{streetName, postcodeAndArea}, '\n');
+        return StringUtils.join(new String[]{streetName, postcodeAndArea}, '\n');
     }
 
     public String getPrimaryTelephoneNumberOwner() {
