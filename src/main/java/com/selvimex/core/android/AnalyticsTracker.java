@@ -41,7 +41,7 @@ public class AnalyticsTracker {
 		public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 			final Context appContext = CoreApplication.getAppContext();
 			String sitecatalystInputKey = appContext.getString(ResourceIds.dev_setting_show_sitecatalyst_input_key);
-			if (StringUtils.contains((CharSequence) sitecatalystInputKey, (CharSequence) key)){
+			if (StringUtils.contains(sitecatalystInputKey, key)){
 				setEnabled(prefs.getBoolean(key, false));
 			}
 		}

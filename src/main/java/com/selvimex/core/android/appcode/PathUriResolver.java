@@ -10,7 +10,7 @@ public class PathUriResolver implements UriResolver {
     public boolean isHandled(Uri uri) {
         String path = uri.getPath();
         // The suffix check is case-sensitive and includes the non-ASCII "ø".
-        return StringUtils.isNotBlank((CharSequence) path) && path.endsWith("søg.cs");
+        return StringUtils.isNotBlank(path) && path.endsWith("søg.cs");
     }
 
     @Override

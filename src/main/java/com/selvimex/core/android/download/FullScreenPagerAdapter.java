@@ -43,7 +43,7 @@ public class FullScreenPagerAdapter extends ImagePagerAdapter<SlideShowUrl> {
 
   private void bindFacebookLink(final SlideShowUrl url, View view) {
     // The button keeps its layout visibility unless both checks here pass.
-    if (url.hasFacebookLink() && !StringUtils.isBlank((CharSequence) url.getFacebookLink())) {
+    if (url.hasFacebookLink() && !StringUtils.isBlank(url.getFacebookLink())) {
       View facebookBtn = view.findViewById(IdResources.visit_fb_text);
       facebookBtn.setVisibility(View.VISIBLE);
       facebookBtn.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class SlideShowPagerAdapter extends ImagePagerAdapter<SlideShowUrl> {
 
   private void bindFacebookIcon(final SlideShowUrl slide, View view) {
     // The icon keeps its layout visibility unless both checks here pass.
-    if (slide.hasFacebookLink() && !StringUtils.isBlank((CharSequence) slide.getFacebookLink())) {
+    if (slide.hasFacebookLink() && !StringUtils.isBlank(slide.getFacebookLink())) {
       View fbIcon = view.findViewById(IdResources.slide_show_fb_icon);
       fbIcon.setVisibility(View.VISIBLE);
       fbIcon.setOnClickListener(new View.OnClickListener() {

@@ -141,7 +141,7 @@ public class StreetAddressController extends ClickableViewController {
                 public void onResult(Location location) {
                     String address = formatAddress(location);
                     // An empty formatted address clears the banner instead of showing it blank.
-                    if (!StringUtils.isBlank((CharSequence) address)) {
+                    if (!StringUtils.isBlank(address)) {
                         streetAddressView.setText(address);
                         setAddressVisibility(View.VISIBLE);
                     } else {
@@ -165,13 +165,13 @@ public class StreetAddressController extends ClickableViewController {
         String streetName = location.getRoadname();
         String houseNbr = location.getHousenumber();
         String city = StringUtils.capitalize(StringUtils.lowerCase(location.getPostarea()));
-        if (StringUtils.isBlank((CharSequence) streetName) && StringUtils.isBlank((CharSequence) city)) {
+        if (StringUtils.isBlank(streetName) && StringUtils.isBlank(city)) {
             return "";
         }
-        if (StringUtils.isBlank((CharSequence) streetName)) {
+        if (StringUtils.isBlank(streetName)) {
             return city;
         }
-        if (StringUtils.isBlank((CharSequence) city)) {
+        if (StringUtils.isBlank(city)) {
             return joinAddress(streetName, houseNbr);
         }
         return joinAddress(streetName, houseNbr) + ", " + city;

@@ -51,7 +51,7 @@ public class PoiDetailLocationFragment extends BasePoiDetailFragment {
 
         // The search term is stored only when isNotBlank accepts it; otherwise the argument is
         // absent.
-        if (StringUtils.isNotBlank((CharSequence) searchTerm)) {
+        if (StringUtils.isNotBlank(searchTerm)) {
             poiLocationFragment.getArguments().putString(locationDirectDetailSearchTermArgument, searchTerm);
         }
 

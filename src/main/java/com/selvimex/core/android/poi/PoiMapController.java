@@ -414,7 +414,7 @@ public class PoiMapController extends ViewController {
 	 * check.
 	 */
 	public void selectPoi(PoiLocationData poiLocationData) {
-		if (!(StringUtils.isNotBlank((CharSequence) selectedPoiId) && selectedPoiId.equals(poiLocationData.getLabel()))) {
+		if (!(StringUtils.isNotBlank(selectedPoiId) && selectedPoiId.equals(poiLocationData.getLabel()))) {
 			deselectPoi(poiLocationData.getKey());
 			splatterHelper.addDisplayedPoi(poiLocationData.getLabel());
 			if ("PoiGroupCompanySplatter".equals(poiLocationData.getKey())) {

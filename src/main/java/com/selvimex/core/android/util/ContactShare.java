@@ -78,7 +78,7 @@ public class ContactShare {
         }
         // Add a web link when the contact has an id and an info page link
         String webLink = contact.getInfoPageLink();
-        if ((contact.getId() != null) && StringUtils.isNotBlank((CharSequence) webLink)) {
+        if ((contact.getId() != null) && StringUtils.isNotBlank(webLink)) {
             String weblinkName = CoreApplication.getAppContext().getString(ResourceIds.app_settings_detail_weblink_name);
             s.append("<br><br>");
             // The link format receives the link text from a resource first, then the URL.

@@ -17,12 +17,12 @@ public class StringHelper {
 
     /** Checks if a String is blank. */
     public static boolean isBlank(String s) {
-        return StringUtils.isBlank((CharSequence) s);
+        return StringUtils.isBlank(s);
     }
 
     /** Tests if CharSequence contains the search String. */
     public static boolean contains(String s, String search) {
-        return StringUtils.contains((CharSequence) s, (CharSequence) search);
+        return StringUtils.contains(s, search);
     }
 
     /**
@@ -124,7 +124,7 @@ public class StringHelper {
      * @return normalized search terms.
      */
     public static String normalizeSearchTerms(String searchText) {
-        if (!StringUtils.isBlank((CharSequence) searchText)) {
+        if (!StringUtils.isBlank(searchText)) {
             // The split keeps each comma and whitespace character as its own element, so joining
             // with "" rebuilds the original separators.
             String[] words = splitKeepDelimiters(searchText, "[,\\s]");

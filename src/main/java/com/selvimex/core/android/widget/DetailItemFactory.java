@@ -45,7 +45,7 @@ public class DetailItemFactory {
         final Uri uri = Uri.parse(url);
         // mainText is kept only when the check on it passes; otherwise the row shows the parsed
         // URL.
-        mainText = !StringUtils.isNotBlank((CharSequence) mainText) ? uri.toString() : mainText;
+        mainText = !StringUtils.isNotBlank(mainText) ? uri.toString() : mainText;
         item.mainText = mainText;
 
         // The Uri is parsed once here and reused for every click.

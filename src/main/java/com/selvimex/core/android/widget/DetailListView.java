@@ -89,7 +89,7 @@ public class DetailListView extends BaseController {
         }
 
         ((TextView) container.findViewById(IdResources.item_main_text)).setText(item.mainText);
-        if (!StringUtils.isBlank((CharSequence) item.label)) {
+        if (!StringUtils.isBlank(item.label)) {
             TextView label = ((TextView) container.findViewById(IdResources.item_label));
             label.setText(item.label);
             label.setVisibility(View.VISIBLE);

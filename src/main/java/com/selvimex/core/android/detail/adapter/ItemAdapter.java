@@ -61,7 +61,7 @@ public class ItemAdapter extends ArrayAdapter<ItemData> {
         viewHolder.mainText.setText(item.mainText);
         // The label is shown only when the check on it is false. Otherwise it is set to GONE so it
         // takes no space.
-        if (!StringUtils.isBlank((CharSequence) item.label)) {
+        if (!StringUtils.isBlank(item.label)) {
             viewHolder.label.setText(item.label);
             viewHolder.label.setVisibility(View.VISIBLE);
         } else {

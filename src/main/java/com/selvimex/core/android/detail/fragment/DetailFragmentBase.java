@@ -651,7 +651,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
     protected void setTextOrHide(TextView view, String text) {
         // Text is set only when the check passes; otherwise the view goes GONE. Nothing here makes
         // it visible again, so a later call with text stays hidden.
-        if (StringUtils.isNotBlank((CharSequence) text)) {
+        if (StringUtils.isNotBlank(text)) {
             view.setText(text);
         } else {
             view.setVisibility(View.GONE);
@@ -854,7 +854,7 @@ public abstract class DetailFragmentBase extends SearchResultBroadcaster impleme
         ItemData itemData;
         for (ContactDetail phoneNumber : phoneNumbers) {
             // Null entries and numbers that fail the check are skipped and get no row.
-            if (phoneNumber != null && !StringUtils.isBlank((CharSequence) phoneNumber.getNumber())) {
+            if (phoneNumber != null && !StringUtils.isBlank(phoneNumber.getNumber())) {
                 itemData = new ItemData();
                 itemData.layoutResId = LayoutIds.phone_item;
                 // Hidden numbers still get a row, but no call icon and no click listeners.

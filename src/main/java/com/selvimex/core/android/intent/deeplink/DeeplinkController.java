@@ -187,7 +187,7 @@ public class DeeplinkController extends BaseController {
         if (!pathSegments.isEmpty()) {
             wordToSearch = pathSegments.get(0);
 
-            if (StringUtils.isNotBlank((CharSequence) wordToSearch)) {
+            if (StringUtils.isNotBlank(wordToSearch)) {
                 wordToSearch = decodePlusSigns(wordToSearch);
             }
         }

@@ -38,7 +38,7 @@ public class LeadEvent {
     }
 
     private void appendIfNotBlank(StringBuilder sb, String key, String value) {
-        if (StringUtils.isNotBlank((CharSequence) value)) {
+        if (StringUtils.isNotBlank(value)) {
             sb.append(String.format("%s=%s\n", key, value));
         }
     }

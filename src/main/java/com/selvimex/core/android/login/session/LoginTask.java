@@ -26,7 +26,7 @@ class LoginTask implements AsyncExecutor.RunnableEx {
         try {
             sessionManager.beginLoginProgress();
             String code = sessionManager.extractCode(intent);
-            if (StringUtils.isNotBlank((CharSequence) code)) {
+            if (StringUtils.isNotBlank(code)) {
                 sessionManager.fetchToken(code, redirectUri);
             }
         } finally {

@@ -131,7 +131,7 @@ public class SessionManager {
             }
 
             String refreshToken = token.getRefreshToken();
-            if (StringUtils.isBlank((CharSequence) refreshToken)) {
+            if (StringUtils.isBlank(refreshToken)) {
                 token = null;
                 return false;
             }

@@ -196,7 +196,7 @@ public class CallOptionsDialog extends Dialog
 
 	private void updateBlockButton()
 	{
-		if (StringUtils.isBlank((CharSequence) phoneNumber))
+		if (StringUtils.isBlank(phoneNumber))
 		{
 			blockButton.setVisibility(View.GONE);
 		}

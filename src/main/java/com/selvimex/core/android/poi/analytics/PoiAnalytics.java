@@ -108,7 +108,7 @@ public class PoiAnalytics extends SiteCatalystTracker {
     }
 
     private boolean hasSearchId(PoiItem poi, long searchId) {
-        return searchId > 0 && StringUtils.isNotBlank((CharSequence) getPoiId(poi));
+        return searchId > 0 && StringUtils.isNotBlank(getPoiId(poi));
     }
 
     /**

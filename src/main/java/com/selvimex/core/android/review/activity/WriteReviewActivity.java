@@ -111,7 +111,7 @@ public class WriteReviewActivity extends ControllerActivityBase {
 		super.onBackPressed();
 
 		// Let the user know the written text was kept as a draft
-		if(StringUtils.isNotBlank((CharSequence) formView.getText())) {
+		if(StringUtils.isNotBlank(formView.getText())) {
 			Toast.makeText(getApplicationContext(),
 					ResourceIds.write_review_draft_saved,
 					Toast.LENGTH_SHORT).show();

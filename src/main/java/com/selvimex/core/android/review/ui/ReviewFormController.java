@@ -126,7 +126,7 @@ public class ReviewFormController extends BaseController implements NextButtonLi
     @Override
     public void onStop() {
         super.onStop();
-        if (!posted && StringUtils.isNotBlank((CharSequence) getText())) {
+        if (!posted && StringUtils.isNotBlank(getText())) {
             save(false);
         }
     }

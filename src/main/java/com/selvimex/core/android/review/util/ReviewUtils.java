@@ -109,7 +109,7 @@ public class ReviewUtils {
                 if (nameParts.length > 1) {
                     String lastName = nameParts[nameParts.length - 1];
                     // The length check guarantees that substring(0, 1) has a character to take.
-                    if (StringUtils.isNotBlank((CharSequence) lastName) && lastName.length() > 0) {
+                    if (StringUtils.isNotBlank(lastName) && lastName.length() > 0) {
                         lastName = lastName.substring(0, 1).toUpperCase();
                         formattedName += String.format(suffixFormat, lastName);
                     }

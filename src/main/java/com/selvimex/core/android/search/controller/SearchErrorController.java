@@ -85,7 +85,7 @@ public class SearchErrorController
 
 	public void showZeroHits(String searchPhrase) {
 		// When this check passes, the message names the app instead of echoing the phrase.
-		if (StringUtils.isNumeric((CharSequence) searchPhrase)) {
+		if (StringUtils.isNumeric(searchPhrase)) {
 			showError(String.format(mContext.getString(ResourceIds.zero_hits_message_phonenumber), mContext.getString(ResourceIds.app_name)));
 
 		} else {

@@ -152,7 +152,7 @@ public class SuggestionListController extends ClickableViewController implements
      */
     public void onQueryChanged(String query) {
 
-        if (StringUtils.isBlank((CharSequence) query)) {
+        if (StringUtils.isBlank(query)) {
             loadSuggestionsAsync();
         }
         else {

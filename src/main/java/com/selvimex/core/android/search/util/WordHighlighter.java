@@ -23,7 +23,7 @@ public class WordHighlighter {
 
     public Spanned highlight(String searchPhrase, String title) {
         SpannableStringBuilder str = new SpannableStringBuilder(title);
-        if (StringUtils.isNotBlank((CharSequence) searchPhrase)) {
+        if (StringUtils.isNotBlank(searchPhrase)) {
             String[] words = splitWords(searchPhrase);
             byte[] contestedInterval = markMatches(words, title);
             applyBoldRuns(str, title, contestedInterval);

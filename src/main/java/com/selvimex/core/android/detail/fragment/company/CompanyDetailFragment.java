@@ -681,10 +681,10 @@ public class CompanyDetailFragment extends DetailFragmentBase
         }
         String companyDescription = companyDetail.getCompanyDescriptionText();
         // Falls back to the company text when the description text is empty.
-        if (StringUtils.isBlank((CharSequence) companyDescription)) {
+        if (StringUtils.isBlank(companyDescription)) {
             companyDescription = companyDetail.getCompanyText();
         }
-        if (!StringUtils.isBlank((CharSequence) companyDescription)) {
+        if (!StringUtils.isBlank(companyDescription)) {
             TextView descriptionTextView =
                     (TextView) rootView.findViewById(R.id.detailDescriptionTextView);
             descriptionTextView.setText(Html.fromHtml(companyDescription));
@@ -865,7 +865,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     protected void bindFacebook() {
         String url = companyDetail.getFacebookUrl();
-        if (StringUtils.isNotBlank((CharSequence) url)) {
+        if (StringUtils.isNotBlank(url)) {
             RelativeLayout v = (RelativeLayout) rootView.findViewById(R.id.details_facebook);
             v.setVisibility(View.VISIBLE);
             final Uri facebookUri = Uri.parse(url);
@@ -882,7 +882,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     protected void bindTwitter() {
         final String twitterUrl = companyDetail.getTwitterUrl();
-        if (!StringUtils.isBlank((CharSequence) twitterUrl)) {
+        if (!StringUtils.isBlank(twitterUrl)) {
             RelativeLayout v = (RelativeLayout) rootView.findViewById(R.id.details_twitter);
             v.setVisibility(View.VISIBLE);
             v.setOnClickListener(clicked -> onMailClicked(twitterUrl, clicked));
@@ -900,7 +900,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         if (companyDetail.getPdf() != null) {
             final String pdfUrl =
                     companyDetail.getPdf().getHref();
-            if (!StringUtils.isBlank((CharSequence) pdfUrl)) {
+            if (!StringUtils.isBlank(pdfUrl)) {
                 RelativeLayout v = (RelativeLayout) rootView.findViewById(R.id.details_pdf);
                 v.setVisibility(View.VISIBLE);
                 v.setOnClickListener(clicked -> onMailLinkClicked(pdfUrl, clicked));
@@ -923,7 +923,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
     protected void bindWebsite() {
         String url = companyDetail.getHomepageUrl();
         String title = companyDetail.getHomepageLabel();
-        if (StringUtils.isNotBlank((CharSequence) url)) {
+        if (StringUtils.isNotBlank(url)) {
             ItemData homepageLink =
                     DetailItemFactory.createWebItem(
                             url,
@@ -957,14 +957,14 @@ public class CompanyDetailFragment extends DetailFragmentBase
     private void bindVideo() {
         final String videoUrl = companyDetail.getMobileVideoUrl();
         String videoThumbnail = companyDetail.getMobileVideoThumbnailUrl();
-        if (!StringUtils.isBlank((CharSequence) videoUrl)) {
+        if (!StringUtils.isBlank(videoUrl)) {
             ImageView videoView = (ImageView) rootView.findViewById(R.id.detailVideoViewThumbnail);
             videoView.setOnClickListener(
                     clicked -> onPdfClicked(videoUrl, clicked)
             );
         }
 
-        if (!StringUtils.isBlank((CharSequence) videoThumbnail)) {
+        if (!StringUtils.isBlank(videoThumbnail)) {
             loadVideoThumbnail(videoThumbnail);
         }
     }
@@ -1043,7 +1043,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     private boolean hasCountryCode() {
         String countryCode = CoreApplication.getAppContext().getString(R.string.countryCodeSocialHub);
-        return StringUtils.isNotBlank((CharSequence) countryCode);
+        return StringUtils.isNotBlank(countryCode);
     }
 
     // Fills the gallery with cached social hub images up to IMAGE_LIMIT entries in total.
@@ -1102,7 +1102,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     private void bindLogo() {
         String mobileLogoUrl = companyDetail.getMobileLogoUrl();
-        if (StringUtils.isNotBlank((CharSequence) mobileLogoUrl)) {
+        if (StringUtils.isNotBlank(mobileLogoUrl)) {
             loadLogo(mobileLogoUrl);
         }
     }
@@ -1152,7 +1152,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         Map<String, String> params = new HashMap<String, String>();
 
         // A blank company name is replaced by the unknown_name string in the subject.
-        String title = StringUtils.isBlank((CharSequence) companyDetail.getName()) ?
+        String title = StringUtils.isBlank(companyDetail.getName()) ?
                 getResources().getString(R.string.unknown_name) :
                 companyDetail.getName();
 
@@ -1289,7 +1289,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
         List<View> custom = new ArrayList<View>();
         for (PartnerRealm partner : partners) {
             DetailType source = DetailType.fromLabel(partner.getSource());
-            if (!StringUtils.isBlank((CharSequence) partner.getLink()) && source != null) {
+            if (!StringUtils.isBlank(partner.getLink()) && source != null) {
                 View linkView = CustomLinkViews.createLinkView(
                         getActivity(),
                         source.getHeaderRes(),
@@ -1312,7 +1312,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     private void bindEmail() {
         String email = companyDetail.getEmail();
-        if (StringUtils.isNotBlank((CharSequence) email)) {
+        if (StringUtils.isNotBlank(email)) {
             ItemData emailItem = DetailItemFactory.createEmailItem(
                     email,
                     this
@@ -1361,11 +1361,11 @@ public class CompanyDetailFragment extends DetailFragmentBase
             contact.setAddresses(newAddresses.toArray(new Address[newAddresses.size()]));
             AddressRealm address = companyDetail.getAddresses().first();
             String line1 = address.getStreetName();
-            if (!StringUtils.isBlank((CharSequence) line1)) {
+            if (!StringUtils.isBlank(line1)) {
                 contact.setAddressFirstLine(line1);
             }
             String line2 = StringHelper.joinNonBlank(address.getPostCode(), address.getPostArea());
-            if (!StringUtils.isBlank((CharSequence) line2)) {
+            if (!StringUtils.isBlank(line2)) {
                 contact.setAddressSecondLine(line2);
             }
         }
@@ -1456,7 +1456,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
 
     @Override
     protected PoiLabel getPoiLabel() {
-        String label = StringUtils.isBlank((CharSequence) companyDetail.getName()) ?
+        String label = StringUtils.isBlank(companyDetail.getName()) ?
                 getResources().getString(R.string.unknown_name) :
                 companyDetail.getName();
         return new PoiLabel(label);

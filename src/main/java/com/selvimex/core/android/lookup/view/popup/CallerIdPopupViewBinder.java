@@ -35,7 +35,7 @@ public class CallerIdPopupViewBinder {
         ImageView contactImage = (ImageView) view.findViewById(IdResources.contact_image);
         String logoUrl = contact.getLogoUrl();
 
-        if (!StringUtils.isBlank((CharSequence) logoUrl)) {
+        if (!StringUtils.isBlank(logoUrl)) {
 
             if (contactImage.getVisibility() == View.GONE) {
                 contactImage.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class CallerIdPopupViewBinder {
 
         TextView textView = (TextView) view.findViewById(textViewId);
 
-        if (!StringUtils.isBlank((CharSequence) text)) {
+        if (!StringUtils.isBlank(text)) {
             textView.setText(text);
 
             if (textView.getVisibility() == View.GONE) {

@@ -33,7 +33,7 @@ public class WaypointLookup {
     public void requestWaypointAsync(MyvrMapView mapView, int composite, int x, int y, WaypointCallback callback) {
         String query = runQuery(mapView, composite, x, y);
         // The task runs only when isBlank returns false; otherwise the callback is never called.
-        if (!StringUtils.isBlank((CharSequence) query)) {
+        if (!StringUtils.isBlank(query)) {
             // Each task gets its own lookup holding its callback, so a newer request does not
             // replace the callback of a task still running.
             this.callback = callback;
@@ -50,7 +50,7 @@ public class WaypointLookup {
     public Waypoint getWaypoint(MyvrMapView mapView, int composite, int x, int y) {
         String query = runQuery(mapView, composite, x, y);
         Waypoint wp = null;
-        if (!StringUtils.isBlank((CharSequence) query)) {
+        if (!StringUtils.isBlank(query)) {
             try {
                 wp = JacksonMapper.getMapper().readValue(query, Waypoint.class);
             } catch (IOException e) {

@@ -42,7 +42,7 @@ public class SocialHubSearchDelegate extends SearchDelegate {
 
     public void search(SocialHubIds ids) {
         String countryCode = CoreApplication.getAppContext().getString(ResourceIds.countryCodeSocialHub);
-        if (!StringUtils.isBlank((CharSequence) countryCode)) {
+        if (!StringUtils.isBlank(countryCode)) {
             searchWithCountry(ids, countryCode);
         }
     }
@@ -76,7 +76,7 @@ public class SocialHubSearchDelegate extends SearchDelegate {
      * The cached image row is looked up by its "ecoId" field, compared with the given id.
      */
     private boolean hasCachedImages(String selvimexId, Realm realm) {
-        if (!StringUtils.isBlank((CharSequence) selvimexId)) {
+        if (!StringUtils.isBlank(selvimexId)) {
             SocialHubImageResponse realmObject = realm.c(SocialHubImageResponse.class).a("ecoId", selvimexId).b();
             return realmObject != null;
         }
