@@ -7,8 +7,8 @@ import com.app.resources.DimenIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.map.myvr.model.Icon;
 import com.selvimex.core.android.map.myvr.model.IconGroup;
-import com.selvimex.core.android.map.myvr.model.IconGroup$Xalign;
-import com.selvimex.core.android.map.myvr.model.IconGroup$Yalign;
+import com.selvimex.core.android.map.myvr.model.IconGroup.Xalign;
+import com.selvimex.core.android.map.myvr.model.IconGroup.Yalign;
 import com.selvimex.core.android.map.myvr.model.MyvrMapPoiGroupObjectParameters;
 import com.selvimex.core.android.map.myvr.model.SplatterIconGroup;
 import com.selvimex.core.android.poi.PoiLocationData;
@@ -247,8 +247,8 @@ public class PoiIconJsonBuilder {
 	    gpsIconGroup.setName("gps");
 	    gpsIconGroup.setMaxIcons(1);
 	    gpsIconGroup.setBitmapStateCount(1);
-	    gpsIconGroup.setXAlign(IconGroup$Xalign.hcenter);
-	    gpsIconGroup.setYAlign(IconGroup$Yalign.vcenter);
+	    gpsIconGroup.setXAlign(Xalign.hcenter);
+	    gpsIconGroup.setYAlign(Yalign.vcenter);
 		// Read from resources on first use and then cached.
 		gpsIconGroup.setYOffset(getUserLocationIconOffset());
 	    String gpsIconPath = getIconBasePath() + "pin_GPS.png";
@@ -275,8 +275,8 @@ public class PoiIconJsonBuilder {
 	 */
 	public static String streetViewGroupJson() {
 	    IconGroup iconGroup = createGroup("streetViewEye", false);
-	    iconGroup.setXAlign(IconGroup$Xalign.hcenter);
-	    iconGroup.setYAlign(IconGroup$Yalign.vcenter);
+	    iconGroup.setXAlign(Xalign.hcenter);
+	    iconGroup.setYAlign(Yalign.vcenter);
 
 	    return iconGroupsJson(iconGroup);
 	}
@@ -291,7 +291,7 @@ public class PoiIconJsonBuilder {
 	    splatterIconGroup.setBitmap(getIconBasePath() + bitmapName);
 	    splatterIconGroup.setMinHitTestWidth(getHitTestWidth());
 	    splatterIconGroup.setMinHitTestHeight(getHitTestHeight());
-	    splatterIconGroup.setYAlign(IconGroup$Yalign.vcenter);
+	    splatterIconGroup.setYAlign(Yalign.vcenter);
 	    return splatterIconGroup;
 	}
 	

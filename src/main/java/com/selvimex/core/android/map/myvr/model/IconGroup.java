@@ -19,9 +19,9 @@ public class IconGroup {
      * fails deserialization.
      */
     @JsonProperty("x-align")
-    protected IconGroup$Xalign xAlign;
+    protected Xalign xAlign;
     @JsonProperty("y-align")
-    protected IconGroup$Yalign yAlign;
+    protected Yalign yAlign;
     /**
      * Numeric properties missing from the JSON stay 0.
      */
@@ -87,7 +87,7 @@ public class IconGroup {
      * @return The xAlign
      */
     @JsonProperty("x-align")
-    public IconGroup$Xalign getXAlign() {
+    public Xalign getXAlign() {
         return xAlign;
     }
 
@@ -96,7 +96,7 @@ public class IconGroup {
      *            The x-align
      */
     @JsonProperty("x-align")
-    public void setXAlign(IconGroup$Xalign xAlign) {
+    public void setXAlign(Xalign xAlign) {
         this.xAlign = xAlign;
     }
 
@@ -104,7 +104,7 @@ public class IconGroup {
      * @return The yAlign
      */
     @JsonProperty("y-align")
-    public IconGroup$Yalign getYAlign() {
+    public Yalign getYAlign() {
         return yAlign;
     }
 
@@ -113,7 +113,7 @@ public class IconGroup {
      *            The y-align
      */
     @JsonProperty("y-align")
-    public void setYAlign(IconGroup$Yalign yAlign) {
+    public void setYAlign(Yalign yAlign) {
         this.yAlign = yAlign;
     }
 
@@ -166,6 +166,24 @@ public class IconGroup {
     @JsonProperty("bitmap-state-count")
     public void setBitmapStateCount(int bitmapStateCount) {
         this.bitmapStateCount = bitmapStateCount;
+    }
+
+    public enum Xalign {
+
+        /**
+         * These lowercase names are the JSON values themselves; renaming one breaks parsing.
+         */
+        hcenter, left, right
+
+    }
+
+    public enum Yalign {
+
+        /**
+         * These lowercase names are the JSON values themselves; renaming one breaks parsing.
+         */
+        vcenter, bottom, top
+
     }
 
 }
