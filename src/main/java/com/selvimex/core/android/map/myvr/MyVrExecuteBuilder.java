@@ -1,8 +1,8 @@
 package com.selvimex.core.android.map.myvr;
 
 import com.selvimex.core.android.map.myvr.model.ExecuteHolder;
-import com.selvimex.core.android.map.myvr.model.ExecuteHolder$Execute$Query$Points;
-import com.selvimex.core.android.map.myvr.model.ExecuteHolder$Execute$Query$Points$Point;
+import com.selvimex.core.android.map.myvr.model.ExecuteHolder.Execute.Query.Points;
+import com.selvimex.core.android.map.myvr.model.ExecuteHolder.Execute.Query.Points.Point;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
 import com.selvimex.core.android.searchapi.hafas.model.Place;
 
@@ -18,13 +18,13 @@ public class MyVrExecuteBuilder {
     public static ExecuteHolder fromRouteWaypoints(List<RouteWaypoint> waypoints, int layerId) {
         ExecuteHolder tempQuery = new ExecuteHolder();
         int i = 0;
-        ExecuteHolder$Execute$Query$Points$Point[] points = new ExecuteHolder$Execute$Query$Points$Point[waypoints.size()];
+        Point[] points = new Point[waypoints.size()];
         for (RouteWaypoint waypoint : waypoints) {
             // Every point gets the same third value of 100.0.
-            points[i] = new ExecuteHolder$Execute$Query$Points$Point(waypoint.getX(), waypoint.getY(), 100.0);
+            points[i] = new Point(waypoint.getX(), waypoint.getY(), 100.0);
             i++;
         }
-        ExecuteHolder$Execute$Query$Points addPoints = tempQuery.getExecuteOnLayer().getQuery().getAddPoints();
+        Points addPoints = tempQuery.getExecuteOnLayer().getQuery().getAddPoints();
         addPoints.setId(layerId);
         addPoints.setPoints(points);
         return tempQuery;
@@ -33,17 +33,17 @@ public class MyVrExecuteBuilder {
     public static ExecuteHolder fromPlaces(List<Place> places, int layerId) {
         ExecuteHolder tempQuery = new ExecuteHolder();
         int i = 0;
-        ExecuteHolder$Execute$Query$Points$Point[] points = new ExecuteHolder$Execute$Query$Points$Point[places.size()];
+        Point[] points = new Point[places.size()];
         for (Place place : places) {
             // Longitude is the first coordinate and latitude the second, as in fromRouteWaypoints
             // where x comes before y. A value that does not parse throws NumberFormatException and
             // stops the whole build.
-            points[i] = new ExecuteHolder$Execute$Query$Points$Point(Double.parseDouble(place.getLon()),
+            points[i] = new Point(Double.parseDouble(place.getLon()),
                     Double.parseDouble(place.getLat()),
                     100.0);
             i++;
         }
-        ExecuteHolder$Execute$Query$Points addPoints = tempQuery.getExecuteOnLayer().getQuery().getAddPoints();
+        Points addPoints = tempQuery.getExecuteOnLayer().getQuery().getAddPoints();
         addPoints.setId(layerId);
         addPoints.setPoints(points);
         return tempQuery;
