@@ -24,9 +24,9 @@ public class CompanyDetailPageSettings {
     @JsonProperty("path")
     private String path;
     @JsonProperty("parameterNames")
-    private CompanyDetailPageSettings$ParameterNames parameterNames;
+    private ParameterNames parameterNames;
     @JsonProperty("parameterValues")
-    private CompanyDetailPageSettings$ParameterValues parameterValues;
+    private ParameterValues parameterValues;
 
     @JsonProperty("domain")
     public String getDomain() {
@@ -49,23 +49,101 @@ public class CompanyDetailPageSettings {
     }
 
     @JsonProperty("parameterNames")
-    public CompanyDetailPageSettings$ParameterNames getParameterNames() {
+    public ParameterNames getParameterNames() {
         return parameterNames;
     }
 
     @JsonProperty("parameterNames")
-    public void setParameterNames(CompanyDetailPageSettings$ParameterNames parameterNames) {
+    public void setParameterNames(ParameterNames parameterNames) {
         this.parameterNames = parameterNames;
     }
 
     @JsonProperty("parameterValues")
-    public CompanyDetailPageSettings$ParameterValues getParameterValues() {
+    public ParameterValues getParameterValues() {
         return parameterValues;
     }
 
     @JsonProperty("parameterValues")
-    public void setParameterValues(CompanyDetailPageSettings$ParameterValues parameterValues) {
+    public void setParameterValues(ParameterValues parameterValues) {
         this.parameterValues = parameterValues;
+    }
+
+    /**
+     * Null parameter names are left out on write, and the keys are written in the listed order.
+     */
+    @JsonInclude(JsonInclude.Include.NON_NULL)
+    @JsonPropertyOrder({
+        "selvimexIDParameter",
+        "searchWordParameter",
+        "indexParameter"
+    })
+    public static final class ParameterNames {
+
+        @JsonProperty("selvimexIDParameter")
+        private String selvimexIDParameter;
+        @JsonProperty("searchWordParameter")
+        private String searchWordParameter;
+        // This holds the name of the index parameter. Its value is kept separately in
+        // CompanyDetailPageSettings.ParameterValues.indexParameter, so the two must be read as a pair.
+        @JsonProperty("indexParameter")
+        private String indexParameter;
+
+        @JsonProperty("selvimexIDParameter")
+        public String getSelvimexIDParameter() {
+            return selvimexIDParameter;
+        }
+
+        @JsonProperty("selvimexIDParameter")
+        public void setSelvimexIDParameter(String selvimexIDParameter) {
+            this.selvimexIDParameter = selvimexIDParameter;
+        }
+
+        @JsonProperty("searchWordParameter")
+        public String getSearchWordParameter() {
+            return searchWordParameter;
+        }
+
+        @JsonProperty("searchWordParameter")
+        public void setSearchWordParameter(String searchWordParameter) {
+            this.searchWordParameter = searchWordParameter;
+        }
+
+        @JsonProperty("indexParameter")
+        public String getIndexParameter() {
+            return indexParameter;
+        }
+
+        @JsonProperty("indexParameter")
+        public void setIndexParameter(String indexParameter) {
+            this.indexParameter = indexParameter;
+        }
+
+    }
+
+    /**
+     * If indexParameter is null the object serializes as an empty JSON object.
+     */
+    @JsonInclude(JsonInclude.Include.NON_NULL)
+    @JsonPropertyOrder({
+        "indexParameter"
+    })
+    public static final class ParameterValues {
+
+        // This is the value that goes with the name held in
+        // CompanyDetailPageSettings.ParameterNames.indexParameter.
+        @JsonProperty("indexParameter")
+        private String indexParameter;
+
+        @JsonProperty("indexParameter")
+        public String getIndexParameter() {
+            return indexParameter;
+        }
+
+        @JsonProperty("indexParameter")
+        public void setIndexParameter(String indexParameter) {
+            this.indexParameter = indexParameter;
+        }
+
     }
 
 }

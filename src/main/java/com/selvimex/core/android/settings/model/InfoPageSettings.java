@@ -21,7 +21,7 @@ public final class InfoPageSettings {
 
 	/**
 	 * ParameterNames and ParameterValues here are types of this package, not the
-	 * CompanyDetailPageSettings$ParameterNames and CompanyDetailPageSettings$ParameterValues
+	 * CompanyDetailPageSettings.ParameterNames and CompanyDetailPageSettings.ParameterValues
 	 * classes.
 	 */
 	private ParameterNames parameterNames;
