@@ -20,8 +20,8 @@ import com.selvimex.core.android.emma.EmmaConnection;
 public class LauncherSelectionController extends ViewController2 implements
 		View.OnClickListener {
 	private EmmaConnection tracker;
-	private Runnable refreshRunnable = new LauncherSelectionController$1(this);
-	private BroadcastReceiver selectionReceiver = new LauncherSelectionController$2(this);
+	private Runnable refreshRunnable = new RefreshRunnable(this);
+	private BroadcastReceiver selectionReceiver = new SelectionReceiver(this);
 
 	public LauncherSelectionController(Context context) {
 		super(context);
@@ -101,6 +101,53 @@ public class LauncherSelectionController extends ViewController2 implements
 			broadcastSelection("SLIDING_MENU_FRAGMENT");
 		} else if (id == IdResources.launcher_app_info_container) {
 			broadcastSelection("APP_INFO_FRAGMENT");
+		}
+	}
+
+	/**
+	 * Queued in onCreate and cancelled in onPause. Its run method has an empty body.
+	 */
+	static class RefreshRunnable implements Runnable {
+		final LauncherSelectionController controller;
+
+		RefreshRunnable(LauncherSelectionController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	/**
+	 * Keeps the back and app-info buttons in step with the selected pane tag.
+	 */
+	static class SelectionReceiver extends BroadcastReceiver {
+		final LauncherSelectionController controller;
+
+		SelectionReceiver(LauncherSelectionController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if ("com.selvimex.core.android.launcher.ACTIVE_LAUNCHER_SELECTION_CHANGED".equals(action)) {
+				String tag = intent.getStringExtra("com.selvimex.core.android.launcher.LAUNCHER_SELECTED_TAG");
+				// Senders must include the tag extra, because equals is called on it.
+				if (tag.equals("CALL_LOG_FRAGMENT")) {
+					controller.setBackButtonEnabled(true);
+					controller.setAppInfoButtonEnabled(true);
+				} else if (tag.equals("APP_INFO_FRAGMENT")) {
+					controller.setBackButtonEnabled(true);
+					controller.setAppInfoButtonEnabled(false);
+				} else {
+					// Any other tag, including the sliding menu, disables back and enables app info.
+					controller.setBackButtonEnabled(false);
+					controller.setAppInfoButtonEnabled(true);
+				}
+			}
 		}
 	}
 }
