@@ -10,14 +10,19 @@ import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.DrawerLayout.SimpleDrawerListener;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.app.resources.LayoutIds;
 import com.selvimex.core.android.CoreApplication;
+import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.controller.ViewController2;
+import com.selvimex.core.android.events.CollapseSearchEvent;
 import com.selvimex.core.android.events.EventSubscriber;
+import com.selvimex.core.android.events.ExpandSearchEvent;
+import com.selvimex.core.android.events.FocusEvent;
 import com.selvimex.core.android.generic.TouchDelegateHelper;
 import com.selvimex.core.android.launcher.MapTypeFragment;
 import com.selvimex.core.android.launcher.SlidingMenuFragment;
@@ -40,10 +45,10 @@ public class LauncherController extends ViewController2 {
 	 */
 	private String currentTag = "SLIDING_MENU_FRAGMENT";
 	private SubcategoryDrawerLayout drawer;
-	private BroadcastReceiver tagReceiver = new LauncherController$1(this);
+	private BroadcastReceiver tagReceiver = new TagReceiver(this);
 
-	private EventSubscriber busSubscriber = new LauncherController$2(this);
-	private android.view.View.OnAttachStateChangeListener attachListener = new LauncherController$4(this);
+	private EventSubscriber busSubscriber = new BusSubscriber(this);
+	private android.view.View.OnAttachStateChangeListener attachListener = new AttachListener(this);
 
 	public LauncherController(Context context) {
 		super(context);
@@ -159,7 +164,7 @@ public class LauncherController extends ViewController2 {
 	public void setDrawer(SubcategoryDrawerLayout drawer) {
 		this.drawer = drawer;
 		// Replaces any listener set earlier on this drawer.
-		this.drawer.setDrawerListener(new LauncherController$3(this));
+		this.drawer.setDrawerListener(new MenuDrawerListener(this));
 	}
 
 	/**
@@ -296,6 +301,103 @@ public class LauncherController extends ViewController2 {
 		Fragment fragment = fragmentManager.findFragmentByTag(currentTag);
 		if (fragment != null) {
 			fragment.setUserVisibleHint(isOpen);
+		}
+	}
+
+	/**
+	 * Local broadcast receiver for LauncherController. It is registered in onResume and removed in
+	 * onPause, so broadcasts sent while paused are missed.
+	 */
+	static class TagReceiver extends BroadcastReceiver {
+		final LauncherController controller;
+
+		TagReceiver(LauncherController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if ("com.selvimex.core.android.launcher.ACTIVE_LAUNCHER_SELECTION_CHANGED".equals(action)) {
+				// Senders must include the tag extra, because selectFragment calls equals on it.
+				String currentTag = intent.getStringExtra("com.selvimex.core.android.launcher.LAUNCHER_SELECTED_TAG");
+				controller.selectFragment(currentTag);
+			} else if ("com.selvimex.core.android.launcher.controller.SlidingMenuStateChanged".equals(action)) {
+				controller.onSlidingMenuStateChanged(intent);
+			} else if ("com.selvimex.core.android.launcher.MapTypeChangedBroadcast".equals(action)) {
+				// A map type change closes the menu.
+				controller.closeMenu();
+			}
+		}
+	}
+
+	/**
+	 * Event bus subscriber, active from onStart to onStop.
+	 */
+	static class BusSubscriber extends EventSubscriber {
+		final LauncherController controller;
+
+		BusSubscriber(LauncherController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@SuppressWarnings("unused")
+		public void onEventMainThread(ExpandSearchEvent event) {
+			// Focus is requested and the touch area widened only when the button actually went from
+			// visible to gone. Repeated expand events therefore do nothing.
+			if (controller.hideMenuButton()) {
+				CoreApplication.getEventBus().post(new FocusEvent());
+				controller.setSlidingVisible(true);
+			}
+		}
+
+		@SuppressWarnings("unused")
+		public void onEventMainThread(CollapseSearchEvent event) {
+			// Unguarded, so the button and the touch area are always restored.
+			controller.showMenuButton();
+			controller.setSlidingVisible(false);
+		}
+	}
+
+	/**
+	 * Drawer listener installed by setDrawer. Only the close callback is overridden.
+	 */
+	static class MenuDrawerListener extends SimpleDrawerListener {
+		final LauncherController controller;
+
+		MenuDrawerListener(LauncherController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void onDrawerClosed(View drawerView) {
+			// mContext must be a BaseFragmentActivity for this cast.
+			SlidingMenuFragment.newInstance((BaseFragmentActivity) controller.getContext(),
+					false);
+		}
+	}
+
+	/**
+	 * Each time the menu button's view is attached to a window, the touch area is reset to its narrow
+	 * state.
+	 */
+	static class AttachListener implements View.OnAttachStateChangeListener {
+		final LauncherController controller;
+
+		AttachListener(LauncherController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void onViewDetachedFromWindow(View v) {
+		}
+
+		@Override
+		public void onViewAttachedToWindow(View v) {
+			controller.setSlidingVisible(false);
 		}
 	}
 }
