@@ -9,6 +9,7 @@ import com.selvimex.core.android.AnalyticsTracker;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.events.BroadcastPayload;
 import com.selvimex.core.android.events.EventSubscriber;
+import com.selvimex.core.android.events.PostResetEvent;
 import com.selvimex.core.android.location.BoundingBox;
 import com.selvimex.core.android.search.adapter.SortType;
 import com.selvimex.core.android.searchapi.generic.model.search.SearchParameterWrapper;
@@ -40,7 +41,7 @@ public class PersistingXISearchService extends
 	private CoreSearchQueryHelper queryHelper;
 
 	// Cancels the running search when a reset event is posted on the event bus
-	private EventSubscriber busSubscriber = new PersistingXISearchService$1(this);
+	private EventSubscriber busSubscriber = new BusSubscriber(this);
 	private XIUrlParser urlParser;
 
 	/**
@@ -431,6 +432,23 @@ public class PersistingXISearchService extends
 	protected void onStateChangeBroadcastSent(BroadcastPayload broadcastPayload) {
 		// Besides the broadcast, the same payload is posted on the event bus.
 		CoreApplication.getEventBus().post(broadcastPayload);
+	}
+
+	/**
+	 * Cancels the running search whenever a PostResetEvent is posted.
+	 */
+	static class BusSubscriber extends EventSubscriber {
+		final PersistingXISearchService service;
+
+		BusSubscriber(PersistingXISearchService persistingxisearchservice) {
+			super();
+			service = persistingxisearchservice;
+		}
+
+		public void onEventMainThread(PostResetEvent postResetEvent) {
+			// Cancels by sending a cancel intent.
+			PersistingXISearchService.cancelSearch(service.getApplicationContext());
+		}
 	}
 
 }
