@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.SwitchCompat;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.CheckBox;
@@ -19,11 +20,14 @@ import com.app.resources.IdResources;
 import com.app.resources.LayoutIds;
 import com.app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
+import com.selvimex.core.android.block.event.BlockNotice;
 import com.selvimex.core.android.login.events.AuthErrorEvent;
 import com.selvimex.core.android.login.events.AuthRefreshEvent;
 import com.selvimex.core.android.login.session.SessionManager;
 import com.selvimex.core.android.controller.ViewController2;
+import com.selvimex.core.android.events.ActiveFlag;
 import com.selvimex.core.android.events.EventSubscriber;
+import com.selvimex.core.android.events.SettingsHolder;
 import com.selvimex.core.android.events.SettingsRequestEvent;
 import com.selvimex.core.android.events.ToggleFlag;
 import com.selvimex.core.android.launcher.LauncherSettingsState;
@@ -366,11 +370,11 @@ public class MenuListController extends ViewController2 {
 
     private void setupClickListeners() {
 
-        OnClickListener mapTypeItemClickListener = new MenuListController$3(this);
+        OnClickListener mapTypeItemClickListener = new MapTypeItemClickListener(this);
 
-        OnClickListener showOnMapItemClickListener = new MenuListController$4(this);
+        OnClickListener showOnMapItemClickListener = new ShowOnMapItemClickListener(this);
 
-        OnClickListener featureItemClickListener = new MenuListController$5(this);
+        OnClickListener featureItemClickListener = new FeatureItemClickListener(this);
 
         // Every map type and layer item gets a CheckBox. The casts of getRightWidgetContent() to
         // CheckBox in this class rely on that.
@@ -398,7 +402,7 @@ public class MenuListController extends ViewController2 {
     /*
      * Menu configuration updates
      */
-    private EventSubscriber eventSubscriber = new MenuListController$2(this);
+    private EventSubscriber eventSubscriber = new BusSubscriber(this);
 
     /**
      * Logged out posts AuthErrorEvent and logged in posts AuthRefreshEvent. The item title is not
@@ -590,8 +594,8 @@ public class MenuListController extends ViewController2 {
         adb.setCancelable(true);
         adb.setTitle(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_title));
         adb.setInverseBackgroundForced(true);
-        adb.setPositiveButton(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_yes), new MenuListController$6(this));
-        adb.setNegativeButton(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_no), new MenuListController$7(this));
+        adb.setPositiveButton(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_yes), new ClearHistoryConfirmListener(this));
+        adb.setNegativeButton(mContext.getResources().getString(ResourceIds.search_history_clear_dialog_no), new ClearHistoryCancelListener(this));
 
         AlertDialog ad = adb.create();
         ad.show();
@@ -604,5 +608,218 @@ public class MenuListController extends ViewController2 {
     final void clearHistory() {
         searchHistory.clearAll();
         CoreApplication.getEventBus().post(new ToggleFlag().setEnabled(true));
+    }
+
+    /**
+     * Refreshes the developer settings item when developer settings are switched on or off. Other
+     * actions are ignored.
+     */
+    static class DeveloperSettingsReceiver extends BroadcastReceiver {
+        final MenuListController controller;
+
+        DeveloperSettingsReceiver(MenuListController controller) {
+            super();
+            this.controller = controller;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("com.selvimex.core.android.launcher.DEVELOPER_SETTINGS_ACTIVATED".equals(action)
+                    || "com.selvimex.core.android.launcher.DEVELOPER_SETTINGS_DEACTIVATED".equals(action)) {
+                controller.updateDevSettingsItem();
+            }
+        }
+    }
+
+    static class BusSubscriber extends EventSubscriber {
+        final MenuListController controller;
+
+        BusSubscriber(MenuListController controller) {
+            super();
+            this.controller = controller;
+        }
+
+        /**
+         * Each settings event replaces menuData entirely. The maps tab flag is then taken from the
+         * settings manager before every item is redrawn.
+         */
+        public void onEventMainThread(SettingsHolder event) {
+            controller.menuData = new LauncherSettingsState(event.getSettings());
+            controller.menuData.setMapsTabEnabled(controller.settingsManager
+                    .isDeveloperOptionVisible());
+            controller.updateAllItems();
+        }
+
+        /**
+         * Only the clear history item depends on this flag.
+         */
+        public void onEventMainThread(ToggleFlag event) {
+            controller.updateClearHistoryItem();
+        }
+
+        public void onEventMainThread(ActiveFlag event) {
+            // The call log item and the blocked callers entry are shown or hidden together by the same
+            // flag.
+            controller.getView().findViewById(IdResources.call_log_item)
+                    .setVisibility(event.isActive() ? View.VISIBLE : View.GONE);
+            controller.setBlockedCallersVisible(event.isActive());
+        }
+    }
+
+    /**
+     * Map type rows act like radio buttons. Clicking a checked row does nothing; clicking another row
+     * checks it and unchecks the rest.
+     */
+    static class MapTypeItemClickListener implements View.OnClickListener {
+        final MenuListController controller;
+
+        MapTypeItemClickListener(MenuListController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Returning early keeps a second click from unchecking the only selected type or
+            // broadcasting it again.
+            if (((CheckBox) ((SlidingMenuListItemView) view).getRightWidgetContent())
+                    .isChecked())
+                return;
+
+            // Rows missing from mapTypeIds are only logged and stay unchecked.
+            Integer id = controller.mapTypeIds.get(view.getId());
+            if (id != null) {
+                ((CheckBox) ((SlidingMenuListItemView) view).getRightWidgetContent())
+                        .setChecked(true);
+                controller.uncheckOtherMapTypes(((SlidingMenuListItemView) view));
+                controller.broadcastMapType(id.intValue());
+            } else {
+                Log.d("CORE_MENU_LIST_CTRL", "Unknown view id(" + view.getId()
+                        + ") attached to mapTypesItemsOnClickListener");
+            }
+        }
+    }
+
+    /**
+     * Map overlay rows are independent toggles. Each click flips the row's check box and passes the
+     * new state on.
+     */
+    static class ShowOnMapItemClickListener implements View.OnClickListener {
+        final MenuListController controller;
+
+        ShowOnMapItemClickListener(MenuListController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (IdResources.show_bike_trails_item == view.getId()) {
+                CheckBox checkBox = (CheckBox) ((SlidingMenuListItemView) view)
+                        .getRightWidgetContent();
+                // The box is toggled first and then read, so the value stored is the new state.
+                checkBox.toggle();
+                controller.setBikeTrailsEnabled(checkBox.isChecked());
+            } else if (IdResources.show_traffic_item == view.getId()) {
+                CheckBox checkBox = (CheckBox) ((SlidingMenuListItemView) view)
+                        .getRightWidgetContent();
+                checkBox.toggle();
+                controller.setTrafficEnabled(checkBox.isChecked());
+            } else if (IdResources.show_nautical_miles_item == view.getId()) {
+                CheckBox checkBox = (CheckBox) ((SlidingMenuListItemView) view)
+                        .getRightWidgetContent();
+                checkBox.toggle();
+                controller.mapPreferences.setNauticalMilesEnabled(checkBox.isChecked());
+            } else {
+                // Unknown ids are only logged.
+                Log.d("CORE_MENU_LIST_CTRL", "Unknown view id(" + view.getId()
+                        + ") attached to showOnMapItemsOnClickListener");
+            }
+        }
+    }
+
+    /**
+     * One listener serves all personal rows and dispatches on view id. Ids not listed here are logged
+     * and otherwise ignored.
+     */
+    static class FeatureItemClickListener implements View.OnClickListener {
+        final MenuListController controller;
+
+        FeatureItemClickListener(MenuListController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (IdResources.search_history_item == view.getId()) {
+                controller.openSearchHistory();
+                controller.launcherState.trackSearchHistory();
+            } else if (IdResources.call_log_item == view.getId()) {
+                controller.openCallLog();
+                controller.launcherState.trackCallLog();
+            } else if (IdResources.blocked_callers_item == view.getId()) {
+                // Blocked callers is handled by posting BlockNotice on the event bus rather than
+                // through the controller.
+                CoreApplication.getEventBus().post(new BlockNotice());
+            } else if (IdResources.autosearch_item == view.getId()) {
+                SwitchCompat autoSearchSwitch = (SwitchCompat) ((SlidingMenuListItemView) view)
+                        .getRightWidgetContent();
+                // The switch is toggled here, so setMapAutoSearchEnabled receives its new checked state.
+                autoSearchSwitch.toggle();
+                if (autoSearchSwitch.isChecked()) {
+                    controller.launcherState.trackAutoSearchEnabled();
+                } else {
+                    controller.launcherState.trackAutoSearchDisabled();
+                }
+                controller.mapPreferences.setMapAutoSearchEnabled(autoSearchSwitch.isChecked());
+            } else if (IdResources.number_lookup_item == view.getId()) {
+                controller.launcherState.trackNumberLookupSettings();
+                controller.openLookupPreferences();
+            } else if (IdResources.clear_history_item == view.getId()) {
+                // History is not cleared here. The dialog's confirm listener does that.
+                controller.showClearHistoryDialog();
+            } else if (IdResources.dev_settings_item == view.getId()) {
+                controller.openDeveloperSettings();
+            } else if (IdResources.app_info_item == view.getId()) {
+                controller.openAppInfo();
+            } else if (IdResources.login_item == view.getId()) {
+                controller.postLoginRequest();
+            } else {
+                Log.d("CORE_MENU_LIST_CTRL", "Unknown view id(" + view.getId()
+                        + ") attached to personalItemsOnClickListener");
+            }
+        }
+    }
+
+    /**
+     * Confirm listener of the clear history dialog. It clears history whichever button it is attached
+     * to.
+     */
+    static class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
+        final MenuListController controller;
+
+        ClearHistoryConfirmListener(MenuListController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            controller.clearHistory();
+        }
+    }
+
+    /**
+     * Cancel listener of the clear history dialog. It only dismisses the dialog and keeps history.
+     */
+    static class ClearHistoryCancelListener implements DialogInterface.OnClickListener {
+        final MenuListController controller;
+
+        ClearHistoryCancelListener(MenuListController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
     }
 }
