@@ -33,37 +33,31 @@ public class RealmConfiguration {
             directory = context.getFilesDir();
         }
 
-        /** schemaVersion */
-        public Builder a(long schemaVersion) {
+        public Builder schemaVersion(long schemaVersion) {
             this.schemaVersion = schemaVersion;
             return this;
         }
 
-        /** name */
-        public Builder a(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
-        /** migration */
-        public Builder a(RealmMigration migration) {
+        public Builder migration(RealmMigration migration) {
             this.migration = migration;
             return this;
         }
 
-        /** modules */
-        public Builder a(Object module, Object... moreModules) {
+        public Builder setModules(Object baseModule, Object... moreModules) {
             return this;
         }
 
-        /** deleteRealmIfMigrationNeeded */
-        public Builder a() {
+        public Builder deleteRealmIfMigrationNeeded() {
             deleteIfMigrationNeeded = true;
             return this;
         }
 
-        /** build */
-        public RealmConfiguration b() {
+        public RealmConfiguration build() {
             return new RealmConfiguration(this);
         }
     }

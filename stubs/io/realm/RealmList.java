@@ -5,7 +5,7 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RealmList<E extends an> extends AbstractList<E> {
+public class RealmList<E extends RealmObject> extends AbstractList<E> {
 
     private final List<E> items = new ArrayList<>();
 
@@ -37,17 +37,7 @@ public class RealmList<E extends an> extends AbstractList<E> {
         return items.remove(index);
     }
 
-    /** add */
-    public void a(E item) {
-        add(item);
-    }
-
     public E first() {
         return get(0);
-    }
-
-    /** first */
-    public E a() {
-        return first();
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-public class RealmQuery<E extends an> {
+public class RealmQuery<E extends RealmObject> {
 
     private final Store store;
     private final Class<E> clazz;
@@ -30,11 +30,6 @@ public class RealmQuery<E extends an> {
         return ((Number) value).longValue();
     }
 
-    /** equalTo */
-    public RealmQuery<E> a(String fieldName, String value) {
-        return equalTo(fieldName, value);
-    }
-
     public RealmQuery<E> equalTo(String fieldName, String value) {
         return where(fieldName, stored -> Objects.equals(stored, value));
     }
@@ -47,23 +42,20 @@ public class RealmQuery<E extends an> {
         return where(fieldName, stored -> number(stored) == value);
     }
 
-    /** greaterThan */
-    public RealmQuery<E> a(String fieldName, long value) {
+    public RealmQuery<E> greaterThan(String fieldName, long value) {
         return where(fieldName, stored -> number(stored) > value);
     }
 
-    /** lessThan */
-    public RealmQuery<E> b(String fieldName, long value) {
+    public RealmQuery<E> lessThan(String fieldName, long value) {
         return where(fieldName, stored -> number(stored) < value);
     }
 
-    /** notEqualTo */
-    public RealmQuery<E> b(String fieldName, Long value) {
+    public RealmQuery<E> notEqualTo(String fieldName, Long value) {
         return where(fieldName, stored -> !Objects.equals(stored == null ? null : number(stored), value));
     }
 
-    /** max: null when nothing matches. */
-    public Number a(String fieldName) {
+    /** Null when nothing matches. */
+    public Number max(String fieldName) {
         Field field = Store.field(clazz, fieldName);
         Number max = null;
         for (E object : find(null, true)) {
@@ -75,25 +67,15 @@ public class RealmQuery<E extends an> {
         return max;
     }
 
-    /** findAll */
-    public RealmResults<E> a() {
-        return findAll();
-    }
-
     public RealmResults<E> findAll() {
         return new RealmResults<>(this, null, true);
     }
 
-    /** findAllSorted */
-    public RealmResults<E> a(String fieldName, boolean ascending) {
+    public RealmResults<E> findAllSorted(String fieldName, boolean ascending) {
         return new RealmResults<>(this, Store.field(clazz, fieldName), ascending);
     }
 
-    /** findFirst: null when nothing matches. */
-    public E b() {
-        return findFirst();
-    }
-
+    /** Null when nothing matches. */
     public E findFirst() {
         List<E> found = find(null, true);
         return found.isEmpty() ? null : found.get(0);
@@ -108,7 +90,7 @@ public class RealmQuery<E extends an> {
     List<E> find(Field sortField, boolean ascending) {
         List<E> found = new ArrayList<>();
         rows:
-        for (an row : store.rows(clazz)) {
+        for (RealmObject row : store.rows(clazz)) {
             for (Predicate<Object> condition : conditions) {
                 if (!condition.test(row)) {
                     continue rows;

@@ -15,8 +15,8 @@ final class Store {
     private static final Map<String, Store> STORES = new HashMap<>();
 
     private final ReentrantLock writeLock = new ReentrantLock();
-    private Map<Class<?>, List<an>> tables = new HashMap<>();
-    private Map<Class<?>, List<an>> snapshot;
+    private Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
+    private Map<Class<?>, List<RealmObject>> snapshot;
     volatile long version;
 
     private Store(long version) {
@@ -67,16 +67,16 @@ final class Store {
         }
     }
 
-    synchronized void add(an object) {
+    synchronized void add(RealmObject object) {
         checkWrite();
-        List<an> rows = table(object.getClass());
+        List<RealmObject> rows = table(object.getClass());
         if (!rows.contains(object)) {
             rows.add(object);
         }
         object.store = this;
     }
 
-    synchronized void remove(an object) {
+    synchronized void remove(RealmObject object) {
         checkWrite();
         table(object.getClass()).remove(object);
         object.store = null;
@@ -84,7 +84,7 @@ final class Store {
 
     synchronized void removeAll(Class<?> clazz) {
         checkWrite();
-        for (an object : table(clazz)) {
+        for (RealmObject object : table(clazz)) {
             object.store = null;
         }
         table(clazz).clear();
@@ -95,12 +95,12 @@ final class Store {
     }
 
     /** A copy of the rows of one class, safe to read while others write. */
-    synchronized List<an> rows(Class<?> clazz) {
+    synchronized List<RealmObject> rows(Class<?> clazz) {
         return new ArrayList<>(table(clazz));
     }
 
-    private List<an> table(Class<?> clazz) {
-        List<an> rows = tables.get(clazz);
+    private List<RealmObject> table(Class<?> clazz) {
+        List<RealmObject> rows = tables.get(clazz);
         if (rows == null) {
             rows = new ArrayList<>();
             tables.put(clazz, rows);
@@ -108,17 +108,17 @@ final class Store {
         return rows;
     }
 
-    private static void mark(Map<Class<?>, List<an>> tables, Store store) {
-        for (List<an> rows : tables.values()) {
-            for (an object : rows) {
+    private static void mark(Map<Class<?>, List<RealmObject>> tables, Store store) {
+        for (List<RealmObject> rows : tables.values()) {
+            for (RealmObject object : rows) {
                 object.store = store;
             }
         }
     }
 
-    private static Map<Class<?>, List<an>> copy(Map<Class<?>, List<an>> from) {
-        Map<Class<?>, List<an>> to = new HashMap<>();
-        for (Map.Entry<Class<?>, List<an>> entry : from.entrySet()) {
+    private static Map<Class<?>, List<RealmObject>> copy(Map<Class<?>, List<RealmObject>> from) {
+        Map<Class<?>, List<RealmObject>> to = new HashMap<>();
+        for (Map.Entry<Class<?>, List<RealmObject>> entry : from.entrySet()) {
             to.put(entry.getKey(), new ArrayList<>(entry.getValue()));
         }
         return to;
@@ -127,7 +127,7 @@ final class Store {
     /** The stored fields of a model class (its own and inherited, up to RealmObject). */
     static List<Field> fields(Class<?> clazz) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c = clazz; c != null && c != an.class && c != RealmObject.class; c = c.getSuperclass()) {
+        for (Class<?> c = clazz; c != null && c != RealmObject.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if ((field.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) == 0) {
                     field.setAccessible(true);
@@ -163,8 +163,8 @@ final class Store {
         }
     }
 
-    /** Like a managed object, a stored one has an empty list in each list field left null. */
-    static void fillLists(an object) {
+    /** Like a managed object, a stored one has RealmObject empty list in each list field left null. */
+    static void fillLists(RealmObject object) {
         for (Field field : fields(object.getClass())) {
             if (field.getType() == RealmList.class && get(field, object) == null) {
                 set(field, object, new RealmList<>());

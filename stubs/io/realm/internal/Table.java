@@ -1,5 +1,5 @@
 // Stand-in for io.realm.internal.Table (in-memory Realm stand-in): the columns of one model class,
-// a(name) = column index (-1 when missing), b(index) = remove the column's values from every row.
+// getColumnIndex(name) = column index (-1 when missing), removeColumn(index) = remove the column's values from every row.
 package io.realm.internal;
 
 import java.lang.reflect.Array;
@@ -16,7 +16,7 @@ public class Table {
         this.rows = rows;
     }
 
-    public long a(String name) {
+    public long getColumnIndex(String name) {
         for (int index = 0; index < columns.size(); index++) {
             if (columns.get(index).getName().equals(name)) {
                 return index;
@@ -25,7 +25,7 @@ public class Table {
         return -1;
     }
 
-    public void b(long index) {
+    public void removeColumn(long index) {
         Field column = columns.get((int) index);
         Class<?> type = column.getType();
         Object empty = type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0) : null;

@@ -84,10 +84,10 @@ public class DatabaseCleanupController extends BaseController implements Databas
         if (!infoPageFragmentStillInUse) {
             // The realm is closed after the block passed to it, on the calling thread.
             Realm realm = RealmProvider.cacheRealm();
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.c(CompanyDetailRealm.class).a().clear();
+                    realm.where(CompanyDetailRealm.class).findAll().clear();
                 }
             });
             realm.close();
@@ -112,10 +112,10 @@ public class DatabaseCleanupController extends BaseController implements Databas
         // clear db
         if (!socialHubFragmentStillInUse) {
             Realm realm = RealmProvider.cacheRealm();
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.c(SocialHubImageResponse.class).a().clear();
+                    realm.where(SocialHubImageResponse.class).findAll().clear();
                 }
             });
             realm.close();

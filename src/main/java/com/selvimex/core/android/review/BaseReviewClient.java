@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
 
-import io.realm.an;
+import io.realm.RealmObject;
 
 import java.io.IOException;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -74,7 +74,7 @@ public abstract class BaseReviewClient {
 
             @Override
             public boolean shouldSkipField(FieldAttributes f) {
-                return f.getDeclaringClass().equals(an.class);
+                return f.getDeclaringClass().equals(RealmObject.class);
             }
 
             @Override

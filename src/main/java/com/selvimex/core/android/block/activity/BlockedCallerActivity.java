@@ -20,7 +20,7 @@ import com.selvimex.core.android.lookup.view.AndroidLookupPreferenceActivity;
 import com.github.clans.fab.FloatingActionMenu;
 
 import e.a.a.a.g;
-import io.realm.ap;
+import io.realm.RealmResults;
 
 /**
  * Lists blocked callers and opens their info pages from event-bus events while started.
@@ -88,7 +88,7 @@ public class BlockedCallerActivity extends RealmActivity {
     protected void onStart() {
         super.onStart();
         // A new query on every start replaces the results used before the activity was stopped.
-        ap<BlockedNumber> sortedResults = realm.c(BlockedNumber.class).a("timestamp", false);
+        RealmResults<BlockedNumber> sortedResults = realm.where(BlockedNumber.class).findAllSorted("timestamp", false);
 
         BlockedCallerResults results = new BlockedCallerResults(getApplicationContext(), sortedResults, false);
         adapter.setAdapter(results);

@@ -14,7 +14,7 @@ import com.selvimex.core.android.block.model.BlockedNumber;
 import com.selvimex.core.android.generic.realm.RealmRecyclerAdapter;
 import com.selvimex.core.android.generic.time.RelativeTimeFormatter;
 
-import io.realm.ad;
+import io.realm.Realm;
 
 /**
  * Rows come from the BlockedCallerResults the activity attaches; nothing is shown until one is
@@ -75,20 +75,20 @@ public class BlockedCallerAdapter extends RealmRecyclerAdapter<BlockedNumber> {
     }
 
     private void removeItem(int pos) {
-        ad realm = RealmProvider.blockedRealm();
-        // The delete stays between c() and d() on the same instance, which is closed afterwards;
-        // removeAll keeps the same order.
-        realm.c();
-        ((BlockedNumber) this.adapter.getResults().a(pos)).removeFromRealm();
-        realm.d();
+        Realm realm = RealmProvider.blockedRealm();
+        // The delete stays between beginTransaction() and commitTransaction() on the same instance,
+        // which is closed afterwards; removeAll keeps the same order.
+        realm.beginTransaction();
+        ((BlockedNumber) this.adapter.getResults().get(pos)).removeFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
     private void removeAll(){
-        ad realm = RealmProvider.blockedRealm();
-        realm.c();
+        Realm realm = RealmProvider.blockedRealm();
+        realm.beginTransaction();
         this.adapter.getResults().clear();
-        realm.d();
+        realm.commitTransaction();
         realm.close();
     }
 

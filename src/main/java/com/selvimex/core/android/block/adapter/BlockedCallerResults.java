@@ -5,14 +5,14 @@ import android.content.Context;
 import com.selvimex.core.android.block.model.BlockedNumber;
 import com.selvimex.core.android.generic.realm.RealmAdapter;
 
-import io.realm.ap;
+import io.realm.RealmResults;
 
 /**
  * Typed pass-through to RealmAdapter; the activity builds a new one with automaticUpdate false on
  * each start.
  */
 public class BlockedCallerResults extends RealmAdapter<BlockedNumber> {
-    public BlockedCallerResults(Context context, ap<BlockedNumber> realmResults, boolean automaticUpdate) {
+    public BlockedCallerResults(Context context, RealmResults<BlockedNumber> realmResults, boolean automaticUpdate) {
         super(context, realmResults, automaticUpdate);
     }
 }

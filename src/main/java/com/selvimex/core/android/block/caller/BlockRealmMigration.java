@@ -13,22 +13,22 @@ import io.realm.internal.Table;
 public class BlockRealmMigration implements RealmMigration {
 
     @Override
-    public long a(Realm realm, long oldVersion) {
+    public long execute(Realm realm, long oldVersion) {
         if (oldVersion == 1) {
 
             // The same two steps are applied to each of the four named columns.
-            Table blocked = realm.e(BlockedNumber.class);
-            long nameIndex = blocked.a("name");
-            blocked.b(nameIndex);
+            Table blocked = realm.getTable(BlockedNumber.class);
+            long nameIndex = blocked.getColumnIndex("name");
+            blocked.removeColumn(nameIndex);
 
-            long numberIndex = blocked.a("number");
-            blocked.b(numberIndex);
+            long numberIndex = blocked.getColumnIndex("number");
+            blocked.removeColumn(numberIndex);
 
-            long selvimexIdIndex = blocked.a("selvimexId");
-            blocked.b(selvimexIdIndex);
+            long selvimexIdIndex = blocked.getColumnIndex("selvimexId");
+            blocked.removeColumn(selvimexIdIndex);
 
-            long infoLinkIndex = blocked.a("infopageLink");
-            blocked.b(infoLinkIndex);
+            long infoLinkIndex = blocked.getColumnIndex("infopageLink");
+            blocked.removeColumn(infoLinkIndex);
 
             oldVersion++;
         }

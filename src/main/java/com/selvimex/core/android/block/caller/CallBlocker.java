@@ -57,8 +57,8 @@ public class CallBlocker {
 
                 Realm realm = RealmProvider.blockedRealm();
 
-                RealmResults<BlockedNumber> result = realm.c(BlockedNumber.class)
-                        .a("number", number).a();
+                RealmResults<BlockedNumber> result = realm.where(BlockedNumber.class)
+                        .equalTo("number", number).findAll();
                 blocked = !result.isEmpty();
 
                 // Runs before the close because result stays tied to this realm.
@@ -91,8 +91,8 @@ public class CallBlocker {
                 String normalizedNumber = PhoneNumber.normalize(number);
 
                 Realm realm = RealmProvider.blockedRealm();
-                RealmResults<BlockedNumber> result = realm.c(BlockedNumber.class)
-                        .a("number", normalizedNumber).a();
+                RealmResults<BlockedNumber> result = realm.where(BlockedNumber.class)
+                        .equalTo("number", normalizedNumber).findAll();
                 hasNumber = !result.isEmpty();
 
                 realm.close();
@@ -111,10 +111,10 @@ public class CallBlocker {
      */
     private void updateLastBlocked(Realm realm, RealmResults<BlockedNumber> result) {
         if (!result.isEmpty()) {
-            realm.c();
-            BlockedNumber blockedNumber = result.a(0);
+            realm.beginTransaction();
+            BlockedNumber blockedNumber = result.get(0);
             blockedNumber.setTimestamp(System.currentTimeMillis());
-            realm.d();
+            realm.commitTransaction();
         }
     }
 

@@ -31,7 +31,7 @@ final class ExpiredReviewsOnSubscribe implements Observable.OnSubscribe<List<Rev
 		Realm selvimexRealm = RealmProvider.selvimexRealm();
 		// The realm is closed as soon as this call returns.
 		try {
-			selvimexRealm.a(RealmTransaction.create(selvimexId, subscriber));
+			selvimexRealm.executeTransaction(RealmTransaction.create(selvimexId, subscriber));
 		} finally {
 			selvimexRealm.close();
 		}
@@ -41,12 +41,12 @@ final class ExpiredReviewsOnSubscribe implements Observable.OnSubscribe<List<Rev
 			Subscriber subscriber, Realm realm) {
 		// One timestamp is shared by both queries so no row can fall between them.
 		long currentTime = System.currentTimeMillis();
-		realm.c(ReviewEntity.class).a("selvimexId", selvimexId).b("syncedMillis", currentTime)
-				.b("syncedMillis", Long.valueOf(Long.MIN_VALUE)).a().clear();
+		realm.where(ReviewEntity.class).equalTo("selvimexId", selvimexId).lessThan("syncedMillis", currentTime)
+				.notEqualTo("syncedMillis", Long.valueOf(Long.MIN_VALUE)).findAll().clear();
 
-		RealmResults<ReviewEntity> results = realm.c(ReviewEntity.class)
-				.a("selvimexId", selvimexId).a("syncedMillis", currentTime)
-				.a("createdMillis", false);
+		RealmResults<ReviewEntity> results = realm.where(ReviewEntity.class)
+				.equalTo("selvimexId", selvimexId).greaterThan("syncedMillis", currentTime)
+				.findAllSorted("createdMillis", false);
 
 		// Entries are gathered into a plain list because fetchReviews closes the realm right after
 		// the transaction call.

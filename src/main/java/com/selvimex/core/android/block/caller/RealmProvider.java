@@ -18,7 +18,7 @@ import rx.Observable;
 
 /**
  * Configurations are static; openRealms must run before blockedRealm, selvimexRealm or cacheRealm, or
- * Realm.f receives a null configuration.
+ * Realm.getInstance receives a null configuration.
  */
 public class RealmProvider {
 
@@ -36,11 +36,11 @@ public class RealmProvider {
 
         // Schema version 2 pairs with BlockRealmMigration, which covers only the step up from 1.
         blockedDb = new RealmConfiguration.Builder(context)
-                .a(2L)
-                .a("blocked-phones")
-                .a(new BlockRealmMigration())
-                .a(new BlockCallerModule())
-                .b();
+                .schemaVersion(2L)
+                .name("blocked-phones")
+                .migration(new BlockRealmMigration())
+                .setModules(new BlockCallerModule())
+                .build();
 
         // Started only after blockedDb is set, since the service's handler opens blockedRealm as
         // soon as it is created.
@@ -49,22 +49,22 @@ public class RealmProvider {
 
     private void openSelvimexRealm(Context context) {
         selvimexDb = new RealmConfiguration.Builder(context)
-                .a(1L)
-                .a("selvimex-db")
-                .a(new SelvimexRealmModule())
-                .b();
+                .schemaVersion(1L)
+                .name("selvimex-db")
+                .setModules(new SelvimexRealmModule())
+                .build();
     }
 
     private void openCacheRealm(Context context) {
         RealmConfiguration.Builder cacheDbBuilder = new RealmConfiguration.Builder(context);
 
-        cacheDbBuilder.a(2L)
-                .a("selvimex-cache-db")
-                .a(new SelvimexCacheRealmModule());
+        cacheDbBuilder.schemaVersion(2L)
+                .name("selvimex-cache-db")
+                .setModules(new SelvimexCacheRealmModule());
 
-        cacheDbBuilder.a();
+        cacheDbBuilder.deleteRealmIfMigrationNeeded();
 
-        cacheDb = cacheDbBuilder.b();
+        cacheDb = cacheDbBuilder.build();
 
     }
 
@@ -84,14 +84,14 @@ public class RealmProvider {
      * Callers in this package close every realm they get from here.
      */
     public static Realm blockedRealm() {
-        return Realm.f(blockedDb);
+        return Realm.getInstance(blockedDb);
     }
 
     public static Realm selvimexRealm() {
-        return Realm.f(selvimexDb);
+        return Realm.getInstance(selvimexDb);
     }
 
     public static Realm cacheRealm() {
-        return Realm.f(cacheDb);
+        return Realm.getInstance(cacheDb);
     }
 }

@@ -46,18 +46,18 @@ final class BlockCallHandler extends Handler {
      */
     public void applyBlockEvent(BlockEvent event) {
 
-        realm.c();
+        realm.beginTransaction();
         if (event.blocked) {
 
-            BlockedNumber copiedFromContact = realm.a(BlockedNumber.class);
+            BlockedNumber copiedFromContact = realm.createObject(BlockedNumber.class);
             BlockedNumber.copyFrom(copiedFromContact, event.entry);
         } else {
 
-            realm.c(BlockedNumber.class)
-                    .a("number", event.entry.getNumber())
-                    .a().clear();
+            realm.where(BlockedNumber.class)
+                    .equalTo("number", event.entry.getNumber())
+                    .findAll().clear();
         }
 
-        realm.d();
+        realm.commitTransaction();
     }
 }

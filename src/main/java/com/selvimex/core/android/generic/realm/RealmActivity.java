@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import com.selvimex.core.android.block.caller.RealmProvider;
 
-import io.realm.ad;
+import io.realm.Realm;
 
 /**
  * Automatically creates and destroys a RealmInstance
  */
 public class RealmActivity extends Activity {
-  protected ad realm;
+  protected Realm realm;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

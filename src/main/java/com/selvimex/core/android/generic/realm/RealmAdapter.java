@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.realm.ah;
-import io.realm.an;
-import io.realm.ap;
+import io.realm.RealmBaseAdapter;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 /**
  * RealmRecyclerAdapter delegates its item lookup to an instance of this class.
  */
-public class RealmAdapter<T extends an> extends ah<T> {
-  public RealmAdapter(Context context, ap<T> realmResults, boolean automaticUpdate) {
+public class RealmAdapter<T extends RealmObject> extends RealmBaseAdapter<T> {
+  public RealmAdapter(Context context, RealmResults<T> realmResults, boolean automaticUpdate) {
     super(context, realmResults, automaticUpdate);
   }
 
@@ -21,7 +21,7 @@ public class RealmAdapter<T extends an> extends ah<T> {
     return null;
   }
 
-  public ap<T> getResults() {
-    return b;
+  public RealmResults<T> getResults() {
+    return realmResults;
   }
 }

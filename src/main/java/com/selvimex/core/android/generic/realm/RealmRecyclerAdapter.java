@@ -1,8 +1,8 @@
 package com.selvimex.core.android.generic.realm;
 
-import io.realm.an;
+import io.realm.RealmObject;
 
-public abstract class RealmRecyclerAdapter<T extends an> extends android.support.v7.widget.an {
+public abstract class RealmRecyclerAdapter<T extends RealmObject> extends android.support.v7.widget.an {
 
   protected RealmAdapter<T> adapter;
 
@@ -15,7 +15,7 @@ public abstract class RealmRecyclerAdapter<T extends an> extends android.support
    * setAdapter must be called first; with no adapter set this throws NullPointerException.
    */
   public T getItem(int position) {
-    return adapter.a(position);
+    return adapter.getItem(position);
   }
 
   public RealmAdapter<T> getAdapter() {

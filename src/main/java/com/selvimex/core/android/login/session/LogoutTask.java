@@ -25,9 +25,9 @@ class LogoutTask implements AsyncExecutor.RunnableEx {
 
             Realm realm = RealmProvider.selvimexRealm();
 
-            realm.c();
-            realm.d(AccessToken.class);
-            realm.d();
+            realm.beginTransaction();
+            realm.clear(AccessToken.class);
+            realm.commitTransaction();
             realm.close();
 
         } finally {

@@ -64,11 +64,11 @@ public class SessionManager {
 
     private AccessToken loadStoredToken() {
         Realm realm = RealmProvider.selvimexRealm();
-        RealmResults<AccessToken> databaseList = realm.c(AccessToken.class).a();
+        RealmResults<AccessToken> databaseList = realm.where(AccessToken.class).findAll();
         AccessToken copy = null;
         if (!databaseList.isEmpty()) {
 
-            AccessToken originalCopy = databaseList.c();
+            AccessToken originalCopy = databaseList.first();
 
             copy = AccessToken.copyOf(originalCopy);
         }
@@ -80,10 +80,10 @@ public class SessionManager {
 
     private void storeToken(AccessToken token) {
         Realm realm = RealmProvider.selvimexRealm();
-        realm.c();
-        realm.c(AccessToken.class).a().clear();
-        realm.a(token);
-        realm.d();
+        realm.beginTransaction();
+        realm.where(AccessToken.class).findAll().clear();
+        realm.copyToRealm(token);
+        realm.commitTransaction();
         realm.close();
     }
 

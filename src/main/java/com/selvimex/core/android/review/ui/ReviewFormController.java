@@ -133,7 +133,7 @@ public class ReviewFormController extends BaseController implements NextButtonLi
 
     private void save(boolean notifyOnSuccess) {
         Realm realm = RealmProvider.selvimexRealm();
-        realm.a(ReviewTransactionBridge.create(this), new SaveReviewCallback(realm, notifyOnSuccess, companyId));
+        realm.executeTransaction(ReviewTransactionBridge.create(this), new SaveReviewCallback(realm, notifyOnSuccess, companyId));
     }
 
     /**

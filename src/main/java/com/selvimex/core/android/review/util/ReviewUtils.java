@@ -41,7 +41,7 @@ public class ReviewUtils {
 	}
 
     public static int nextId(Realm dataStore) {
-        Number maxId = dataStore.c(ReviewEntity.class).a("id");
+        Number maxId = dataStore.where(ReviewEntity.class).max("id");
         // Returns the largest id plus one, for example ids 3 and 7 give 8. A null maximum, as when
         // nothing is stored, gives 1.
         return maxId != null ? maxId.intValue() + 1 : 1;

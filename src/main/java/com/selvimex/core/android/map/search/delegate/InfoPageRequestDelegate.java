@@ -21,14 +21,14 @@ class InfoPageRequestDelegate extends RealmSearchDelegate {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // The result event is posted before the base class closes the realm.
         CoreApplication.getEventBus().post(new InfoPageResultEvent(selvimexId, null));
-        super.a();
+        super.onSuccess();
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         // Store an error marker for the company unless an entry is already cached
         if (!hasCachedEntry()) {
             // The marker makes hasValidCachedDetail in InfoPageSearchDelegate delete it and
@@ -38,18 +38,18 @@ class InfoPageRequestDelegate extends RealmSearchDelegate {
         }
         CoreApplication.getEventBus().post(new InfoPageResultEvent(selvimexId, e));
         SelvimexLog.error(InfoPageSearchDelegate.TAG, "Error during info page request", e);
-        super.a(e);
+        super.onError(e);
     }
 
     private void markAsError() {
-        realm.c();
-        CompanyDetailRealm realmObject = realm.a(CompanyDetailRealm.class);
+        realm.beginTransaction();
+        CompanyDetailRealm realmObject = realm.createObject(CompanyDetailRealm.class);
         realmObject.setIsError(true);
         realmObject.setSelvimexId(selvimexId);
-        realm.d();
+        realm.commitTransaction();
     }
 
     private boolean hasCachedEntry() {
-        return realm.c(CompanyDetailRealm.class).a("selvimexId", selvimexId).b() != null;
+        return realm.where(CompanyDetailRealm.class).equalTo("selvimexId", selvimexId).findFirst() != null;
     }
 }

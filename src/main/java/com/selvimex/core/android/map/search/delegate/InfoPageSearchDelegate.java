@@ -54,13 +54,13 @@ public class InfoPageSearchDelegate extends SearchDelegate {
                     try {
                         p.persist(infopageResponse, cb);
                     } catch (APINoHitsException e) {
-                        cb.a(e);
+                        cb.onError(e);
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
-                    cb.a(error);
+                    cb.onError(error);
                 }
             });
         } else {
@@ -70,12 +70,12 @@ public class InfoPageSearchDelegate extends SearchDelegate {
 
     // A cached entry marked as error is removed so that the request is made again
     private boolean hasValidCachedDetail(String selvimexId, Realm realm) {
-        CompanyDetailRealm companyDetailRealm = realm.c(CompanyDetailRealm.class).a("selvimexId", selvimexId).b();
+        CompanyDetailRealm companyDetailRealm = realm.where(CompanyDetailRealm.class).equalTo("selvimexId", selvimexId).findFirst();
         boolean hasCompanyDetail = companyDetailRealm != null;
         if (hasCompanyDetail && companyDetailRealm.isError()) {
-            realm.c();
+            realm.beginTransaction();
             companyDetailRealm.removeFromRealm();
-            realm.d();
+            realm.commitTransaction();
             return false;
         } else {
             return hasCompanyDetail;

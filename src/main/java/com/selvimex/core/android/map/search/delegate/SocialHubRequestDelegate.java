@@ -22,17 +22,17 @@ class SocialHubRequestDelegate extends RealmSearchDelegate {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // The event carries the full id list sent with the request, not only the ids that came
         // back.
         CoreApplication.getEventBus().post(new SocialHubResultEvent(selvimexIds, null));
-        super.a();
+        super.onSuccess();
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         CoreApplication.getEventBus().post(new SocialHubResultEvent(selvimexIds, e));
         SelvimexLog.error(SocialHubSearchDelegate.TAG, "Error during social hub request", e);
-        super.a(e);
+        super.onError(e);
     }
 }

@@ -64,7 +64,7 @@ public class SocialHubSearchDelegate extends SearchDelegate {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    cb.a(error);
+                    cb.onError(error);
                 }
             });
         } else {
@@ -77,7 +77,7 @@ public class SocialHubSearchDelegate extends SearchDelegate {
      */
     private boolean hasCachedImages(String selvimexId, Realm realm) {
         if (!i.a((CharSequence) selvimexId)) {
-            SocialHubImageResponse realmObject = realm.c(SocialHubImageResponse.class).a("ecoId", selvimexId).b();
+            SocialHubImageResponse realmObject = realm.where(SocialHubImageResponse.class).equalTo("ecoId", selvimexId).findFirst();
             return realmObject != null;
         }
         return false;

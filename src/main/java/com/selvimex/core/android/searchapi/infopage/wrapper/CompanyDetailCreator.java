@@ -65,13 +65,13 @@ public class CompanyDetailCreator {
 		Realm realm = searchDelegate.getRealm();
 
 		// Everything from here runs inside this try, so any exception, including the missing
-		// company info below, ends in realm.e() and onError, and onSuccess is not called.
+		// company info below, ends in cancelTransaction() and onError, and onSuccess is not called.
 		try {
-			realm.c();
+			realm.beginTransaction();
 
 			// The detail object is created before company info is checked; a feature without
 			// company info still gets this far and then fails through the catch.
-			CompanyDetailRealm realmCompanyDetail = realm.a(CompanyDetailRealm.class);
+			CompanyDetailRealm realmCompanyDetail = realm.createObject(CompanyDetailRealm.class);
 
 			if (feature.getCompanyInfo() == null) {
 				throw new RuntimeException("No valid company info");
@@ -105,14 +105,14 @@ public class CompanyDetailCreator {
 
 			setupPartnerReviews(feature, realm, realmCompanyDetail);
 
-			// onSuccess follows only if realm.d() returns; if it throws, the catch calls onError
-			// instead.
-			realm.d();
+			// onSuccess follows only if realm.commitTransaction() returns; if it throws, the catch calls
+			// onError instead.
+			realm.commitTransaction();
 
 			searchDelegate.onSuccess();
 
 		} catch (Exception e) {
-			realm.e();
+			realm.cancelTransaction();
 			searchDelegate.onError(e);
 		}
 	}
@@ -203,13 +203,13 @@ public class CompanyDetailCreator {
 			// Coordinates that fail the validity check are dropped silently, so the list may end
 			// up shorter than the response or empty.
 			if (LocationUtils.hasValidCoordinates(coordinate)) {
-				LocationRealm location = realm.a(LocationRealm.class);
+				LocationRealm location = realm.createObject(LocationRealm.class);
 				location.setType(coordinate.getType());
 				location.setUse(coordinate.getUse());
 				location.setLatitude(coordinate.getLatitude());
 				location.setLongitude(coordinate.getLongitude());
 
-				locationsDb.a(location);
+				locationsDb.add(location);
 			}
 		}
 	}
@@ -224,13 +224,13 @@ public class CompanyDetailCreator {
 				// Null entries in the phone array are skipped. The label is always stored as an
 				// empty string, never taken from the response.
 				if (phoneNumber != null) {
-					PhoneNumberRealm phoneNumberDB = realm.a(PhoneNumberRealm.class);
+					PhoneNumberRealm phoneNumberDB = realm.createObject(PhoneNumberRealm.class);
 
 					phoneNumberDB.setNumber(phoneNumber.getPhoneNumber());
 					phoneNumberDB.setType(phoneNumber.getType());
 					phoneNumberDB.setLabel("");
 
-					phoneNumbers.a(phoneNumberDB);
+					phoneNumbers.add(phoneNumberDB);
 				}
 			}
 		}
@@ -251,14 +251,14 @@ public class CompanyDetailCreator {
 				streetNumber = street.getNumber();
 			}
 
-			AddressRealm addressRealm = realm.a(AddressRealm.class);
+			AddressRealm addressRealm = realm.createObject(AddressRealm.class);
 			addressRealm.setStreetName(streetName);
 			addressRealm.setStreetNumber(streetNumber);
 			addressRealm.setPostArea(addressResponse.getPostArea());
 			addressRealm.setPostCode(addressResponse.getPostCode());
 			addressRealm.setStreetAddress(getConcatenatedStreetAddress(streetName, streetNumber));
 
-			addresses.a(addressRealm);
+			addresses.add(addressRealm);
 		}
 		else {
 			// Caught in persistCompany and only logged, so a company without an address is still
@@ -314,7 +314,7 @@ public class CompanyDetailCreator {
 			final LabeledLink pdf = linksFromResponse.getPdf();
             
             if (pdf != null) {
-				LabeledLinkRealm pdfLabeledLinkRealm = realm.a(LabeledLinkRealm.class);
+				LabeledLinkRealm pdfLabeledLinkRealm = realm.createObject(LabeledLinkRealm.class);
 				pdfLabeledLinkRealm.setLabel(pdf.getLabel());
 				pdfLabeledLinkRealm.setHref(pdf.getHref());
 				realmCompanyDetail.setPdf(pdfLabeledLinkRealm);
@@ -347,35 +347,35 @@ public class CompanyDetailCreator {
 		// Array entries are not null-checked here; a null entry throws and fails the whole save
 		// through the outer catch. The same holds for slideshow images and partners.
 		for (final LabeledLink deepLinkMobile : deepLinkMobiles) {
-			final LabeledLinkRealm deepLink = realm.a(LabeledLinkRealm.class);
+			final LabeledLinkRealm deepLink = realm.createObject(LabeledLinkRealm.class);
 			deepLink.setHref(deepLinkMobile.getHref());
 			deepLink.setLabel(deepLinkMobile.getLabel());
-			deepLinks.a(deepLink);
+			deepLinks.add(deepLink);
 		}
 	}
 
 	private void setupMobileSlideshowImages(Realm realm, RealmList<LabeledLinkRealm> slideshowImages, LabeledLink[] slideshowImageArray) {
 
 		for (final LabeledLink labeledLink : slideshowImageArray) {
-			final LabeledLinkRealm labeledLinkRealm = realm.a(LabeledLinkRealm.class);
+			final LabeledLinkRealm labeledLinkRealm = realm.createObject(LabeledLinkRealm.class);
 			labeledLinkRealm.setHref(labeledLink.getHref());
 			// Slideshow labels come from the image title, while deep links use the link label.
 			labeledLinkRealm.setLabel(labeledLink.getTitle());
-			slideshowImages.a(labeledLinkRealm);
+			slideshowImages.add(labeledLinkRealm);
 		}
 	}
 
 	private void setupPartners(Realm realm, RealmList<PartnerRealm> partnerDatabaseCollection, Links linksFromResponse) {
         if (a_2.b(linksFromResponse.getPartners())) {
             for (Partner partner : linksFromResponse.getPartners()) {
-				PartnerRealm partnerRealm = realm.a(PartnerRealm.class);
+				PartnerRealm partnerRealm = realm.createObject(PartnerRealm.class);
 				partnerRealm.setSource(partner.getSource());
 				partnerRealm.setType(partner.getType());
 				partnerRealm.setLink(partner.getLink());
 				// The partner id is always stored as null; only source, type and link come from
 				// the response.
 				partnerRealm.setPartnerId(null);
-				partnerDatabaseCollection.a(partnerRealm);
+				partnerDatabaseCollection.add(partnerRealm);
             }
         }
 	}
@@ -405,7 +405,7 @@ public class CompanyDetailCreator {
 
 		if (productAttribute != null) {
 
-			productAttributeFileRealm = realm.a(ProductAttributeFileRealm.class);
+			productAttributeFileRealm = realm.createObject(ProductAttributeFileRealm.class);
 			productAttributeFileRealm.setFileType(nameOfType);
 			// A blank label is stored as an empty string.
 			String productAttributeLabel = StringHelper.isBlank(productAttribute.getLabel()) ? "" : productAttribute.getLabel();
@@ -431,7 +431,7 @@ public class CompanyDetailCreator {
 		// no week; then it holds only the title.
 		for (Period period : periods) {
 
-			OpeningHoursPersistedRealm openingHoursPersisted = realm.a(OpeningHoursPersistedRealm.class);
+			OpeningHoursPersistedRealm openingHoursPersisted = realm.createObject(OpeningHoursPersistedRealm.class);
 			openingHoursPersisted.setTitle(period.getTitle());
 
 			final Week week = period.getWeek();
@@ -448,7 +448,7 @@ public class CompanyDetailCreator {
                 addDaySpanFromDayIfValid(realm, openingHoursPersisted, week.getSun());
             }
 
-			realmCompanyDetail.getOpeningHours().a(openingHoursPersisted);
+			realmCompanyDetail.getOpeningHours().add(openingHoursPersisted);
         }
     }
 
@@ -459,7 +459,7 @@ public class CompanyDetailCreator {
     }
 
 	private void setupZomato(Realm realm, CompanyDetailRealm realmCompanyDetail, Zomato zomato) {
-		PartnerRatingRealm zomatoRating = realm.a(PartnerRatingRealm.class);
+		PartnerRatingRealm zomatoRating = realm.createObject(PartnerRatingRealm.class);
 
 		zomatoRating.setRating(zomato.getRating());
 		zomatoRating.setUserVotes(zomato.getUserVotes());
@@ -476,7 +476,7 @@ public class CompanyDetailCreator {
                 final KliEntryRealm kli = KliEntryRealm.fromRef(realm, ref);
                 // fromRef can return null, and such refs are left out of the KLI entries.
                 if (kli != null) {
-                    companyDetailRealm.getKliEntries().a(kli);
+                    companyDetailRealm.getKliEntries().add(kli);
                 }
             }
         }

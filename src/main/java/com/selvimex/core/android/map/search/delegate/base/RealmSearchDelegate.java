@@ -4,13 +4,12 @@ import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.search.events.SearchActionEvent;
 
 import io.realm.Realm;
-import io.realm.af;
 
 /**
  * Base callback that owns the realm it is given. The realm is closed after either outcome, so it
  * must not be used once a result has been handled.
  */
-public class RealmSearchDelegate extends af {
+public class RealmSearchDelegate extends Realm.Transaction.Callback {
     protected final Realm realm;
     private final String name;
     private final boolean postsEvent;
@@ -22,14 +21,14 @@ public class RealmSearchDelegate extends af {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onSuccess() {
+        super.onSuccess();
         finishTransaction();
     }
 
     @Override
-    public void a(Exception e) {
-        super.a(e);
+    public void onError(Exception e) {
+        super.onError(e);
         finishTransaction();
     }
 

@@ -23,11 +23,11 @@ public class SocialHubPersistor {
         if (imageResponse != null && !imageResponse.isEmpty()) {
             realmSearchDelegate
                     .getRealm()
-                    .a(realm -> {
-                        // Duplicates are stripped inside the callback, before realm.a receives the
+                    .executeTransaction(realm -> {
+                        // Duplicates are stripped inside the callback, before realm.copyToRealm receives the
                         // list; this edits the caller's lists in place.
                         removeDuplicateUrlEntries(imageResponse);
-                        realm.a(imageResponse);
+                        realm.copyToRealm(imageResponse);
                     }, realmSearchDelegate);
         } else {
             realmSearchDelegate.onSuccess();
@@ -35,7 +35,7 @@ public class SocialHubPersistor {
     }
 
     /**
-     * Only the SocialData returned by socialData.a() is checked in each response. The first URL
+     * Only the SocialData returned by socialData.first() is checked in each response. The first URL
      * for a unique name part is kept and later ones are dropped. fileNames is cleared for each
      * response, so duplicates across responses remain.
      */
@@ -44,7 +44,7 @@ public class SocialHubPersistor {
         for (SocialHubImageResponse imageResponseElement : imageResponse) {
             RealmList<SocialData> socialData = imageResponseElement.getSocialData();
             if (socialData != null && !socialData.isEmpty()) {
-                SocialData socialDataObject = socialData.a();
+                SocialData socialDataObject = socialData.first();
                 RealmList<RealmString> data = socialDataObject.getData();
                 if (data != null && !data.isEmpty()) {
                     fileNames.clear();
