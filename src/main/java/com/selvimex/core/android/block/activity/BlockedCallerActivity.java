@@ -2,6 +2,7 @@ package com.selvimex.core.android.block.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import com.selvimex.core.android.generic.realm.RealmActivity;
 import com.selvimex.core.android.lookup.view.AndroidLookupPreferenceActivity;
 import com.github.clans.fab.FloatingActionMenu;
 
-import e.a.a.a.g;
 import io.realm.ap;
 
 /**
@@ -76,7 +76,7 @@ public class BlockedCallerActivity extends RealmActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setItemAnimator(new g());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         setContentView(view);
         // Runs after the adapter is set up, since setupClearButton reads its item count.
         initViews(view);
