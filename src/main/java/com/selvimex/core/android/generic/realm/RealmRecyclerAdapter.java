@@ -2,7 +2,7 @@ package com.selvimex.core.android.generic.realm;
 
 import io.realm.an;
 
-public abstract class RealmRecyclerAdapter<T extends an> extends android.support.v7.widget.an {
+public abstract class RealmRecyclerAdapter<T extends an> extends android.support.v7.widget.RecyclerView.Adapter {
 
   protected RealmAdapter<T> adapter;
 
