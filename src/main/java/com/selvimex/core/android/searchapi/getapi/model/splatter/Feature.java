@@ -1,6 +1,6 @@
 package com.selvimex.core.android.searchapi.getapi.model.splatter;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class Feature {
 
-	@a_2
+	@Expose
 	private String id;
 
-	@a_2
+	@Expose
 	private String companyName;
 
-	@a_2
+	@Expose
 	private Integer level;
 
-	@a_2
+	@Expose
 	private List<Double> coordinates;
 
 	public String getId() {

@@ -1,13 +1,13 @@
 package com.selvimex.core.android.searchapi.getapi.model.splatter;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Plain holder. yp is null until something sets it.
  */
 public class Search {
 	
-	@a_2
+	@Expose
     private Yp yp;
 
 	public Yp getYp() {

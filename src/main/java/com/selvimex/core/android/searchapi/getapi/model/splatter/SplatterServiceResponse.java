@@ -1,16 +1,16 @@
 package com.selvimex.core.android.searchapi.getapi.model.splatter;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Both fields start null and the getters return them unchecked, so callers must handle null.
  */
 public class SplatterServiceResponse {
 
-	@a_2
+	@Expose
 	private Displ displ;
 	
-	@a_2
+	@Expose
 	private Search search;
 
 	public Displ getDispl() {

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.searchapi.getapi.model.splatter;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class Yp {
 
-	@a_2
+	@Expose
 	private List<Feature> features;
 
 	public List<Feature> getFeatures() {
