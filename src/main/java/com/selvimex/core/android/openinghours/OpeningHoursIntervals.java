@@ -8,7 +8,7 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.period.Week;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.period.week.Day;
 import com.selvimex.core.android.util.CollectionUtils;
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public class OpeningHoursIntervals {
         List<DaySpanPersisted> daySpans = new ArrayList<DaySpanPersisted>();
         Period[] allPeriods = openingsStructured.getPeriods();
         int duration = 0;
-        if (a_2.b(allPeriods)) {
+        if (ArrayUtils.isNotEmpty(allPeriods)) {
             for (Period p : allPeriods) {
                 // duration counts the periods already visited, including ones whose week is null.
                 // Without allPeriods, the loop stops after the first period whatever it holds.
@@ -148,7 +148,7 @@ public class OpeningHoursIntervals {
 
     private void addDaySpans(List<DaySpanPersisted> daySpans, Day day) {
         DaySpanPersisted[] spans = DaySpanPersisted.newFromDay(null, day);
-        if (a_2.b(spans)) {
+        if (ArrayUtils.isNotEmpty(spans)) {
             daySpans.addAll(Arrays.asList(spans));
         }
     }

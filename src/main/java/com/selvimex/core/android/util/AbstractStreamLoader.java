@@ -20,7 +20,7 @@ public abstract class AbstractStreamLoader {
         InputStream is = openStream(uri);
         byte[] bytes;
         try {
-            bytes = org.a.a.a.d_2.a(is);
+            bytes = org.apache.commons.io.IOUtils.toByteArray(is);
         } finally {
             is.close();
         }

@@ -34,7 +34,7 @@ import com.selvimex.core.android.util.logging.SelvimexLog;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.a.a.a.d_2;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -144,7 +144,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements StreetVi
             // The activity can't run without this configuration, so an IOException becomes a
             // RuntimeException.
             final InputStream configJsonStream = getAssets().open("myvr_streetview_config.json");
-            final String streetViewConfigJson = d_2.b(configJsonStream);
+            final String streetViewConfigJson = IOUtils.toString(configJsonStream);
             streetViewMap.setConfiguration(streetViewConfigJson);
 
             configJsonStream.close();

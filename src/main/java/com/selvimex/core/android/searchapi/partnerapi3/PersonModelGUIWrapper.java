@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 import org.a.a.b.i;
 
 /**
@@ -58,7 +58,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 	@Override
 	public String getPersonTitle() throws MissingAPIPropertyException {
 		String[] titles = mPersonRecord.getTitles();
-		if(!a_2.b(titles)) {
+		if(!ArrayUtils.isNotEmpty(titles)) {
 			throw new MissingAPIPropertyException("person have no title");
 		}
 		return titles[0];
@@ -70,7 +70,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		String streetNameAndNumber[] = getStreetNameAndNumber(address);
 		String streetName = null;
 		String streetNumber = null;
-		if(a_2.b(streetNameAndNumber)) {
+		if(ArrayUtils.isNotEmpty(streetNameAndNumber)) {
 			streetName = streetNameAndNumber[0];
 			streetNumber = streetNameAndNumber[1];
 		}
@@ -92,7 +92,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		Address address = getAddress(index);
 		String streetNameAndNumber[] = getStreetNameAndNumber(address);
 		String streetName = null;
-		if(a_2.b(streetNameAndNumber)) {
+		if(ArrayUtils.isNotEmpty(streetNameAndNumber)) {
 			streetName = StringHelper.joinNonBlank(streetNameAndNumber[0], streetNameAndNumber[1]);
 		}
 		return streetName;
@@ -171,7 +171,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		String primaryPhoneNumber = null;
 		PhoneNumber[] phoneNumbers = mPersonRecord.getPhoneNumbers();
 
-		if (a_2.b(phoneNumbers)) {
+		if (ArrayUtils.isNotEmpty(phoneNumbers)) {
 			for (PhoneNumber phoneNumber : phoneNumbers) {
 				if(i.b(phoneNumber.getPhoneNumber())) {
 					primaryPhoneNumber = phoneNumber.getPhoneNumber();
@@ -192,7 +192,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 
 		PhoneNumber[] wpPhoneNumbers = mPersonRecord.getPhoneNumbers();
 
-		if (a_2.b(wpPhoneNumbers)) {
+		if (ArrayUtils.isNotEmpty(wpPhoneNumbers)) {
 
 			for (PhoneNumber wpPhoneNumber : wpPhoneNumbers) {
 				if(wpPhoneNumber == null) continue;
@@ -232,7 +232,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		Econtacts econtacts = mPersonRecord.getEcontacts();
 		if(econtacts != null) {
 			Email[] email = econtacts.getEmail();
-			if(a_2.b(email))
+			if(ArrayUtils.isNotEmpty(email))
 				return e_2.a(email).a((Email o) -> o.getAddress()).a(b_2.a());
 		}
 		return null;
@@ -297,7 +297,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 				= mPersonRecord.getLocation();
 		if(wpLocation != null) {
 			Coordinate wpCoordinates[] = wpLocation.getCoordinate();
-			if (a_2.b(wpCoordinates)) {
+			if (ArrayUtils.isNotEmpty(wpCoordinates)) {
 				for(Coordinate wpCoordinate : wpCoordinates) {
 					LookupLocation lookupLocation = new LookupLocation();
 
@@ -354,7 +354,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 
 		Address[] wpAddresses = mPersonRecord.getAddresses();
 
-		if(a_2.a(wpAddresses))
+		if(ArrayUtils.isEmpty(wpAddresses))
 			throw new MissingAPIPropertyException("Person has no addresses");
 
 		for (Address address : wpAddresses) {

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.settings.model;
 
-import org.a.a.b.a.a_2;
-import org.a.a.b.a.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public class AltetraBannerSettings {
 
@@ -62,12 +62,12 @@ public class AltetraBannerSettings {
         AltetraBannerSettings obj = (AltetraBannerSettings) other;
         // The same four fields, in the same order, feed hashCode below. A field added to one
         // method must be added to the other, or equal objects could hash differently.
-        return new a_2()
-                .a(adServerAddress, obj.adServerAddress)
-                .a(contentUnitParamName, obj.contentUnitParamName)
-                .a(uniqueUserIdParamName, obj.uniqueUserIdParamName)
-                .a(callEndedBannerSettings, obj.callEndedBannerSettings)
-                .a();
+        return new EqualsBuilder()
+                .append(adServerAddress, obj.adServerAddress)
+                .append(contentUnitParamName, obj.contentUnitParamName)
+                .append(uniqueUserIdParamName, obj.uniqueUserIdParamName)
+                .append(callEndedBannerSettings, obj.callEndedBannerSettings)
+                .isEquals();
     }
 
     /**
@@ -75,11 +75,11 @@ public class AltetraBannerSettings {
      */
     @Override
     public int hashCode() {
-        return new b_2()
-                .a(adServerAddress)
-                .a(contentUnitParamName)
-                .a(uniqueUserIdParamName)
-                .a(callEndedBannerSettings)
-                .b();
+        return new HashCodeBuilder()
+                .append(adServerAddress)
+                .append(contentUnitParamName)
+                .append(uniqueUserIdParamName)
+                .append(callEndedBannerSettings)
+                .toHashCode();
     }
 }

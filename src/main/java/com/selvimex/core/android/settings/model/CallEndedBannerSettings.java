@@ -1,7 +1,7 @@
 package com.selvimex.core.android.settings.model;
 
-import org.a.a.b.a.a_2;
-import org.a.a.b.a.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public class CallEndedBannerSettings {
 
@@ -40,10 +40,10 @@ public class CallEndedBannerSettings {
         }
 
         CallEndedBannerSettings callEndedBannerSettings = (CallEndedBannerSettings) obj;
-        return new a_2()
-                .a(contentUnit, callEndedBannerSettings.contentUnit)
-                .a(refreshRate, callEndedBannerSettings.refreshRate)
-                .a();
+        return new EqualsBuilder()
+                .append(contentUnit, callEndedBannerSettings.contentUnit)
+                .append(refreshRate, callEndedBannerSettings.refreshRate)
+                .isEquals();
     }
 
     /**
@@ -51,9 +51,9 @@ public class CallEndedBannerSettings {
      */
     @Override
     public int hashCode() {
-        return new b_2()
-                .a(contentUnit)
-                .a(refreshRate)
-                .b();
+        return new HashCodeBuilder()
+                .append(contentUnit)
+                .append(refreshRate)
+                .toHashCode();
     }
 }

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import org.a.a.b.a.a_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 /**
  * ORMLite stores only the four edges and the id in "bounding_box". The jump flag and time travel
@@ -210,13 +210,13 @@ public class DisplayBoundingBox {
         if(boundingBox == null){
             return false;
         }
-        a_2 builder = new a_2();
-        builder.a(boundingBox.getMinLatitude(), this.mMinLatitude)
-                .a(boundingBox.getMinLongitude(), this.mMinLongitude)
-                .a(boundingBox.getMaxLatitude(), this.mMaxLatitude)
-                .a(boundingBox.getMaxLongitude(), this.mMaxLongitude)
-                .a();
-        return builder.a();
+        EqualsBuilder builder = new EqualsBuilder();
+        builder.append(boundingBox.getMinLatitude(), this.mMinLatitude)
+                .append(boundingBox.getMinLongitude(), this.mMinLongitude)
+                .append(boundingBox.getMaxLatitude(), this.mMaxLatitude)
+                .append(boundingBox.getMaxLongitude(), this.mMaxLongitude)
+                .isEquals();
+        return builder.isEquals();
     }
 
     

@@ -11,8 +11,8 @@ import com.selvimex.core.android.util.logging.SelvimexLog;
 import java.io.File;
 import java.io.IOException;
 
-import org.a.a.a.b_2;
-import org.a.a.b.a_2;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import org.a.a.b.i;
 
 /**
@@ -78,13 +78,13 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
         // from either call is only logged, and the second call still runs.
         if (legacyStatus && mapFolder.exists() && mapFolder.isDirectory() && mapFolder.listFiles().length <= 1) {
             try {
-                b_2.a(streetViewFolder);
+                FileUtils.deleteDirectory(streetViewFolder);
                 SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Streetview cache folder was deleted");
             } catch (IOException e) {
                 SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Could not delete Streetview cache folder: " + e.getMessage());
             }
             try {
-                b_2.a(mapFolder);
+                FileUtils.deleteDirectory(mapFolder);
                 SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Map cache folder was deleted");
             } catch (IOException e) {
                 SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Could not delete map cache folder: " + e.getMessage());
@@ -108,7 +108,7 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
      */
     private static void deleteMatchingFiles(final File mapFolder, final String nameToMatch) {
         if (mapFolder.exists() && mapFolder.isDirectory()) {
-            if (a_2.b(mapFolder.listFiles())) {
+            if (ArrayUtils.isNotEmpty(mapFolder.listFiles())) {
                 for (File file : mapFolder.listFiles()) {
                     if (!file.isDirectory() && i.d(file.getName(), nameToMatch)) {
                         SelvimexLog.debug(CLEAR_MYVR_LEGACY_CACHE_SERVICE_LOG_KEY, "Delete : " + file.getName());

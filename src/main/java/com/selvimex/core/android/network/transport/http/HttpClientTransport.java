@@ -84,7 +84,7 @@ public class HttpClientTransport implements r, Transport {
             }
             
             result.setStatusCode(resp.a().b());
-            result.setBody(org.a.a.a.d_2.a(inStream));
+            result.setBody(org.apache.commons.io.IOUtils.toByteArray(inStream));
         } catch (Exception e) {
             SelvimexLog.debug("CORE_IO", "got exception: "+e.getMessage() + " "+e);
             // Every exception, checked or not, reaches the caller as TransportException. result

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Class with utility-methods for
@@ -81,8 +81,8 @@ public class YpFeaturePersistenceUtils {
 	private static List<DaySpanPersisted> addDaySpanFromDayIfValid(OpeningHoursPersisted openingHours, Day day, List<DaySpanPersisted> daySpans) {
         if (day != null) {
             DaySpanPersisted[] thisDaysSpans = DaySpanPersisted.newFromDay(openingHours, day);
-			// The day's spans are added only when a_2.b accepts the array.
-			if (a_2.b(thisDaysSpans)) {
+			// The day's spans are added only when ArrayUtils.isNotEmpty accepts the array.
+			if (ArrayUtils.isNotEmpty(thisDaysSpans)) {
 				for(DaySpanPersisted daySpanPersisted : thisDaysSpans) {
 					daySpans.add(daySpanPersisted);
 				}

@@ -7,7 +7,7 @@ import com.selvimex.core.android.generic.LocationSource;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import org.a.a.b.b.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Where a leg starts or ends: a stop (its id is the API id) or a free point, with the time and date
@@ -118,12 +118,12 @@ public class Place implements LocationSource {
 
     @Override
     public double getLatitude() {
-        return a_2.a(lat, 0.);
+        return NumberUtils.toDouble(lat, 0.);
     }
 
     @Override
     public double getLongitude() {
-        return a_2.a(lon, 0.);
+        return NumberUtils.toDouble(lon, 0.);
     }
 
     Place() {

@@ -8,7 +8,7 @@ import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo
 
 import java.util.List;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 public class LocalGovernmentInfo {
     private KommunInformation productAttribute;
@@ -29,7 +29,7 @@ public class LocalGovernmentInfo {
         KommunInformation commune = getProductAttribute();
         if (commune != null) {
             final Entry[] entries = commune.getEntries();
-            if (a_2.b(entries)) {
+            if (ArrayUtils.isNotEmpty(entries)) {
                 return e_2.a(entries)
                         .a((Entry entry) -> entry.getRef())
                         .a(b_2.a());

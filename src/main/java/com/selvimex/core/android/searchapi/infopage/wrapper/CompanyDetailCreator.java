@@ -47,7 +47,7 @@ import io.realm.RealmList;
 
 import java.util.List;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 import org.a.a.b.i;
 
 /**
@@ -218,7 +218,7 @@ public class CompanyDetailCreator {
 
 		PhoneNumber [] phoneNumbersArray = feature.getPhoneNumbers();
 
-		if (!a_2.a(phoneNumbersArray)) {
+		if (!ArrayUtils.isEmpty(phoneNumbersArray)) {
 			for (PhoneNumber phoneNumber : phoneNumbersArray) {
 
 				// Null entries in the phone array are skipped. The label is always stored as an
@@ -322,14 +322,14 @@ public class CompanyDetailCreator {
 
 			final LabeledLink[] deepLinkMobiles = linksFromResponse.getDeepLinkMobile();
             
-            if (a_2.b(deepLinkMobiles)) {
+            if (ArrayUtils.isNotEmpty(deepLinkMobiles)) {
                 setupCompanyDeepLinks(realm, realmCompanyDetail.getDeepLinks(), deepLinkMobiles);
             }
 
 			final MobileSlideshow mobileSlideshow = linksFromResponse.getMobileSlideshow();
             if (mobileSlideshow != null) {
                 final LabeledLink[] slideshowImages = mobileSlideshow.getImages();
-                if (a_2.b(slideshowImages)) {
+                if (ArrayUtils.isNotEmpty(slideshowImages)) {
                     setupMobileSlideshowImages(realm, realmCompanyDetail.getMobileSlideshowImages(), slideshowImages);
                 }
             }
@@ -366,7 +366,7 @@ public class CompanyDetailCreator {
 	}
 
 	private void setupPartners(Realm realm, RealmList<PartnerRealm> partnerDatabaseCollection, Links linksFromResponse) {
-        if (a_2.b(linksFromResponse.getPartners())) {
+        if (ArrayUtils.isNotEmpty(linksFromResponse.getPartners())) {
             for (Partner partner : linksFromResponse.getPartners()) {
 				PartnerRealm partnerRealm = realm.a(PartnerRealm.class);
 				partnerRealm.setSource(partner.getSource());
@@ -423,7 +423,7 @@ public class CompanyDetailCreator {
 
 		// A null or empty periods array throws, which setupProducts catches and logs as an
 		// opening hours error.
-		if (a_2.a(periods)) {
+		if (ArrayUtils.isEmpty(periods)) {
 			throw new MissingAPIPropertyException("Periods array is empty or null");
 		}
 

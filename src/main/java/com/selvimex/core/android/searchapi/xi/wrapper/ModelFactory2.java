@@ -12,7 +12,7 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.address.Street;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.location.Coordinate;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 import org.a.a.b.i;
 
 /**
@@ -167,7 +167,7 @@ public abstract class ModelFactory2 {
             com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.Location locationOfFeature = feature.getLocation();
             if (locationOfFeature != null) {
                 Coordinate[] coordinate = locationOfFeature.getCoordinate();
-                if (a_2.b(coordinate)) {
+                if (ArrayUtils.isNotEmpty(coordinate)) {
 
                     // Only the first coordinate is used. The y value is latitude and the x value
                     // is longitude.

@@ -16,7 +16,7 @@ import com.google.b.a.c_2;
 
 import java.util.List;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 import org.a.a.b.i;
 
 /**
@@ -150,7 +150,7 @@ public class PersonModelFactory extends ModelFactory2 {
 
 		Address[] addresses = ((WpFeature) feature).getAddresses();
 
-		if (!a_2.b(addresses)) {
+		if (!ArrayUtils.isNotEmpty(addresses)) {
 			throw new MissingAPIPropertyException("No address");
 		}
 

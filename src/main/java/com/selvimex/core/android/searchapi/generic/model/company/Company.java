@@ -11,7 +11,7 @@ import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import org.a.a.b.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.a.a.b.i;
 
 /**
@@ -463,18 +463,18 @@ public class Company extends CoreSearchResultEntity implements CompanyDetails, S
         } catch(MissingAPIPropertyException e){
         }
         
-        return new c_2(this)
-        .a(selvimexId)
-        .a(companyInfo)
-        .a(streetName)
-        .a(getNameAndAddressString())
-        .a(getLatitude())
-        .a(getLongitude())
-        .a(postcodeAndArea)
-        .a(primaryTelephoneNumber)
-        .a(logoUrl)     
-        .a(rating)
-        .e();
+        return new ToStringBuilder(this)
+        .append(selvimexId)
+        .append(companyInfo)
+        .append(streetName)
+        .append(getNameAndAddressString())
+        .append(getLatitude())
+        .append(getLongitude())
+        .append(postcodeAndArea)
+        .append(primaryTelephoneNumber)
+        .append(logoUrl)     
+        .append(rating)
+        .toString();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 import org.a.a.b.i;
 
 /**
@@ -101,7 +101,7 @@ public class DaySpanPersisted {
     }
 
     /**
-     * Returns null when day is null or its openings don't pass a_2.b. Otherwise it returns one
+     * Returns null when day is null or its openings are null or empty. Otherwise it returns one
      * span per opening with valid times, which may be an empty array. Each kept span points to
      * parentOpeningHours and carries day.getDayOrdinal().
      */
@@ -117,7 +117,7 @@ public class DaySpanPersisted {
                 daySpanArray[0] = daySpan;
             } else {
                 Open openings[] = day.getOpen();
-                if (a_2.b(openings)) {
+                if (ArrayUtils.isNotEmpty(openings)) {
                     List<DaySpanPersisted> list = new ArrayList<>();
                     for (int index = 0; index < openings.length; index++) {
                         // A fresh object per opening, so the list never holds the same row twice.

@@ -6,7 +6,7 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import io.realm.Realm;
 import io.realm.RealmObject;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 import org.a.a.b.i;
 
 /**
@@ -74,7 +74,7 @@ public class DaySpanPersistedRealm extends RealmObject {
             openingHoursPersisted.getDaySpans().add(realm.copyToRealm(daySpan));
         } else {
             Open openings[] = day.getOpen();
-            if (a_2.b(openings)) {
+            if (ArrayUtils.isNotEmpty(openings)) {
                 for (int index = 0; index < openings.length; index++) {
                     // A new unmanaged object per opening. Only those passing isValidFromToSpan are
                     // copied into Realm and linked into the parent's list.

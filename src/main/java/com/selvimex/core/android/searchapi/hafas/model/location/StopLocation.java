@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import org.a.a.b.b.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @DatabaseTable(tableName = "StopLocation")
@@ -90,12 +90,12 @@ public class StopLocation implements LocationSource {
 
 	@Override
 	public double getLatitude() {
-		return a_2.a(lat, 0.);
+		return NumberUtils.toDouble(lat, 0.);
 	}
 
 	@Override
 	public double getLongitude() {
-		return a_2.a(lon, 0.);
+		return NumberUtils.toDouble(lon, 0.);
 	}
 	
 }
