@@ -10,7 +10,7 @@ import com.selvimex.core.android.searchapi.generic.model.company.Company;
 import com.selvimex.core.android.searchapi.generic.model.person.Person;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
-import com.google.b.a.c_2;
+import com.google.i18n.phonenumbers.NumberParseException;
 
 import java.util.Collection;
 
@@ -68,7 +68,7 @@ public class ContactPopulator {
             }
         } catch (MissingAPIPropertyException e) {
             // No phone
-        } catch (c_2 e) {
+        } catch (NumberParseException e) {
             // If formatting fails, the raw number read above is stored instead.
             e.printStackTrace();
             SelvimexLog.error(logTag, "Exception during phone number formatting for new person contact. Using unformatted number instead");

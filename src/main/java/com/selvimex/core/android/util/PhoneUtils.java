@@ -7,6 +7,9 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.app.resources.ResourceIds;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
 import com.selvimex.core.android.detail.model.ContactDetail;
 import com.selvimex.core.android.intent.IntentLauncher;
 import com.selvimex.core.android.lookup.intent.PhoneCallMock;
@@ -32,7 +35,7 @@ public class PhoneUtils {
             Intent in = new Intent(Intent.ACTION_DIAL);
             in.setData(Uri.parse(telUrl));
             IntentLauncher.startIntent(context, in);
-        } catch (com.google.b.a.c_2 e) {
+        } catch (NumberParseException e) {
             showErrorToast(ResourceIds.error_cant_call_number, context);
         }
     }
@@ -52,7 +55,7 @@ public class PhoneUtils {
             String telUrl = formatInternationalNumber(context, number);
             PhoneCallMock callMock = new PhoneCallMock(telUrl, true);
             context.sendBroadcast(callMock);
-        } catch (com.google.b.a.c_2 e) {
+        } catch (NumberParseException e) {
             showErrorToast(ResourceIds.error_cant_call_number, context);
         }
     }
@@ -68,7 +71,7 @@ public class PhoneUtils {
             // "smsto:" opens a messaging app with this recipient filled in.
             in.setData(Uri.parse("smsto:" + telUrl));
             IntentLauncher.startIntent(context, in);
-        } catch (com.google.b.a.c_2 e) {
+        } catch (NumberParseException e) {
             showErrorToast(ResourceIds.error_cant_sms_number, context);
         }
     }
@@ -78,31 +81,31 @@ public class PhoneUtils {
      * country.
      */
     public static String formatNumber(Context context, String number, final boolean international)
-            throws com.google.b.a.c_2 {
+            throws NumberParseException {
         final String defaultLocale = Locale.getDefault().getDisplayLanguage();
         return formatNumberForLocale(new Locale(defaultLocale, getRegion(context)), number, international);
     }
 
     public static String formatNumberForLocale(final Locale locale, final String number, final boolean international)
-            throws com.google.b.a.c_2 {
+            throws NumberParseException {
         return international ? formatInternationalForLocale(locale, number) : formatNationalNumber(locale, number);
     }
 
     private static String formatNationalNumber(final Locale locale, final String number)
-            throws com.google.b.a.c_2 {
-        return applyNumberFormat(locale, number, com.google.b.a.f_2.NATIONAL);
+            throws NumberParseException {
+        return applyNumberFormat(locale, number, PhoneNumberFormat.NATIONAL);
     }
 
     private static String formatInternationalNumber(Context context, final String number)
-            throws com.google.b.a.c_2 {
+            throws NumberParseException {
         final String defaultLocale = Locale.getDefault().getDisplayLanguage();
         return applyNumberFormat(new Locale(defaultLocale, getRegion(context)), number,
-                com.google.b.a.f_2.INTERNATIONAL);
+                PhoneNumberFormat.INTERNATIONAL);
     }
 
     private static String formatInternationalForLocale(final Locale locale, final String number)
-            throws com.google.b.a.c_2 {
-        return applyNumberFormat(locale, number, com.google.b.a.f_2.INTERNATIONAL);
+            throws NumberParseException {
+        return applyNumberFormat(locale, number, PhoneNumberFormat.INTERNATIONAL);
     }
 
     /**
@@ -110,11 +113,11 @@ public class PhoneUtils {
      * when formatting throws a runtime exception, which is logged. Exceptions of the declared type
      * are not caught here and reach the caller.
      */
-    private static String applyNumberFormat(final Locale locale, final String number, final com.google.b.a.f_2 format)
-            throws com.google.b.a.c_2 {
+    private static String applyNumberFormat(final Locale locale, final String number, final PhoneNumberFormat format)
+            throws NumberParseException {
         String returnNumber = number;
 
-        com.google.b.a.e_2 phoneUtil = com.google.b.a.e_2.b();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
         // Numbers are returned unformatted on API levels 11 to 13
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB
@@ -124,11 +127,11 @@ public class PhoneUtils {
         }
 
         String regionCode = locale.getCountry();
-        if (phoneUtil.a().contains(regionCode)) {
+        if (phoneUtil.getSupportedRegions().contains(regionCode)) {
             try {
                 // Parses with the locale's country as the default region, then formats in the
                 // requested style.
-                returnNumber = phoneUtil.a(phoneUtil.a(returnNumber, locale.getCountry()), format);
+                returnNumber = phoneUtil.format(phoneUtil.parse(returnNumber, locale.getCountry()), format);
             } catch (NullPointerException npe) {
                 SelvimexLog.error("CORE_TELEPHONE_UTILS",
                         "NPE thrown by PhoneNumberUtil.format(): " + npe.getMessage());

@@ -1383,7 +1383,7 @@ public class CompanyDetailFragment extends DetailFragmentBase
                                 true
                         )
                 );
-            } catch (com.google.b.a.c_2 e) {
+            } catch (com.google.i18n.phonenumbers.NumberParseException e) {
                 e.printStackTrace();
                 SelvimexLog.error(
                         TAG,

@@ -19,7 +19,7 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.links.Link;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.links.OrganizationDetails;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.OpeningHoursStructured;
-import com.google.b.a.c_2;
+import com.google.i18n.phonenumbers.NumberParseException;
 
 import org.a.a.b.i;
 import org.joda.time.DateTime;
@@ -79,7 +79,7 @@ public class CompanyModelFactory extends ModelFactory2 {
                     primaryTelephoneNumberFromFeature, false));
 		}
 		catch(MissingAPIPropertyException e){
-		}catch (c_2 e) {
+		}catch (NumberParseException e) {
             e.printStackTrace();
         }
 

@@ -12,7 +12,7 @@ import com.selvimex.core.android.searchapi.xi.model.PhoneNumberExtended;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.Feature;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.wp.WpFeature;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.Address;
-import com.google.b.a.c_2;
+import com.google.i18n.phonenumbers.NumberParseException;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class PersonModelFactory extends ModelFactory2 {
 		}
 		catch(MissingAPIPropertyException e){
 
-		}catch (c_2 e) {
+		}catch (NumberParseException e) {
 			e.printStackTrace();
 		}
 
