@@ -2,8 +2,8 @@ package com.selvimex.core.android.searchapi.partnerapi3;
 
 import android.location.Location;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.selvimex.core.android.location.LookupLocation;
 import com.selvimex.core.android.location.LocationUtils;
 import com.selvimex.core.android.util.StringHelper;
@@ -233,7 +233,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		if(econtacts != null) {
 			Email[] email = econtacts.getEmail();
 			if(ArrayUtils.isNotEmpty(email))
-				return e_2.a(email).a((Email o) -> o.getAddress()).a(b_2.a());
+				return Stream.of(email).map((Email o) -> o.getAddress()).collect(Collectors.toList());
 		}
 		return null;
 	}

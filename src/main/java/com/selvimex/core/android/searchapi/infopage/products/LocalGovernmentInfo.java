@@ -1,7 +1,7 @@
 package com.selvimex.core.android.searchapi.infopage.products;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo.Entry;
 import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo.KommunInformation;
 import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo.Ref;
@@ -30,9 +30,9 @@ public class LocalGovernmentInfo {
         if (commune != null) {
             final Entry[] entries = commune.getEntries();
             if (ArrayUtils.isNotEmpty(entries)) {
-                return e_2.a(entries)
-                        .a((Entry entry) -> entry.getRef())
-                        .a(b_2.a());
+                return Stream.of(entries)
+                        .map((Entry entry) -> entry.getRef())
+                        .collect(Collectors.toList());
             }
         }
         return null;

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.searchapi.generic.model.detail;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.ImageLink;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.LabeledLink;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.OpeningHoursPersisted;
@@ -354,7 +354,7 @@ public class CompanyDetail {
         if(mobileSlideshowImages == null || mobileSlideshowImages.isEmpty())
             return null;
         // maps each slideshow image to its href and collects them into a list
-        return e_2.a(mobileSlideshowImages).a(ImageLink::getHref).a(b_2.a());
+        return Stream.of(mobileSlideshowImages).map(ImageLink::getHref).collect(Collectors.toList());
     }
 
     public Collection<OpeningHoursPersisted> getOpeningHours() {

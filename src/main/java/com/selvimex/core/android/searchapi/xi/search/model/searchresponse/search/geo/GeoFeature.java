@@ -1,6 +1,6 @@
 package com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.geo;
 
-import com.a.a.e_2;
+import com.annimon.stream.Stream;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.Feature;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.geo.geofeature.GeoArea;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.geo.geofeature.Point;
@@ -107,10 +107,10 @@ public class GeoFeature implements Feature {
     public String getZip() {
         if (!CITY_GEO_TYPE.equals(geoType)) {
             // Name of the first postcode area, or empty if there is none
-            return e_2.a(geoAreas).a(
+            return Stream.of(geoAreas).filter(
                     (GeoArea area) -> POSTCODE_AREA_TYPE.equals(area.getAreaType()))
-                    .a(GeoArea::getAreaName).a()
-                    .b("");
+                    .map(GeoArea::getAreaName).findFirst()
+                    .orElse("");
         } else {
             return "";
         }
