@@ -3,10 +3,10 @@ package com.selvimex.core.android.detail.injection;
 import android.content.Context;
 
 /**
- * Supplies the module's context. b() forwards to provide(), which throws NullPointerException
+ * Supplies the module's context. get() forwards to provide(), which throws NullPointerException
  * rather than return null.
  */
-public final class ContextProvider implements c.a.b_2 {
+public final class ContextProvider implements dagger.internal.Factory {
   private final SelvimexAppModule module;
 
   public ContextProvider(SelvimexAppModule module) {
@@ -15,7 +15,7 @@ public final class ContextProvider implements c.a.b_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -27,7 +27,7 @@ public final class ContextProvider implements c.a.b_2 {
     return context;
   }
 
-  public static c.a.b_2<Context> create(SelvimexAppModule module) {
+  public static dagger.internal.Factory<Context> create(SelvimexAppModule module) {
     return new ContextProvider(module);
   }
 }

@@ -8,12 +8,12 @@ import com.selvimex.core.android.appcode.UriResolver;
  * Builds a new UriResolver per call from the module and the context provider. App codes without a
  * resolver give null, which DeeplinkController checks for.
  */
-public final class DeepLinkProvider implements c.a.b_2 {
+public final class DeepLinkProvider implements dagger.internal.Factory {
   private final DeepLinkModule module;
 
-  private final d.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public DeepLinkProvider(DeepLinkModule module, d.a.a_2<Context> contextProvider) {
+  public DeepLinkProvider(DeepLinkModule module, javax.inject.Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -21,18 +21,18 @@ public final class DeepLinkProvider implements c.a.b_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
   public UriResolver provide() {
-    return module.provideClient(contextProvider.b());
+    return module.provideClient(contextProvider.get());
   }
 
   /**
    * This is the factory DetailComponentImpl uses. Both arguments are asserted non-null.
    */
-  public static c.a.b_2<UriResolver> create(DeepLinkModule module, d.a.a_2<Context> contextProvider) {
+  public static dagger.internal.Factory<UriResolver> create(DeepLinkModule module, javax.inject.Provider<Context> contextProvider) {
     return new DeepLinkProvider(module, contextProvider);
   }
 }

@@ -1,14 +1,14 @@
 package com.selvimex.core.android.detail.injection;
 
-import c.a.b_2;
+import dagger.internal.Factory;
 
 import com.selvimex.core.android.AnalyticsTracker;
 
-public final class DetailAppProvider implements b_2 {
+public final class DetailAppProvider implements Factory {
    private final SelvimexAppModule module;
 
    @Override
-   public Object b() {
+   public Object get() {
       return this.provide();
    }
 
@@ -31,7 +31,7 @@ public final class DetailAppProvider implements b_2 {
       }
    }
 
-   public static b_2<AnalyticsTracker> create(SelvimexAppModule module) {
+   public static Factory<AnalyticsTracker> create(SelvimexAppModule module) {
       return new DetailAppProvider(module);
    }
 }

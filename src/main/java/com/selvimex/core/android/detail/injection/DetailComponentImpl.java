@@ -11,11 +11,11 @@ import com.selvimex.core.android.intent.deeplink.DeeplinkControllerMembersInject
  * UriResolver from it.
  */
 public final class DetailComponentImpl implements DetailComponent {
-  private d.a.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private d.a.a_2<UriResolver> uriResolverProvider;
+  private javax.inject.Provider<UriResolver> uriResolverProvider;
 
-  private c.b_2<DeeplinkController> deeplinkControllerInjector;
+  private dagger.MembersInjector<DeeplinkController> deeplinkControllerInjector;
 
   DetailComponentImpl(DetailComponentBuilder builder) {
     assert builder != null;
@@ -28,11 +28,11 @@ public final class DetailComponentImpl implements DetailComponent {
 
   private void initialize(final DetailComponentBuilder builder) {
     // Hands out the context of the app component this component depends on
-    this.contextProvider = new c.a.b_2() {
+    this.contextProvider = new dagger.internal.Factory() {
       private final SelvimexAppComponent selvimexAppComponent = builder.selvimexAppComponent;
 
       @Override
-      public Object b() {
+      public Object get() {
         return provide();
       }
 
@@ -49,17 +49,17 @@ public final class DetailComponentImpl implements DetailComponent {
     // contextProvider must be assigned before this line, because DeepLinkProvider keeps the
     // reference it is given.
     this.uriResolverProvider =
-        c.a.e_2.a(
+        dagger.internal.DoubleCheck.provider(
             DeepLinkProvider.create(
                 builder.deepLinkModule, contextProvider));
 
     // Needs uriResolverProvider, so it must be assigned after it.
     this.deeplinkControllerInjector =
-        DeeplinkControllerMembersInjector.create(c.a.c_2.a(), uriResolverProvider)::injectMembers;
+        DeeplinkControllerMembersInjector.create(dagger.internal.MembersInjectors.noOp(), uriResolverProvider);
   }
 
   @Override
   public void inject(DeeplinkController deeplinkController) {
-    deeplinkControllerInjector.a(deeplinkController);
+    deeplinkControllerInjector.injectMembers(deeplinkController);
   }
 }

@@ -1,14 +1,14 @@
 package com.selvimex.core.android.detail.injection;
 
-import c.a.b_2;
+import dagger.internal.Factory;
 
 import com.selvimex.core.android.logging.lead.LeadLogger;
 
-public final class DetailLoggerProvider implements b_2 {
+public final class DetailLoggerProvider implements Factory {
    private final SelvimexAppModule module;
 
    @Override
-   public Object b() {
+   public Object get() {
       return this.provide();
    }
 
@@ -31,7 +31,7 @@ public final class DetailLoggerProvider implements b_2 {
       }
    }
 
-   public static b_2<LeadLogger> create(SelvimexAppModule module) {
+   public static Factory<LeadLogger> create(SelvimexAppModule module) {
       return new DetailLoggerProvider(module);
    }
 }

@@ -3,10 +3,10 @@ package com.selvimex.core.android.detail.injection;
 import com.selvimex.core.android.dialog.ProgressDialogController;
 
 /**
- * Supplies ProgressDialogController through the module's provideFeatureFlags. b() forwards to
+ * Supplies ProgressDialogController through the module's provideFeatureFlags. get() forwards to
  * provide(), which throws NullPointerException on a null result.
  */
-public final class FeatureFlagsProvider implements c.a.b_2 {
+public final class FeatureFlagsProvider implements dagger.internal.Factory {
   private final SelvimexAppModule module;
 
   public FeatureFlagsProvider(SelvimexAppModule module) {
@@ -15,7 +15,7 @@ public final class FeatureFlagsProvider implements c.a.b_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -27,7 +27,7 @@ public final class FeatureFlagsProvider implements c.a.b_2 {
     return progressDialogController;
   }
 
-  public static c.a.b_2<ProgressDialogController> create(SelvimexAppModule module) {
+  public static dagger.internal.Factory<ProgressDialogController> create(SelvimexAppModule module) {
     return new FeatureFlagsProvider(module);
   }
 }

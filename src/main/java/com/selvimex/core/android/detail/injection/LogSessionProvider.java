@@ -1,14 +1,14 @@
 package com.selvimex.core.android.detail.injection;
 
-import c.a.b_2;
+import dagger.internal.Factory;
 
 import com.selvimex.core.android.logging.lead.LeadLogMapper;
 
-public final class LogSessionProvider implements b_2 {
+public final class LogSessionProvider implements Factory {
    private final DetailLogModule module;
 
    @Override
-   public Object b() {
+   public Object get() {
       return this.provide();
    }
 
@@ -31,7 +31,7 @@ public final class LogSessionProvider implements b_2 {
       }
    }
 
-   public static b_2<LeadLogMapper> create(DetailLogModule module) {
+   public static Factory<LeadLogMapper> create(DetailLogModule module) {
       return new LogSessionProvider(module);
    }
 }

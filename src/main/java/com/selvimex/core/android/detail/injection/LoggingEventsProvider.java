@@ -3,10 +3,10 @@ package com.selvimex.core.android.detail.injection;
 import com.selvimex.core.android.logging.lead.LeadLogMapper;
 
 /**
- * Supplies LeadLogMapper from SelvimexAppModule. b() forwards to provide(), which throws
+ * Supplies LeadLogMapper from SelvimexAppModule. get() forwards to provide(), which throws
  * NullPointerException if the module returns null.
  */
-public final class LoggingEventsProvider implements c.a.b_2 {
+public final class LoggingEventsProvider implements dagger.internal.Factory {
   private final SelvimexAppModule module;
 
   public LoggingEventsProvider(SelvimexAppModule module) {
@@ -15,7 +15,7 @@ public final class LoggingEventsProvider implements c.a.b_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -27,7 +27,7 @@ public final class LoggingEventsProvider implements c.a.b_2 {
     return logSession;
   }
 
-  public static c.a.b_2<LeadLogMapper> create(SelvimexAppModule module) {
+  public static dagger.internal.Factory<LeadLogMapper> create(SelvimexAppModule module) {
     return new LoggingEventsProvider(module);
   }
 }

@@ -7,16 +7,16 @@ import com.selvimex.core.android.review.ReviewAuthClient;
  * Supplies a SessionManager per call, asking the ReviewAuthClient provider each time. A null from
  * the module becomes a NullPointerException.
  */
-public final class ReviewCacheProvider implements c.a.b_2 {
+public final class ReviewCacheProvider implements dagger.internal.Factory {
   private final SelvimexAppModule module;
 
-  private final d.a.a_2<ReviewAuthClient> reviewAuthClientProvider;
+  private final javax.inject.Provider<ReviewAuthClient> reviewAuthClientProvider;
 
   /**
    * Both arguments are asserted non-null. These checks run only when assertions are enabled.
    */
   public ReviewCacheProvider(
-      SelvimexAppModule module, d.a.a_2<ReviewAuthClient> reviewAuthClientProvider) {
+      SelvimexAppModule module, javax.inject.Provider<ReviewAuthClient> reviewAuthClientProvider) {
     assert module != null;
     this.module = module;
     assert reviewAuthClientProvider != null;
@@ -24,20 +24,20 @@ public final class ReviewCacheProvider implements c.a.b_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
   public SessionManager provide() {
-    SessionManager sessionManager = module.provideReviewCache(reviewAuthClientProvider.b());
+    SessionManager sessionManager = module.provideReviewCache(reviewAuthClientProvider.get());
     if (sessionManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return sessionManager;
   }
 
-  public static c.a.b_2<SessionManager> create(
-      SelvimexAppModule module, d.a.a_2<ReviewAuthClient> reviewAuthClientProvider) {
+  public static dagger.internal.Factory<SessionManager> create(
+      SelvimexAppModule module, javax.inject.Provider<ReviewAuthClient> reviewAuthClientProvider) {
     return new ReviewCacheProvider(module, reviewAuthClientProvider);
   }
 }

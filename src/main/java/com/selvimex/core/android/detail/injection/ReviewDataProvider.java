@@ -2,10 +2,10 @@ package com.selvimex.core.android.detail.injection;
 
 
 /**
- * Supplies com.selvimex.core.android.review.ReviewServiceProvider from SelvimexAppModule. b() forwards to provide(), which throws
+ * Supplies com.selvimex.core.android.review.ReviewServiceProvider from SelvimexAppModule. get() forwards to provide(), which throws
  * NullPointerException if the module returns null.
  */
-public final class ReviewDataProvider implements c.a.b_2 {
+public final class ReviewDataProvider implements dagger.internal.Factory {
   private final SelvimexAppModule module;
 
   public ReviewDataProvider(SelvimexAppModule module) {
@@ -14,7 +14,7 @@ public final class ReviewDataProvider implements c.a.b_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -26,7 +26,7 @@ public final class ReviewDataProvider implements c.a.b_2 {
     return reviewDataStore;
   }
 
-  public static c.a.b_2<com.selvimex.core.android.review.ReviewServiceProvider> create(SelvimexAppModule module) {
+  public static dagger.internal.Factory<com.selvimex.core.android.review.ReviewServiceProvider> create(SelvimexAppModule module) {
     return new ReviewDataProvider(module);
   }
 }

@@ -6,7 +6,7 @@ import com.selvimex.core.android.review.ReviewAuthClient;
  * Supplies ReviewAuthClient from SelvimexAppModule, and ReviewCacheProvider depends on it. A null
  * from the module becomes a NullPointerException.
  */
-public final class ReviewServiceProvider implements c.a.b_2 {
+public final class ReviewServiceProvider implements dagger.internal.Factory {
   private final SelvimexAppModule module;
 
   public ReviewServiceProvider(SelvimexAppModule module) {
@@ -15,7 +15,7 @@ public final class ReviewServiceProvider implements c.a.b_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -27,7 +27,7 @@ public final class ReviewServiceProvider implements c.a.b_2 {
     return reviewAuthClient;
   }
 
-  public static c.a.b_2<ReviewAuthClient> create(SelvimexAppModule module) {
+  public static dagger.internal.Factory<ReviewAuthClient> create(SelvimexAppModule module) {
     return new ReviewServiceProvider(module);
   }
 }

@@ -43,53 +43,53 @@ import com.selvimex.core.android.search.service.PersistingXISearchServiceInjecto
  * injector per injected type. Each inject overload only forwards to its injector.
  */
 public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
-  private d.a.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private d.a.a_2<SessionManager> reviewCacheProvider;
+  private javax.inject.Provider<SessionManager> reviewCacheProvider;
 
-  private d.a.a_2<ReviewAuthClient> reviewServiceProvider;
+  private javax.inject.Provider<ReviewAuthClient> reviewServiceProvider;
 
-  private d.a.a_2<AnalyticsTracker> searchHistoryProvider;
+  private javax.inject.Provider<AnalyticsTracker> searchHistoryProvider;
 
-  private d.a.a_2<com.selvimex.core.android.review.ReviewServiceProvider> reviewDataProvider;
+  private javax.inject.Provider<com.selvimex.core.android.review.ReviewServiceProvider> reviewDataProvider;
 
-  private c.b_2<AbstractReviewActivity> abstractReviewActivityInjector;
+  private dagger.MembersInjector<AbstractReviewActivity> abstractReviewActivityInjector;
 
-  private c.b_2<CompanyDetailFragment> companyDetailFragmentInjector;
+  private dagger.MembersInjector<CompanyDetailFragment> companyDetailFragmentInjector;
 
-  private c.b_2<WriteReviewActivity> writeReviewActivityInjector;
+  private dagger.MembersInjector<WriteReviewActivity> writeReviewActivityInjector;
 
-  private c.b_2<MapActivity> mapActivityInjector;
+  private dagger.MembersInjector<MapActivity> mapActivityInjector;
 
-  private c.b_2<PostReviewService> postReviewServiceInjector;
+  private dagger.MembersInjector<PostReviewService> postReviewServiceInjector;
 
-  private c.b_2<ReviewsActivity> reviewsActivityInjector;
+  private dagger.MembersInjector<ReviewsActivity> reviewsActivityInjector;
 
-  private c.b_2<LanguageChangeListener> languageChangeListenerInjector;
+  private dagger.MembersInjector<LanguageChangeListener> languageChangeListenerInjector;
 
-  private c.b_2<MenuListController> menuListControllerInjector;
+  private dagger.MembersInjector<MenuListController> menuListControllerInjector;
 
-  private c.b_2<CoreApplication> coreApplicationInjector;
+  private dagger.MembersInjector<CoreApplication> coreApplicationInjector;
 
-  private c.b_2<SiteCatalystTracker> siteCatalystTrackerInjector;
+  private dagger.MembersInjector<SiteCatalystTracker> siteCatalystTrackerInjector;
 
-  private d.a.a_2<LeadLogMapper> loggingEventsProvider;
+  private javax.inject.Provider<LeadLogMapper> loggingEventsProvider;
 
-  private d.a.a_2<LeadLogger> loggingTrackerProvider;
+  private javax.inject.Provider<LeadLogger> loggingTrackerProvider;
 
-  private c.b_2<LeadLogger> loggerInjector;
+  private dagger.MembersInjector<LeadLogger> loggerInjector;
 
-  private d.a.a_2<DeveloperSettings> developerSettingsProvider;
+  private javax.inject.Provider<DeveloperSettings> developerSettingsProvider;
 
-  private c.b_2<AnalyticsTracker> analyticsTrackerInjector;
+  private dagger.MembersInjector<AnalyticsTracker> analyticsTrackerInjector;
 
-  private c.b_2<CallEndedActivity> callEndedActivityInjector;
+  private dagger.MembersInjector<CallEndedActivity> callEndedActivityInjector;
 
-  private c.b_2<PersistingXISearchService> persistingXISearchServiceInjector;
+  private dagger.MembersInjector<PersistingXISearchService> persistingXISearchServiceInjector;
 
-  private c.b_2<PhoneNumberLookup> phoneNumberLookupInjector;
+  private dagger.MembersInjector<PhoneNumberLookup> phoneNumberLookupInjector;
 
-  private d.a.a_2<ProgressDialogController> progressDialogControllerProvider;
+  private javax.inject.Provider<ProgressDialogController> progressDialogControllerProvider;
 
   SelvimexAppComponentImpl(SelvimexAppComponentBuilder builder) {
     assert builder != null;
@@ -103,100 +103,100 @@ public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
   private void initialize(final SelvimexAppComponentBuilder builder) {
     // Every provider here reads builder.selvimexAppModule, and SelvimexAppComponentBuilder refuses to
     // build without one.
-    this.contextProvider = c.a.e_2.a(ContextProvider.create(builder.selvimexAppModule));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextProvider.create(builder.selvimexAppModule));
 
     // Must be assigned before reviewCacheProvider, which is handed this field as its
     // ReviewAuthClient source. Reversing the order would pass it null.
     this.reviewServiceProvider =
-        c.a.e_2.a(ReviewServiceProvider.create(builder.selvimexAppModule));
+        dagger.internal.DoubleCheck.provider(ReviewServiceProvider.create(builder.selvimexAppModule));
 
     // Supplies SessionManager, built from the ReviewAuthClient provider above. Several injectors
     // below share it.
     this.reviewCacheProvider =
-        c.a.e_2.a(
+        dagger.internal.DoubleCheck.provider(
             ReviewCacheProvider.create(builder.selvimexAppModule, reviewServiceProvider));
 
     this.reviewDataProvider =
-        c.a.e_2.a(ReviewDataProvider.create(builder.selvimexAppModule));
+        dagger.internal.DoubleCheck.provider(ReviewDataProvider.create(builder.selvimexAppModule));
 
     // Supplies AnalyticsTracker. Map, application, tracker, call-ended, search-service and lookup
     // injectors all read it.
     this.searchHistoryProvider =
-        c.a.e_2.a(DetailAppProvider.create(builder.selvimexAppModule));
+        dagger.internal.DoubleCheck.provider(DetailAppProvider.create(builder.selvimexAppModule));
 
     // Supplies ProgressDialogController through FeatureFlagsProvider. Only the
     // AbstractReviewActivity injector uses it.
     this.progressDialogControllerProvider =
-            c.a.e_2.a(FeatureFlagsProvider.create(builder.selvimexAppModule));
+            dagger.internal.DoubleCheck.provider(FeatureFlagsProvider.create(builder.selvimexAppModule));
 
     // Must be assigned before mapActivityInjector and reviewsActivityInjector, which take it as
     // their first argument.
     this.abstractReviewActivityInjector =
         ReviewActivityMembersInjector.create(
-            c.a.c_2.a(),
+            dagger.internal.MembersInjectors.noOp(),
             reviewCacheProvider,
             reviewServiceProvider,
             reviewDataProvider,
             progressDialogControllerProvider);
 
     this.companyDetailFragmentInjector =
-        CompanyDetailFragmentMembersInjector.create(c.a.c_2.a(), reviewCacheProvider)::injectMembers;
+        CompanyDetailFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), reviewCacheProvider);
 
     this.writeReviewActivityInjector =
-        WriteReviewActivityMembersInjector.create(c.a.c_2.a(), reviewCacheProvider);
+        WriteReviewActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), reviewCacheProvider);
 
     // Passes the AbstractReviewActivity injector as its first argument, so it depends on the
     // assignment above.
     this.mapActivityInjector =
-        MapActivityMembersInjector.create(abstractReviewActivityInjector, searchHistoryProvider)::injectMembers;
+        MapActivityMembersInjector.create(abstractReviewActivityInjector, searchHistoryProvider);
 
     this.postReviewServiceInjector =
         PostReviewService_MembersInjector.create(
-            c.a.c_2.a(), reviewCacheProvider, reviewDataProvider)::injectMembers;
+            dagger.internal.MembersInjectors.noOp(), reviewCacheProvider, reviewDataProvider);
 
     // Same dependency on abstractReviewActivityInjector as the map injector.
     this.reviewsActivityInjector =
-        ReviewsActivityInjector.create(abstractReviewActivityInjector, reviewCacheProvider)::injectMembers;
+        ReviewsActivityInjector.create(abstractReviewActivityInjector, reviewCacheProvider);
 
     this.languageChangeListenerInjector =
-        LanguageChangeListenerMembersInjector.create(c.a.c_2.a(), reviewDataProvider);
+        LanguageChangeListenerMembersInjector.create(dagger.internal.MembersInjectors.noOp(), reviewDataProvider);
 
     this.menuListControllerInjector =
-        MenuListController_MembersInjector.create(c.a.c_2.a(), reviewCacheProvider);
+        MenuListController_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), reviewCacheProvider);
 
     this.coreApplicationInjector =
-        CoreApplicationMembersInjector.create(c.a.c_2.a(), searchHistoryProvider)::injectMembers;
+        CoreApplicationMembersInjector.create(dagger.internal.MembersInjectors.noOp(), searchHistoryProvider);
 
     this.siteCatalystTrackerInjector =
-        SiteCatalystTracker_MembersInjector.create(searchHistoryProvider)::injectMembers;
+        SiteCatalystTracker_MembersInjector.create(searchHistoryProvider);
 
     // Must be assigned before loggerInjector, which captures this field when created.
     this.loggingEventsProvider =
-        c.a.e_2.a(LoggingEventsProvider.create(builder.selvimexAppModule));
+        dagger.internal.DoubleCheck.provider(LoggingEventsProvider.create(builder.selvimexAppModule));
 
     this.loggerInjector =
-        LeadLogger_MembersInjector.create(loggingEventsProvider)::injectMembers;
+        LeadLogger_MembersInjector.create(loggingEventsProvider);
 
     // Supplies LeadLogger. In this class only analyticsTrackerInjector reads it.
     this.loggingTrackerProvider =
-        c.a.e_2.a(DetailLoggerProvider.create(builder.selvimexAppModule));
+        dagger.internal.DoubleCheck.provider(DetailLoggerProvider.create(builder.selvimexAppModule));
 
     // Needs contextProvider, which is the first field assigned in this method.
     this.developerSettingsProvider =
-        c.a.e_2.a(SettingsProvider.create(builder.selvimexAppModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(SettingsProvider.create(builder.selvimexAppModule, contextProvider));
 
     // Both the LeadLogger and DeveloperSettings providers must already be assigned above.
     this.analyticsTrackerInjector =
-        AnalyticsTrackerMembersInjector.create(loggingTrackerProvider, developerSettingsProvider)::injectMembers;
+        AnalyticsTrackerMembersInjector.create(loggingTrackerProvider, developerSettingsProvider);
 
     this.callEndedActivityInjector =
-        CallEndedActivity_MembersInjector.create(c.a.c_2.a(), searchHistoryProvider)::injectMembers;
+        CallEndedActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), searchHistoryProvider);
 
     this.persistingXISearchServiceInjector =
-        PersistingXISearchServiceInjector.create(c.a.c_2.a(), searchHistoryProvider);
+        PersistingXISearchServiceInjector.create(dagger.internal.MembersInjectors.noOp(), searchHistoryProvider);
 
     this.phoneNumberLookupInjector =
-        PhoneNumberLookupMembersInjector.create(searchHistoryProvider)::injectMembers;
+        PhoneNumberLookupMembersInjector.create(searchHistoryProvider);
   }
 
   /**
@@ -205,7 +205,7 @@ public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
    */
   @Override
   public Context context() {
-    return contextProvider.b();
+    return contextProvider.get();
   }
 
   /**
@@ -214,71 +214,71 @@ public final class SelvimexAppComponentImpl implements SelvimexAppComponent {
    */
   @Override
   public void inject(AbstractReviewActivity abstractReviewActivity) {
-    abstractReviewActivityInjector.a(abstractReviewActivity);
+    abstractReviewActivityInjector.injectMembers(abstractReviewActivity);
   }
 
   @Override
   public void inject(CompanyDetailFragment companyDetailFragment) {
-    companyDetailFragmentInjector.a(companyDetailFragment);
+    companyDetailFragmentInjector.injectMembers(companyDetailFragment);
   }
 
   @Override
   public void inject(WriteReviewActivity writeReviewActivity) {
-    writeReviewActivityInjector.a(writeReviewActivity);
+    writeReviewActivityInjector.injectMembers(writeReviewActivity);
   }
 
   @Override
   public void inject(MapActivity mapActivity) {
-    mapActivityInjector.a(mapActivity);
+    mapActivityInjector.injectMembers(mapActivity);
   }
 
   @Override
   public void inject(PostReviewService postReviewService) {
-    postReviewServiceInjector.a(postReviewService);
+    postReviewServiceInjector.injectMembers(postReviewService);
   }
 
   @Override
   public void inject(ReviewsActivity reviewsActivity) {
-    reviewsActivityInjector.a(reviewsActivity);
+    reviewsActivityInjector.injectMembers(reviewsActivity);
   }
 
   @Override
   public void inject(LanguageChangeListener languageChangeListener) {
-    languageChangeListenerInjector.a(languageChangeListener);
+    languageChangeListenerInjector.injectMembers(languageChangeListener);
   }
 
   @Override
   public void inject(MenuListController menuListController) {
-    menuListControllerInjector.a(menuListController);
+    menuListControllerInjector.injectMembers(menuListController);
   }
 
   @Override
   public void inject(CoreApplication coreApplication) {
-    coreApplicationInjector.a(coreApplication);
+    coreApplicationInjector.injectMembers(coreApplication);
   }
 
   @Override
   public void inject(SiteCatalystTracker siteCatalystTracker) {
-    siteCatalystTrackerInjector.a(siteCatalystTracker);
+    siteCatalystTrackerInjector.injectMembers(siteCatalystTracker);
   }
 
   @Override
   public void inject(AnalyticsTracker analyticsTracker) {
-    analyticsTrackerInjector.a(analyticsTracker);
+    analyticsTrackerInjector.injectMembers(analyticsTracker);
   }
 
   @Override
   public void inject(CallEndedActivity callEndedActivity) {
-    callEndedActivityInjector.a(callEndedActivity);
+    callEndedActivityInjector.injectMembers(callEndedActivity);
   }
 
   @Override
   public void inject(PersistingXISearchService persistingXISearchService) {
-    persistingXISearchServiceInjector.a(persistingXISearchService);
+    persistingXISearchServiceInjector.injectMembers(persistingXISearchService);
   }
 
   @Override
   public void inject(PhoneNumberLookup phoneNumberLookup) {
-    phoneNumberLookupInjector.a(phoneNumberLookup);
+    phoneNumberLookupInjector.injectMembers(phoneNumberLookup);
   }
 }

@@ -9,9 +9,9 @@ import com.selvimex.core.android.logging.lead.LeadLogMapper;
  * DetailLogModule, without the app component.
  */
 public final class SiteCatalystComponentImpl implements DetailLogger {
-  private d.a.a_2<LeadLogMapper> loggingEventsProvider;
+  private javax.inject.Provider<LeadLogMapper> loggingEventsProvider;
 
-  private c.b_2<LeadLogger> loggerInjector;
+  private dagger.MembersInjector<LeadLogger> loggerInjector;
 
   SiteCatalystComponentImpl(SiteCatalystComponentBuilder builder) {
     assert builder != null;
@@ -24,15 +24,15 @@ public final class SiteCatalystComponentImpl implements DetailLogger {
 
   private void initialize(final SiteCatalystComponentBuilder builder) {
     this.loggingEventsProvider =
-        c.a.e_2.a(LogSessionProvider.create(builder.siteCatalystModule));
+        dagger.internal.DoubleCheck.provider(LogSessionProvider.create(builder.siteCatalystModule));
 
     // Needs loggingEventsProvider, so it is assigned after it.
     this.loggerInjector =
-        LeadLogger_MembersInjector.create(loggingEventsProvider)::injectMembers;
+        LeadLogger_MembersInjector.create(loggingEventsProvider);
   }
 
   @Override
   public void log(LeadLogger logger) {
-    loggerInjector.a(logger);
+    loggerInjector.injectMembers(logger);
   }
 }

@@ -33,7 +33,7 @@ public final class DeeplinkControllerMembersInjector implements MembersInjector<
     baseInjector.injectMembers(instance);
     // stateProvider is package-visible, so this injector can assign it directly. It must run after
     // the base injector, which the order above keeps.
-    instance.stateProvider = c.a.a_2.a(analyticsProvider);
+    instance.stateProvider = dagger.internal.DoubleCheck.lazy(analyticsProvider);
   }
 
   public static MembersInjector<DeeplinkController> create(

@@ -6,21 +6,21 @@ import com.selvimex.core.android.dialog.ProgressDialogController;
 import com.selvimex.core.android.review.ReviewAuthClient;
 import com.selvimex.core.android.review.ReviewServiceProvider;
 
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the protected fields of AbstractReviewActivity after the base class members have been
  * injected.
  */
-public final class ReviewActivityMembersInjector implements b_2<AbstractReviewActivity> {
-  private final b_2<BaseFragmentActivity> baseInjector;
-  private final a_2<SessionManager> intentHandlerProvider;
-  private final a_2<ReviewAuthClient> reviewManagerProvider;
-  private final a_2<ReviewServiceProvider> reviewAnalyticsProvider;
-  private final a_2<ProgressDialogController> loadingDialogProvider;
+public final class ReviewActivityMembersInjector implements MembersInjector<AbstractReviewActivity> {
+  private final MembersInjector<BaseFragmentActivity> baseInjector;
+  private final Provider<SessionManager> intentHandlerProvider;
+  private final Provider<ReviewAuthClient> reviewManagerProvider;
+  private final Provider<ReviewServiceProvider> reviewAnalyticsProvider;
+  private final Provider<ProgressDialogController> loadingDialogProvider;
 
-  public ReviewActivityMembersInjector(b_2<BaseFragmentActivity> baseInjector, a_2<SessionManager> intentHandlerProvider, a_2<ReviewAuthClient> reviewManagerProvider, a_2<ReviewServiceProvider> reviewAnalyticsProvider, a_2<ProgressDialogController> loadingDialogProvider) {  
+  public ReviewActivityMembersInjector(MembersInjector<BaseFragmentActivity> baseInjector, Provider<SessionManager> intentHandlerProvider, Provider<ReviewAuthClient> reviewManagerProvider, Provider<ReviewServiceProvider> reviewAnalyticsProvider, Provider<ProgressDialogController> loadingDialogProvider) {  
     // These asserts run only when assertions are enabled, so a null provider can otherwise slip
     // through.
     assert baseInjector != null;
@@ -36,24 +36,24 @@ public final class ReviewActivityMembersInjector implements b_2<AbstractReviewAc
   }
 
   @Override
-  public void a(AbstractReviewActivity instance) {
+  public void injectMembers(AbstractReviewActivity instance) {
     // A null instance fails here explicitly, before any provider is touched.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base class members go first, following the class hierarchy. None of the four field
     // assignments below depends on another.
-    baseInjector.a(instance);
-    instance.intentHandler = intentHandlerProvider.b();
-    instance.reviewManager = reviewManagerProvider.b();
-    instance.reviewAnalytics = reviewAnalyticsProvider.b();
-    instance.loadingDialog = loadingDialogProvider.b();
+    baseInjector.injectMembers(instance);
+    instance.intentHandler = intentHandlerProvider.get();
+    instance.reviewManager = reviewManagerProvider.get();
+    instance.reviewAnalytics = reviewAnalyticsProvider.get();
+    instance.loadingDialog = loadingDialogProvider.get();
   }
 
   /**
    * Static factory, the same as calling the constructor directly.
    */
-  public static b_2<AbstractReviewActivity> create(b_2<BaseFragmentActivity> baseInjector, a_2<SessionManager> intentHandlerProvider, a_2<ReviewAuthClient> reviewManagerProvider, a_2<ReviewServiceProvider> reviewAnalyticsProvider, a_2<ProgressDialogController> loadingDialogProvider) {  
+  public static MembersInjector<AbstractReviewActivity> create(MembersInjector<BaseFragmentActivity> baseInjector, Provider<SessionManager> intentHandlerProvider, Provider<ReviewAuthClient> reviewManagerProvider, Provider<ReviewServiceProvider> reviewAnalyticsProvider, Provider<ProgressDialogController> loadingDialogProvider) {  
       return new ReviewActivityMembersInjector(baseInjector, intentHandlerProvider, reviewManagerProvider, reviewAnalyticsProvider, loadingDialogProvider);
   }
 }

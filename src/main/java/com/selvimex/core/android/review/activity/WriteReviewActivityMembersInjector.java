@@ -3,17 +3,17 @@ package com.selvimex.core.android.review.activity;
 import com.selvimex.core.android.login.session.SessionManager;
 import com.selvimex.core.android.controller.ControllerActivityBase;
 
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects only intentHandler. The company and log fields come from intent extras instead.
  */
-public final class WriteReviewActivityMembersInjector implements b_2<WriteReviewActivity> {
-  private final b_2<ControllerActivityBase> baseInjector;
-  private final a_2<SessionManager> intentHandlerProvider;
+public final class WriteReviewActivityMembersInjector implements MembersInjector<WriteReviewActivity> {
+  private final MembersInjector<ControllerActivityBase> baseInjector;
+  private final Provider<SessionManager> intentHandlerProvider;
 
-  public WriteReviewActivityMembersInjector(b_2<ControllerActivityBase> baseInjector, a_2<SessionManager> intentHandlerProvider) {  
+  public WriteReviewActivityMembersInjector(MembersInjector<ControllerActivityBase> baseInjector, Provider<SessionManager> intentHandlerProvider) {  
     // Checked only when assertions are enabled.
     assert baseInjector != null;
     this.baseInjector = baseInjector;
@@ -22,16 +22,16 @@ public final class WriteReviewActivityMembersInjector implements b_2<WriteReview
   }
 
   @Override
-  public void a(WriteReviewActivity instance) {
+  public void injectMembers(WriteReviewActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base class members are injected before intentHandler.
-    baseInjector.a(instance);
-    instance.intentHandler = intentHandlerProvider.b();
+    baseInjector.injectMembers(instance);
+    instance.intentHandler = intentHandlerProvider.get();
   }
 
-  public static b_2<WriteReviewActivity> create(b_2<ControllerActivityBase> baseInjector, a_2<SessionManager> intentHandlerProvider) {  
+  public static MembersInjector<WriteReviewActivity> create(MembersInjector<ControllerActivityBase> baseInjector, Provider<SessionManager> intentHandlerProvider) {  
       return new WriteReviewActivityMembersInjector(baseInjector, intentHandlerProvider);
   }
 }

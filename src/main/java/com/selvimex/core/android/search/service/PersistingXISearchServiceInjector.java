@@ -4,8 +4,8 @@ import com.selvimex.core.android.AnalyticsTracker;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.xi.search.model.SearchResponse;
 
-import c.MembersInjector;
-import d.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the parent's members first, then sets analyticsTracker from the provider on every call.
