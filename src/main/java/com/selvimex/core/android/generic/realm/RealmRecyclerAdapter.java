@@ -2,7 +2,7 @@ package com.selvimex.core.android.generic.realm;
 
 import io.realm.RealmObject;
 
-public abstract class RealmRecyclerAdapter<T extends RealmObject> extends android.support.v7.widget.an {
+public abstract class RealmRecyclerAdapter<T extends RealmObject> extends android.support.v7.widget.RecyclerView.Adapter {
 
   protected RealmAdapter<T> adapter;
 

@@ -2,8 +2,8 @@ package com.selvimex.core.android.searchapi.partnerapi3;
 
 import android.location.Location;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.selvimex.core.android.location.LookupLocation;
 import com.selvimex.core.android.location.LocationUtils;
 import com.selvimex.core.android.util.StringHelper;
@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.a.a.b.a_2;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Adapts a WpInfopageFeature to PersonGUIWrapper. Getters for required fields throw
@@ -58,7 +58,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 	@Override
 	public String getPersonTitle() throws MissingAPIPropertyException {
 		String[] titles = mPersonRecord.getTitles();
-		if(!a_2.b(titles)) {
+		if(!ArrayUtils.isNotEmpty(titles)) {
 			throw new MissingAPIPropertyException("person have no title");
 		}
 		return titles[0];
@@ -70,7 +70,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		String streetNameAndNumber[] = getStreetNameAndNumber(address);
 		String streetName = null;
 		String streetNumber = null;
-		if(a_2.b(streetNameAndNumber)) {
+		if(ArrayUtils.isNotEmpty(streetNameAndNumber)) {
 			streetName = streetNameAndNumber[0];
 			streetNumber = streetNameAndNumber[1];
 		}
@@ -92,7 +92,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		Address address = getAddress(index);
 		String streetNameAndNumber[] = getStreetNameAndNumber(address);
 		String streetName = null;
-		if(a_2.b(streetNameAndNumber)) {
+		if(ArrayUtils.isNotEmpty(streetNameAndNumber)) {
 			streetName = StringHelper.joinNonBlank(streetNameAndNumber[0], streetNameAndNumber[1]);
 		}
 		return streetName;
@@ -171,7 +171,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		String primaryPhoneNumber = null;
 		PhoneNumber[] phoneNumbers = mPersonRecord.getPhoneNumbers();
 
-		if (a_2.b(phoneNumbers)) {
+		if (ArrayUtils.isNotEmpty(phoneNumbers)) {
 			for (PhoneNumber phoneNumber : phoneNumbers) {
 				if(StringUtils.isNotBlank(phoneNumber.getPhoneNumber())) {
 					primaryPhoneNumber = phoneNumber.getPhoneNumber();
@@ -192,7 +192,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 
 		PhoneNumber[] wpPhoneNumbers = mPersonRecord.getPhoneNumbers();
 
-		if (a_2.b(wpPhoneNumbers)) {
+		if (ArrayUtils.isNotEmpty(wpPhoneNumbers)) {
 
 			for (PhoneNumber wpPhoneNumber : wpPhoneNumbers) {
 				if(wpPhoneNumber == null) continue;
@@ -232,8 +232,8 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 		Econtacts econtacts = mPersonRecord.getEcontacts();
 		if(econtacts != null) {
 			Email[] email = econtacts.getEmail();
-			if(a_2.b(email))
-				return e_2.a(email).a((Email o) -> o.getAddress()).a(b_2.a());
+			if(ArrayUtils.isNotEmpty(email))
+				return Stream.of(email).map((Email o) -> o.getAddress()).collect(Collectors.toList());
 		}
 		return null;
 	}
@@ -297,7 +297,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 				= mPersonRecord.getLocation();
 		if(wpLocation != null) {
 			Coordinate wpCoordinates[] = wpLocation.getCoordinate();
-			if (a_2.b(wpCoordinates)) {
+			if (ArrayUtils.isNotEmpty(wpCoordinates)) {
 				for(Coordinate wpCoordinate : wpCoordinates) {
 					LookupLocation lookupLocation = new LookupLocation();
 
@@ -354,7 +354,7 @@ public class PersonModelGUIWrapper implements PersonGUIWrapper {
 
 		Address[] wpAddresses = mPersonRecord.getAddresses();
 
-		if(a_2.a(wpAddresses))
+		if(ArrayUtils.isEmpty(wpAddresses))
 			throw new MissingAPIPropertyException("Person has no addresses");
 
 		for (Address address : wpAddresses) {

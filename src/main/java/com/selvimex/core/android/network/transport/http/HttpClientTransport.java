@@ -95,7 +95,7 @@ public class HttpClientTransport implements HttpRequestInterceptor, Transport {
             }
             
             result.setStatusCode(resp.getStatusLine().getStatusCode());
-            result.setBody(org.a.a.a.d_2.a(inStream));
+            result.setBody(org.apache.commons.io.IOUtils.toByteArray(inStream));
         } catch (Exception e) {
             SelvimexLog.debug("CORE_IO", "got exception: "+e.getMessage() + " "+e);
             // Every exception, checked or not, reaches the caller as TransportException. result

@@ -1,14 +1,14 @@
 package com.selvimex.core.android.searchapi.infopage.products;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo.Entry;
 import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo.KommunInformation;
 import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo.Ref;
 
 import java.util.List;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 public class LocalGovernmentInfo {
     private KommunInformation productAttribute;
@@ -29,10 +29,10 @@ public class LocalGovernmentInfo {
         KommunInformation commune = getProductAttribute();
         if (commune != null) {
             final Entry[] entries = commune.getEntries();
-            if (a_2.b(entries)) {
-                return e_2.a(entries)
-                        .a((Entry entry) -> entry.getRef())
-                        .a(b_2.a());
+            if (ArrayUtils.isNotEmpty(entries)) {
+                return Stream.of(entries)
+                        .map((Entry entry) -> entry.getRef())
+                        .collect(Collectors.toList());
             }
         }
         return null;

@@ -12,12 +12,12 @@ import com.selvimex.core.android.searchapi.xi.model.PhoneNumberExtended;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.Feature;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.wp.WpFeature;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.Address;
-import com.google.b.a.c_2;
+import com.google.i18n.phonenumbers.NumberParseException;
 
 import java.util.List;
 
-import org.a.a.b.a_2;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Factory for dealing with the parsing of a {@link WpFeature} from the XI API and getting domain models ({@link Person}).
@@ -83,7 +83,7 @@ public class PersonModelFactory extends ModelFactory2 {
 		}
 		catch(MissingAPIPropertyException e){
 
-		}catch (c_2 e) {
+		}catch (NumberParseException e) {
 			e.printStackTrace();
 		}
 
@@ -150,7 +150,7 @@ public class PersonModelFactory extends ModelFactory2 {
 
 		Address[] addresses = ((WpFeature) feature).getAddresses();
 
-		if (!a_2.b(addresses)) {
+		if (!ArrayUtils.isNotEmpty(addresses)) {
 			throw new MissingAPIPropertyException("No address");
 		}
 
