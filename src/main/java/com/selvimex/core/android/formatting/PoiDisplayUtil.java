@@ -69,7 +69,7 @@ public class PoiDisplayUtil {
                 @Override
                 public void run() {
                     if (locationConnector.isLocationAvailable()) {
-                        Location currentLocation = locationConnector.reset();
+                        Location currentLocation = locationConnector.getLastLocation();
                         nameView.setText(LocationUtils.formatDistance(currentLocation, location));
                     }
                 }

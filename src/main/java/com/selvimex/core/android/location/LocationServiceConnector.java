@@ -30,9 +30,9 @@ public class LocationServiceConnector extends SharedObjectServiceConnection<Loca
 	}
 	
 	/**
-	 * Returns the service's current location without resetting anything.
+	 * Returns the service's current location.
 	 */
-	public Location reset() {
+	public Location getLastLocation() {
 		return getService().getLastLocation();
 	}
 	

@@ -15,7 +15,7 @@ class CurrentLocationToStartRunnable implements Runnable {
         if (fragment.locationHelper.isLocationAvailable()) {
             // The current position fills the end point (longitude first, then latitude), and then
             // the end text is searched.
-            fragment.setEndFromCurrent(fragment.locationHelper.reset().getLongitude(), fragment.locationHelper.reset().getLatitude(), fragment.endLocation);
+            fragment.setEndFromCurrent(fragment.locationHelper.getLastLocation().getLongitude(), fragment.locationHelper.getLastLocation().getLatitude(), fragment.endLocation);
             fragment.searchLocation(fragment.endLocation, 0);
         } else {
             SelvimexLog.warn("CORE_ROUTE_SEARCH_FRAGMENT", "route search startet from/to current location with no location available");

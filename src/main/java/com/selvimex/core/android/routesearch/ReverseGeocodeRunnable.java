@@ -16,6 +16,6 @@ class ReverseGeocodeRunnable implements Runnable {
     public void run() {
         // Reverse-geocodes the helper's current location, within the service's 200 m.
         ReverseGeocodingService.startGeocoding(new Intent(fragment.getActivity(), ReverseGeocodingService.class),
-                fragment.getActivity(), new Waypoint(fragment.locationHelper.reset()));
+                fragment.getActivity(), new Waypoint(fragment.locationHelper.getLastLocation()));
     }
 }

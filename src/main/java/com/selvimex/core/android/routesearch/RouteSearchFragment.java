@@ -394,7 +394,7 @@ public class RouteSearchFragment extends LocationSearchFragmentBase {
      */
     void setDefaultStart() {
         startLocation = CURRENT_LOCATION;
-        android.location.Location position = locationHelper.reset();
+        android.location.Location position = locationHelper.getLastLocation();
         setStartFromCurrent(position.getLongitude(), position.getLatitude(), startLocation);
         refreshRoute();
     }

@@ -149,7 +149,7 @@ public class HistoryFragment extends ControllerFragment implements LoaderManager
             // If no location is available, the user is told there is no location, and the search is still sent
             // with a null location.
             if (locationProvider.isLocationAvailable()) {
-                Location location = locationProvider.reset();
+                Location location = locationProvider.getLastLocation();
                 broadcastSearch(selectedText, location);
             } else {
                 Toast.makeText(getActivity(), ResourceIds.no_location, Toast.LENGTH_LONG).show();

@@ -684,10 +684,10 @@ public class SearchFragment extends LayoutInflatingFragment
     }
 
     /**
-     * Called from SearchRunnable. It runs with whatever locationHelper.reset() returns.
+     * Called from SearchRunnable. It runs with whatever locationHelper.getLastLocation() returns.
      */
     final void runNearbySearch(final String query) {
-        new FixedLocationSearchTask(getActivity(), query, locationHelper.reset()).run();
+        new FixedLocationSearchTask(getActivity(), query, locationHelper.getLastLocation()).run();
     }
 
     /**

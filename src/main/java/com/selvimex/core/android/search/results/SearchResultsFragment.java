@@ -163,7 +163,7 @@ public class SearchResultsFragment extends SlidingDrawerListController implement
 		@Override
 		public void run() {
 			try {
-				Location location = locationProvider.reset();
+				Location location = locationProvider.getLastLocation();
 				if (location != null) {
 					sortByDistance(location);
 				}

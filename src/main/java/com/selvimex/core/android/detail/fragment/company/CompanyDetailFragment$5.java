@@ -27,13 +27,13 @@ class CompanyDetailFragment$5
       return;
     }
     View navigationBlock = outerFragment.rootView.findViewById(R.id.app_navigation_block);
-    Location currentLocation = outerFragment.locationConnector.reset();
+    Location currentLocation = outerFragment.locationConnector.getLastLocation();
     // 0 is View.VISIBLE.
     navigationBlock.setVisibility(0);
     TextView distanceView = (TextView)navigationBlock.findViewById(R.id.navigation_distance);
     // The target copies only latitude and longitude from companyLocation. Its provider is taken
     // from the current fix.
-    Location targetLocation = new Location(outerFragment.locationConnector.reset().getProvider());
+    Location targetLocation = new Location(outerFragment.locationConnector.getLastLocation().getProvider());
     targetLocation.setLatitude(outerFragment.companyLocation.getLatitude());
     targetLocation.setLongitude(outerFragment.companyLocation.getLongitude());
     distanceView.setText(LocationUtils.formatDistance(currentLocation, targetLocation));

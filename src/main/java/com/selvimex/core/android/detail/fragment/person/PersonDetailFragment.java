@@ -479,7 +479,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
         @Override
         public void run()
         {
-            Location currentLocation = locationConnector.reset();
+            Location currentLocation = locationConnector.getLastLocation();
             Location pinLocation = getLocation();
             if (pinLocation != null && currentLocation != null)
             {
