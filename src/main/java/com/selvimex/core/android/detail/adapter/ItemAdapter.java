@@ -48,11 +48,7 @@ public class ItemAdapter extends ArrayAdapter<ItemData> {
         // -1 is ItemData's default and means no icon is set for this row.
         if (item.iconResId != -1) {
             viewHolder.icon.setImageResource(item.iconResId);
-            if (item.actionListener != null) {
-                viewHolder.icon.setOnClickListener(item.actionListener);
-            } else {
-                viewHolder.icon.setOnClickListener(null);
-            }
+            viewHolder.icon.setOnClickListener(item.actionListener);
 
         } else {
             viewHolder.icon.setImageDrawable(null);

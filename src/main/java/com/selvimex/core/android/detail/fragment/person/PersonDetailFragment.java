@@ -264,7 +264,6 @@ public class PersonDetailFragment extends DetailFragmentBase {
         PersonInfoSearchService service = personService.getService();
         if (service.hasNoError())
         {
-            boolean viewsPopulated = false;
             try
             {
                 person = service.cancelTimeout();
@@ -277,7 +276,6 @@ public class PersonDetailFragment extends DetailFragmentBase {
                 // Runs only after person is set; the populate methods below read it without null
                 // checks.
                 populateViews();
-                viewsPopulated = true;
                 onDetailsPopulated();
             }
             catch (SearchMessageException e)
@@ -289,10 +287,8 @@ public class PersonDetailFragment extends DetailFragmentBase {
             catch (MissingAPIPropertyException e)
             {
                 e.printStackTrace();
-                if (!viewsPopulated && person != null)
-                {
-                    populateViews();
-                }
+                // Only person.getId() throws it, so person is set and the views are not yet populated.
+                populateViews();
             }
         }
     }
