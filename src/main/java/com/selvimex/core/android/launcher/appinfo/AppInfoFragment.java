@@ -84,7 +84,7 @@ public class AppInfoFragment extends ControllerFragment {
 
 		super.onCreate(savedInstanceState);
 		// tracker must exist before onCreateView, because startImageLoading runs from there and
-		// onPause uses it too.
+		// onDestroy uses it too.
 		tracker = new EmmaConnection(getActivity());
 	}
 
@@ -105,14 +105,14 @@ public class AppInfoFragment extends ControllerFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The queued updateRunnable is dropped before the tracker is unbound.
-		tracker.cancelRunWhenDocumentAvailable(updateRunnable);
-		tracker.unbind();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The queued updateRunnable is dropped before the tracker is unbound.
+		tracker.cancelRunWhenDocumentAvailable(updateRunnable);
+		tracker.unbind();
 	}
 
 	private void setHeaderText() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.app.resources.IdResources;
 import com.selvimex.core.android.map.MapActivity;
+import com.selvimex.core.android.testutil.AppHost;
 import com.selvimex.core.android.testutil.MapActivityStart;
 
 import org.junit.Test;
@@ -35,5 +36,19 @@ public class AppInfoFragmentTest {
         assertEquals(7, providers.getChildCount());
         TextView last = (TextView) providers.getChildAt(6).findViewById(IdResources.third_party_header_text);
         assertTrue(last.getText().toString().contains("Map data"));
+    }
+
+    @Test
+    public void theProvidersShowWhenTheScreenIsLeftAndResumedBeforeTheSettingsArrive() throws Exception {
+        AppHost app = AppHost.launch();
+        MapActivity activity = app.activity();
+        AppInfoFragment.show(activity);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        app.controller.pause().resume();
+        app.idle();
+        View info = activity.getSupportFragmentManager().findFragmentByTag("APP_INFO_FRAGMENT").getView();
+
+        assertEquals(7, ((ViewGroup) info.findViewById(IdResources.third_party_provider_holder)).getChildCount());
+        app.controller.pause().stop().destroy();
     }
 }
