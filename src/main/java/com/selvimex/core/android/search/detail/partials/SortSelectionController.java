@@ -152,8 +152,8 @@ public class SortSelectionController extends InflatedViewController {
         @Override
         public void run() {
             ratingsEnabled = settingsHelper.getSettings().getAppSettings().isEnableRatingsAndReview();
-            // Binding happens here, and the result decides whether the proximity button is
-            // enabled.
+            // The service was bound by runWhenConnected in startUpdates; the result decides
+            // whether the proximity button is enabled.
             locationAvailable = locationTracker.isLocationAvailable();
             updateDisplayType(displayType);
         }
