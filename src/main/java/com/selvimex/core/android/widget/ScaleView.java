@@ -118,6 +118,7 @@ public class ScaleView extends View {
 
         textWidth = textPaint.measureText(label);
 
+        requestLayout();
         invalidate();
     }
 
@@ -168,8 +169,8 @@ public class ScaleView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            // The wrapped width is the wider of bar and label, without padding. updateScale calls
-            // only invalidate, so a changed width shows after the next layout pass.
+            // The wrapped width is the wider of bar and label, without padding. updateScale requests
+            // a new layout, so a changed width is measured again.
             int max = (int) Math.max(barWidth, textWidth);
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(max, specSize);

@@ -149,6 +149,19 @@ public class MapScreenTest {
         assertTrue(preferences.isTrafficLayerEnabled());
     }
 
+    @Test
+    public void theScaleBarSpansItsRoundedDistance() throws Exception {
+        // What the map engine reports: 49.5 m a pixel, so 300 px span 14.85 km and the bar is
+        // drawn for the label's 15 km.
+        JSONObject options = new JSONObject().put("zoom", 49.5).put("latitude", 0.0).put("longitude", 19.9)
+                .put("aabb-min-latitude", -0.1).put("aabb-min-longitude", 19.8)
+                .put("aabb-max-latitude", 0.1).put("aabb-max-longitude", 20.0).put("z", 10);
+        mapView.onCallback(0, new JSONObject().put("action", "cameraPositionChange").put("options", options));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(303, activity.findViewById(IdResources.map_scale_view).getWidth());
+    }
+
     private void search(String query) throws Exception {
         TextView searchBox = (TextView) activity.findViewById(IdResources.search_fragment_search_text_box);
         searchBox.requestFocus();
