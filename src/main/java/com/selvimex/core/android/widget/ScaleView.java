@@ -63,8 +63,8 @@ public class ScaleView extends View {
      * meters is the span of scaleWidth pixels scaled by the cosine of the latitude. It is rounded
      * to 10 m, above 2000 m to whole kilometers, and above 20000 m to 10 km. The bar is then
      * stretched or shrunk by the rounding so it still matches the label. Example: 14720 m rounds
-     * to 15000, delta 280; at about 49 m per pixel the bar grows about 6 px to 305 and length is
-     * 15.
+     * to 15000, delta 280; at about 49 m per pixel on the ground the bar grows about 6 px to 305
+     * and length is 15.
      */
     public void updateScale(double metersPerPixel, double latitude, boolean nautical) {
         int meters = (int) (metersPerPixel / latitudeFactor(latitude) * scaleWidth);
@@ -91,7 +91,7 @@ public class ScaleView extends View {
             rounded = true;
         }
 
-        barWidth = (int) (scaleWidth + (delta / metersPerPixel));
+        barWidth = (int) (scaleWidth + (delta / (metersPerPixel / latitudeFactor(latitude))));
         int length = rough / scale;
 
         if (nautical) {

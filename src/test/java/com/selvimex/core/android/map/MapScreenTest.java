@@ -150,12 +150,12 @@ public class MapScreenTest {
     }
 
     @Test
-    public void theScaleBarSpansItsRoundedDistance() throws Exception {
-        // What the map engine reports: 49.5 m a pixel, so 300 px span 14.85 km and the bar is
-        // drawn for the label's 15 km.
-        JSONObject options = new JSONObject().put("zoom", 49.5).put("latitude", 0.0).put("longitude", 19.9)
-                .put("aabb-min-latitude", -0.1).put("aabb-min-longitude", 19.8)
-                .put("aabb-max-latitude", 0.1).put("aabb-max-longitude", 20.0).put("z", 10);
+    public void theScaleBarSpansItsRoundedDistanceAwayFromTheEquator() throws Exception {
+        // What the map engine reports at 60° north: 99 m a pixel along the equator, half that on
+        // the ground, so 300 px span 14.85 km and the bar is drawn for the label's 15 km.
+        JSONObject options = new JSONObject().put("zoom", 99.0).put("latitude", 60.0).put("longitude", 19.9)
+                .put("aabb-min-latitude", 59.9).put("aabb-min-longitude", 19.8)
+                .put("aabb-max-latitude", 60.1).put("aabb-max-longitude", 20.0).put("z", 10);
         mapView.onCallback(0, new JSONObject().put("action", "cameraPositionChange").put("options", options));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
