@@ -50,12 +50,14 @@ public class ScaleView extends View {
     }
 
     /**
-     * Without attributes only scaleWidth gets a default, so strokeWidth and textSize are still 0
-     * when initPaints runs.
+     * Without attributes the sizes take the same 300, 2, 5 and 11 pixel defaults.
      */
     public ScaleView(Context context) {
         super(context);
         scaleWidth = 300.0f;
+        strokeWidth = 2.0f;
+        scaleHeight = 5.0f;
+        textSize = 11.0f;
         initPaints();
     }
 
