@@ -17,8 +17,12 @@ class LoadingCallback implements Completion {
     @Override
     public void onDone() {
         // The callback runs before pending is cleared. A show or hide issued from inside the
-        // callback for the current state still sees pending as true, so its callback is dropped.
+        // callback for the current state still sees pending as true, so its callback waits and
+        // runs here after this one, with the others that came during the transition.
         overlay.invokeCallback(callback);
         overlay.pending = false;
+        Completion waiting = overlay.waiting;
+        overlay.waiting = null;
+        overlay.invokeCallback(waiting);
     }
 }

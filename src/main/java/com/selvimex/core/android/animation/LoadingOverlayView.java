@@ -20,6 +20,11 @@ public class LoadingOverlayView extends ViewController {
      * Package-private so LoadingCallback can clear it once an animation completes.
      */
     boolean pending;
+    /**
+     * Callbacks of repeated requests made while a transition is pending; LoadingCallback runs them
+     * once it completes.
+     */
+    Completion waiting;
 
     /** Sole constructor */
     public LoadingOverlayView(Context context) {
@@ -83,18 +88,19 @@ public class LoadingOverlayView extends ViewController {
 
     /**
      * If desired visibility is already set, don't animate again; the callback is run
-     * right away unless a transition is still pending.
+     * right away, or when a pending transition completes.
      *
      * @param shown Desired visibility.
-     * @param callback Called if no transition is pending
+     * @param callback Called now, or after the pending transition
      * @return true if the animation is skipped, false otherwise.
      */
     private boolean skipIfUnchanged(boolean shown, Completion callback) {
-        // A repeated request for the current state while a transition is pending is dropped, and
-        // its callback is never run.
         if (this.shown == shown) {
             if (!pending) {
                 invokeCallback(callback);
+            } else {
+                final Completion before = waiting;
+                waiting = () -> { invokeCallback(before); invokeCallback(callback); };
             }
             return true;
         }

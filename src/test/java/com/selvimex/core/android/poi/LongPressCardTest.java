@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.selvimex.core.android.testutil.StartedServices;
 
 import backend.BackendServer;
 import backend.StandInBackend;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +101,19 @@ public class LongPressCardTest {
         assertEquals(0, services.get(ReverseGeocodingService.class).getResponse().getLocations().length);
         assertEquals(activity.getString(ResourceIds.unknown_address), text(card.getView(), IdResources.poi_detail_name));
         assertEquals(View.GONE, card.getView().findViewById(IdResources.poi_detail_streetview_action).getVisibility());
+    }
+
+    @Test
+    public void anActionAskedForWhileTheCardFadesOutRunsToo() throws Exception {
+        PoiDetailFragment card = longPress(19.9394, 50.0631);
+        int[] done = new int[2];
+
+        // Each action waits until the card has faded out; the second comes during the fade.
+        card.dispatchCallback(() -> done[0]++);
+        card.dispatchCallback(() -> done[1]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("1 1", done[0] + " " + done[1]);
     }
 
     @Test
