@@ -50,12 +50,14 @@ public class ScaleView extends View {
     }
 
     /**
-     * Without attributes only scaleWidth gets a default, so strokeWidth and textSize are still 0
-     * when initPaints runs.
+     * Without attributes the sizes take the same 300, 2, 5 and 11 pixel defaults.
      */
     public ScaleView(Context context) {
         super(context);
         scaleWidth = 300.0f;
+        strokeWidth = 2.0f;
+        scaleHeight = 5.0f;
+        textSize = 11.0f;
         initPaints();
     }
 
@@ -63,8 +65,8 @@ public class ScaleView extends View {
      * meters is the span of scaleWidth pixels scaled by the cosine of the latitude. It is rounded
      * to 10 m, above 2000 m to whole kilometers, and above 20000 m to 10 km. The bar is then
      * stretched or shrunk by the rounding so it still matches the label. Example: 14720 m rounds
-     * to 15000, delta 280; at about 49 m per pixel the bar grows about 6 px to 305 and length is
-     * 15.
+     * to 15000, delta 280; at about 49 m per pixel on the ground the bar grows about 6 px to 305
+     * and length is 15.
      */
     public void updateScale(double metersPerPixel, double latitude, boolean nautical) {
         int meters = (int) (metersPerPixel / latitudeFactor(latitude) * scaleWidth);
@@ -91,7 +93,7 @@ public class ScaleView extends View {
             rounded = true;
         }
 
-        barWidth = (int) (scaleWidth + (delta / metersPerPixel));
+        barWidth = (int) (scaleWidth + (delta / (metersPerPixel / latitudeFactor(latitude))));
         int length = rough / scale;
 
         if (nautical) {
@@ -118,6 +120,7 @@ public class ScaleView extends View {
 
         textWidth = textPaint.measureText(label);
 
+        requestLayout();
         invalidate();
     }
 
@@ -168,8 +171,8 @@ public class ScaleView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            // The wrapped width is the wider of bar and label, without padding. updateScale calls
-            // only invalidate, so a changed width shows after the next layout pass.
+            // The wrapped width is the wider of bar and label, without padding. updateScale requests
+            // a new layout, so a changed width is measured again.
             int max = (int) Math.max(barWidth, textWidth);
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(max, specSize);
