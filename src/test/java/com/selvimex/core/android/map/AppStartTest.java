@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,6 +74,7 @@ public class AppStartTest {
     public void aTabletStartPassesTheTnsAndGemiusSettingsOn() throws Exception {
         StandInBackend backend = new StandInBackend();
         backend.installFor(RuntimeEnvironment.getApplication());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         try {
             AppHost app = AppHost.launch();
             assertTrue(app.activity().findViewById(IdResources.search_fragment_search_text_box).isShown());
@@ -83,6 +85,8 @@ public class AppStartTest {
             assertEquals(backend.server.getBaseUrl() + "/gemius", gemius.getServerPrefix());
             assertTrue("the TNS session request", app.runUntil(() -> TnsApi.getRequests().stream()
                     .anyMatch(request -> "selvimex".equals(request.get("cpid")))));
+            assertTrue("the device's id", TnsApi.getRequests().stream()
+                    .anyMatch(request -> "9774d56d682e549c".equals(request.get("euid"))));
             app.controller.pause().stop().destroy();
         } finally {
             backend.stop();

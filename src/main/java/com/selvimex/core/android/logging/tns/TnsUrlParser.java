@@ -1,5 +1,6 @@
 package com.selvimex.core.android.logging.tns;
 
+import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.settings.model.TNSLogging;
@@ -63,7 +64,8 @@ public class TnsUrlParser extends URLParser {
 		map.put("name", logging.getName());
 		map.put("cat", category);
 		map.put("type", logging.getType());
-		map.put("euid", android.provider.Settings.Secure.ANDROID_ID);
+		map.put("euid", android.provider.Settings.Secure.getString(CoreApplication.getAppContext().getContentResolver(),
+				android.provider.Settings.Secure.ANDROID_ID));
 		map.put("euidq", logging.getEuidq());
 		map.put("ref", logging.getRef());
 
