@@ -65,9 +65,10 @@ public abstract class PaginatedSearchService<T> extends BaseSearchService<T> {
             if (intentSearchTerm == null && currentSearchTerm == null) {
                 throw new RuntimeException("no search term specified");
             }
-            // For a new or changed search, the page count becomes the larger of the previous count
-            // and the requested count, and it is written into the new intent. Example: previous 3
-            // and requested 1 gives 3. Otherwise startSearch is called.
+            // For an intent without a search term or with an unchanged search, the page count
+            // becomes the larger of the previous count and the requested count, and it is written
+            // into the new intent. Example: previous 3 and requested 1 gives 3. A changed search
+            // calls startSearch.
             if (needsNewRequest(intent)) {
                 int pageCount = Math.max(cancelTimeout(), getPageCountFromIntent(intent));
                 SearchIntentExtras.putPageCount(intent, pageCount);
@@ -167,7 +168,7 @@ public abstract class PaginatedSearchService<T> extends BaseSearchService<T> {
 
     private boolean needsNewRequest(Intent intent) {
         // An intent without a search term always counts as needing a new request.
-        return (extractSearchTerm(intent) == null) || (isSearchChanged(intent));
+        return (extractSearchTerm(intent) == null) || (!isSearchChanged(intent));
     }
 
     private void startPagedRequest() {
