@@ -3,13 +3,17 @@ package com.selvimex.core.android.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.resources.DrawableIds;
 import com.app.resources.IdResources;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.testutil.AppHost;
@@ -113,6 +117,36 @@ public class ResultListTest {
         list().getChildAt(1).findViewById(IdResources.search_result_main_details).performClick();
         assertTrue(app.runUntil(() -> activity.getSupportFragmentManager()
                 .findFragmentByTag("COMPANY_DETAIL_FRAGMENT.SLIDING_FRAGMENT") != null));
+    }
+
+    /** The named company's row. */
+    private View row(String company) {
+        ListView list = list();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(IdResources.search_result_name);
+            if (name != null && company.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(company + " is not listed");
+    }
+
+    private static boolean showsWebshopImage(View row) {
+        Drawable image = ((ImageView) row.findViewById(IdResources.search_result_call_btn)).getDrawable();
+        return image != null && shadowOf(image).getCreatedFromResId() == DrawableIds.search_result_webshop;
+    }
+
+    @Test
+    public void aWebShopsRowReusedForACompanyWithAnAddressLosesTheWebShopImage() throws Exception {
+        search("cakes");
+        assertTrue(app.runUntil(() -> names().size() == 3));
+        View webShop = row("Tortownia Online");
+        assertTrue(showsWebshopImage(webShop));
+
+        // What the list does with a row scrolled off: it hands it to the adapter for another company.
+        View reused = list().getAdapter().getView(list().getPositionForView(row("Piekarnia Złoty Kłos")), webShop, list());
+        assertEquals("Piekarnia Złoty Kłos", ((TextView) reused.findViewById(IdResources.search_result_name)).getText().toString());
+        assertFalse(showsWebshopImage(reused));
     }
 
     @Test

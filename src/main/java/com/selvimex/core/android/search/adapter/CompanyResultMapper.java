@@ -104,6 +104,7 @@ public class CompanyResultMapper<T> {
         // Without contact info (or in compact mode) the website takes the address line and the call button
         if (!compactMode && hasContactInfo(company)) {
             bindAddress(company, viewHolder, context, areaName);
+            viewHolder.callButton.setImageDrawable(null);
             showPhoneNumberInsteadOfAddress = false;
         } else {
             bindUrl(company, viewHolder);
