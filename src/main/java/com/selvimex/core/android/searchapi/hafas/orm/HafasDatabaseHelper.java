@@ -47,7 +47,7 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper{
 	private Dao<JourneyDetailRef, Long> mJourneyDetailRefDao = null;
 	private Dao<GeometryRef, Long> mGeometryRefDao = null;
 	private Dao<LocationList, Long> mLocationListDao = null;
-	private Dao<StopLocation, String> mStopLocationDao = null;
+	private Dao<StopLocation, Long> mStopLocationDao = null;
 	
 	/**
 	 * Number of getHelper() calls not yet matched by close(); shared by all callers.
@@ -280,7 +280,7 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper{
 		return mLocationListDao;
 	}
 	
-	public Dao<StopLocation, String> getStopLocationDao() throws SQLException{
+	public Dao<StopLocation, Long> getStopLocationDao() throws SQLException{
 		if(mStopLocationDao == null){
 			mStopLocationDao = getDao(StopLocation.class);
 		}

@@ -149,7 +149,7 @@ public class HafasLocationListQueryHelper {
 	 * @throws SQLException
 	 */
 	private PreparedQuery<StopLocation> getQueryForStopListByStopId() throws SQLException{
-		QueryBuilder<StopLocation, String> queryBuilder  = mHafasTripDatabaseHelper.getStopLocationDao().queryBuilder();
+		QueryBuilder<StopLocation, Long> queryBuilder  = mHafasTripDatabaseHelper.getStopLocationDao().queryBuilder();
 		SelectArg stopLocationIdArg = new SelectArg();
 		queryBuilder.where().eq("stopLocation_id", stopLocationIdArg);
 		return queryBuilder.prepare();
@@ -162,7 +162,7 @@ public class HafasLocationListQueryHelper {
 	 * @throws SQLException
 	 */
 	private PreparedQuery<StopLocation> getQueryForStopLocationById() throws SQLException{
-		QueryBuilder<StopLocation, String> queryBuilder  = mHafasTripDatabaseHelper.getStopLocationDao().queryBuilder();
+		QueryBuilder<StopLocation, Long> queryBuilder  = mHafasTripDatabaseHelper.getStopLocationDao().queryBuilder();
 		SelectArg locationListIdArg = new SelectArg();
 		queryBuilder.where().eq("locationList_id", locationListIdArg);
 		return queryBuilder.prepare();
