@@ -175,9 +175,17 @@ public class XiSearchApi implements BackendServer.Api {
             ObjectNode week = f.putObject("products").putObject("openingHoursStructured")
                     .putArray("periods").addObject().put("title", "").putObject("week");
             for (String day : DAYS) {
-                week.putObject(day).putArray("open").addObject()
-                        .put("from", c.path("hours").path("from").asText())
-                        .put("to", c.path("hours").path("to").asText());
+                boolean closed = false;
+                for (JsonNode closedDay : c.path("hours").path("closed")) {
+                    closed |= day.equals(closedDay.asText());
+                }
+                if (closed) {
+                    week.putObject(day).put("closed", true);
+                } else {
+                    week.putObject(day).putArray("open").addObject()
+                            .put("from", c.path("hours").path("from").asText())
+                            .put("to", c.path("hours").path("to").asText());
+                }
             }
         }
         f.put("order", order);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -87,6 +88,9 @@ public class CompanyPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, week.getVisibility());
         assertEquals(1f, week.getAlpha(), 0f);
+        // Under the title a row for each day, Monday too, on which it is closed and has no hours.
+        assertEquals(8, ((ViewGroup) week).getChildCount());
+        assertEquals("", text(((ViewGroup) week).getChildAt(1), IdResources.openingTimesHours));
     }
 
     @Test

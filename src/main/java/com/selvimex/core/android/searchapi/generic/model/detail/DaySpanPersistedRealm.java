@@ -69,7 +69,7 @@ public class DaySpanPersistedRealm extends RealmObject {
     public static void initOpeningHoursDaySpansFromDay(Realm realm, OpeningHoursPersistedRealm openingHoursPersisted, Day day) {
         DaySpanPersistedRealm daySpan = new DaySpanPersistedRealm();
         daySpan.setDayIdCalendar(day.getDayOrdinal());
-        if (daySpan.isClosed()) {
+        if (day.isClosed()) {
             daySpan.setIsClosed(true);
             openingHoursPersisted.getDaySpans().add(realm.copyToRealm(daySpan));
         } else {
