@@ -101,16 +101,17 @@ public class DaySpanPersisted {
     }
 
     /**
-     * Returns null when day is null or its openings are null or empty. Otherwise it returns one
-     * span per opening with valid times, which may be an empty array. Each kept span points to
-     * parentOpeningHours and carries day.getDayOrdinal().
+     * Returns null when day is null, or when it is open and its openings are null or empty. A
+     * closed day gives one closed span. Otherwise it returns one span per opening with valid
+     * times, which may be an empty array. Each kept span points to parentOpeningHours and carries
+     * day.getDayOrdinal().
      */
     public static DaySpanPersisted[] newFromDay(OpeningHoursPersisted parentOpeningHours, Day day) {
         DaySpanPersisted daySpanArray[] = null;
         if (day != null) {
             DaySpanPersisted daySpan = new DaySpanPersisted();
             daySpan.setDayIdCalendar(day.getDayOrdinal());
-            if (daySpan.isClosed()) {
+            if (day.isClosed()) {
                 daySpan.setIsClosed(true);
                 daySpan.setOpeningHours(parentOpeningHours);
                 daySpanArray = new DaySpanPersisted[1];
