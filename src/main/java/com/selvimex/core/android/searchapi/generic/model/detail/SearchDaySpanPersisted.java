@@ -97,8 +97,9 @@ public class SearchDaySpanPersisted {
     /**
      * Convert {@link com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.period.week.Day}
      * which contains an OpenHours array with one or more spans of open/close times to an array of
-     * open/close spans. If the Day is null or has no open/close array, null is returned. Convenience
-     * method as not all fields are set in this convert method, only day id, start time and end time.
+     * open/close spans. If the Day is null, or open with no open/close array, null is returned; a
+     * closed Day gives one closed span. Convenience method as not all fields are set in this
+     * convert method, only day id, start time and end time.
      */
     
     public static SearchDaySpanPersisted[] newFromDay(final Day day) {
@@ -109,7 +110,7 @@ public class SearchDaySpanPersisted {
         } else {
             SearchDaySpanPersisted pds = new SearchDaySpanPersisted();
             pds.setDayIdCalendar(day.getDayOrdinal());
-            if (pds.isClosed) {
+            if (day.isClosed()) {
                 pds.setIsClosed(true);
                 daySpan = new SearchDaySpanPersisted[]{pds};
             } else {
