@@ -147,7 +147,7 @@ public class SearchDaySpanPersisted {
     public static SearchDaySpanPersisted newFromDay(SearchOpeningHoursPersisted oh, final Day day) {
         SearchDaySpanPersisted pds = new SearchDaySpanPersisted();
         pds.setDayIdCalendar(day.getDayOrdinal());
-        if (pds.isClosed) {
+        if (day.isClosed()) {
             pds.setIsClosed(true);
         } else {
             final Open[] openHours = day.getOpen();
